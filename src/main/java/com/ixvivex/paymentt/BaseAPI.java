@@ -10,7 +10,7 @@ package com.ixvivex.paymentt;
  */
 public class BaseAPI {
 
-    public static String BaseURL = "https://api.merchantapp.example/";
+    public static String BaseURL = System.getProperty("paymentt.baseUrl", "https://api.merchantapp.example/");
 
     /**
      * This address and the two share addresses below are full URLs, not built from BaseURL. The
