@@ -61,17 +61,17 @@ public class AddAddressAct extends BaseActivity {
         dialoging = new CustomDialog(this,R.style.CustomDialog,"数据提交中...");
         userid=getIntent().getStringExtra("userid");
         addressid=getIntent().getStringExtra("addressid");
-        chooseaddRl=(RelativeLayout) findViewById(R.ViewIds.rl_chooseadd);
-        chooseaddTv=(TextView) findViewById(R.ViewIds.tv_chooseadd);
-        backRl=(RelativeLayout)findViewById(R.ViewIds.rl_back );
-        title=(TextView) findViewById(R.ViewIds.title );
-        approveFl=(FrameLayout)findViewById(R.ViewIds.fl_approve) ;
+        chooseaddRl=(RelativeLayout) findViewById(R.id.rl_chooseadd);
+        chooseaddTv=(TextView) findViewById(R.id.tv_chooseadd);
+        backRl=(RelativeLayout)findViewById(R.id.rl_back );
+        title=(TextView) findViewById(R.id.title );
+        approveFl=(FrameLayout)findViewById(R.id.fl_approve) ;
 
-        approveIv=(ImageView)findViewById(R.ViewIds.iv_approve) ;
-        nameEt=(EditText)findViewById(R.ViewIds.et_name );
-        phoneEt=(EditText)findViewById(R.ViewIds.et_phone );
-        strssEt=(EditText)findViewById(R.ViewIds.et_strssadd );
-        goTv=(TextView)findViewById(R.ViewIds.tv_go) ;
+        approveIv=(ImageView)findViewById(R.id.iv_approve) ;
+        nameEt=(EditText)findViewById(R.id.et_name );
+        phoneEt=(EditText)findViewById(R.id.et_phone );
+        strssEt=(EditText)findViewById(R.id.et_strssadd );
+        goTv=(TextView)findViewById(R.id.tv_go) ;
         chooseaddRl.setOnClickListener(AddAddressAct.this);
         backRl.setOnClickListener(AddAddressAct.this );
         approveFl.setOnClickListener(AddAddressAct.this );
@@ -106,16 +106,16 @@ public class AddAddressAct extends BaseActivity {
         // 加载动画
         Animation shake = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.shake);
         switch (v.getId()){
-            case R.ViewIds.rl_back:
+            case R.id.rl_back:
                 finish();
                 break;
-            case R.ViewIds.rl_chooseadd:
+            case R.id.rl_chooseadd:
                 intent.setClass(this,ChooseAddressOnLineActivity.class);
                 startActivityForResult(intent, REQUESTCODE);
                 overridePendingTransition(R.anim.activity_in,R.anim.activity_out);
 
                 break;
-            case R.ViewIds.fl_approve:
+            case R.id.fl_approve:
                 // Toggles between "0" and "1", the two values sent as the default flag. Any other
                 // value makes the tap do nothing.
                 if (isapprove.equals("0")){
@@ -126,7 +126,7 @@ public class AddAddressAct extends BaseActivity {
                     approveIv.setImageResource(R.mipmap.checkbox_one_icon_yx);
                 }
                break;
-            case R.ViewIds.tv_go:
+            case R.id.tv_go:
                 name=nameEt.getText().toString();
                 phone=phoneEt.getText().toString();
                 strss=strssEt.getText().toString();

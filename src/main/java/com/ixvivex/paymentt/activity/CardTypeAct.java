@@ -71,10 +71,10 @@ public class CardTypeAct extends BaseActivity {
         userid=getIntent().getIntExtra("userid",0);
         dialoging = new CustomDialog(this,R.style.CustomDialog,"数据加载中...");
 
-        backRl=(RelativeLayout) findViewById(R.ViewIds.rl_back);
-        ll_null=(LinearLayout)findViewById(R.ViewIds.ll_null);
-        mRefreshLayout = (RefreshLayout) findViewById(R.ViewIds.refreshLayout);
-        recyclerView = (RecyclerView) findViewById(R.ViewIds.recycleview);
+        backRl=(RelativeLayout) findViewById(R.id.rl_back);
+        ll_null=(LinearLayout)findViewById(R.id.ll_null);
+        mRefreshLayout = (RefreshLayout) findViewById(R.id.refreshLayout);
+        recyclerView = (RecyclerView) findViewById(R.id.recycleview);
         backRl.setOnClickListener(this);
 
         dialoging.show();
@@ -196,7 +196,7 @@ public class CardTypeAct extends BaseActivity {
     @Override
     public void onClick(View v) {
         switch (v.getId()){
-            case R.ViewIds.rl_back:
+            case R.id.rl_back:
                 finish();
                 break;
             default:

@@ -85,26 +85,26 @@ public class LoginActivity extends BaseActivity {
         aCache = ACache.get(this);
         mLocalBroadcastManager = LocalBroadcastManager.getInstance(this);
         dialoging = new CustomDialog(this, R.style.CustomDialog, "数据提交中...");
-        phoneEt = (EditText) findViewById(R.ViewIds.et_phone);
-        back = (FrameLayout) findViewById(R.ViewIds.back);
-        check_box = (CheckBox) findViewById(R.ViewIds.check_box);
-        tv_yonghu = (TextView) findViewById(R.ViewIds.tv_yonghu);
-        tv_yinsi = (TextView) findViewById(R.ViewIds.tv_yinsi);
-        iv_buslogin = (ImageView) findViewById(R.ViewIds.iv_buslogin);
+        phoneEt = (EditText) findViewById(R.id.et_phone);
+        back = (FrameLayout) findViewById(R.id.back);
+        check_box = (CheckBox) findViewById(R.id.check_box);
+        tv_yonghu = (TextView) findViewById(R.id.tv_yonghu);
+        tv_yinsi = (TextView) findViewById(R.id.tv_yinsi);
+        iv_buslogin = (ImageView) findViewById(R.id.iv_buslogin);
 
-        et_pwd = findViewById(R.ViewIds.et_pwd);
-        et_phone02 = findViewById(R.ViewIds.et_phone02);
-        tv_login_type = (TextView) findViewById(R.ViewIds.tv_login_type);
-        iv_login_type = (ImageView) findViewById(R.ViewIds.iv_login_type);
-        ll_code = (LinearLayout) findViewById(R.ViewIds.ll_code);
-        forget = findViewById(R.ViewIds.forget);
-        ll_pwd = (LinearLayout) findViewById(R.ViewIds.ll_pwd);
-        goTv = (TextView) findViewById(R.ViewIds.tv_go);
-        iv_weixin = (ImageView) findViewById(R.ViewIds.iv_weixin);
-        tv_register = (TextView) findViewById(R.ViewIds.tv_register);
-        getcoadTv = (TextView) findViewById(R.ViewIds.tv_getcoad);
-        coadEt = (EditText) findViewById(R.ViewIds.et_coad);
-        iv_qq = (ImageView) findViewById(R.ViewIds.iv_qq);
+        et_pwd = findViewById(R.id.et_pwd);
+        et_phone02 = findViewById(R.id.et_phone02);
+        tv_login_type = (TextView) findViewById(R.id.tv_login_type);
+        iv_login_type = (ImageView) findViewById(R.id.iv_login_type);
+        ll_code = (LinearLayout) findViewById(R.id.ll_code);
+        forget = findViewById(R.id.forget);
+        ll_pwd = (LinearLayout) findViewById(R.id.ll_pwd);
+        goTv = (TextView) findViewById(R.id.tv_go);
+        iv_weixin = (ImageView) findViewById(R.id.iv_weixin);
+        tv_register = (TextView) findViewById(R.id.tv_register);
+        getcoadTv = (TextView) findViewById(R.id.tv_getcoad);
+        coadEt = (EditText) findViewById(R.id.et_coad);
+        iv_qq = (ImageView) findViewById(R.id.iv_qq);
 
         goTv.setOnClickListener(this);
         check_box.setOnClickListener(this);
@@ -147,12 +147,12 @@ public class LoginActivity extends BaseActivity {
         phone02str = et_phone02.getText().toString();//手机号码
 
         switch (view.getId()) {
-            case R.ViewIds.iv_buslogin:
+            case R.id.iv_buslogin:
                 intent.setClass(this, BusinessLoginActivity.class);
                 startActivity(intent);
                 overridePendingTransition(R.anim.activity_in, R.anim.activity_out);
                 break;
-            case R.ViewIds.tv_getcoad:
+            case R.id.tv_getcoad:
                 if (phonestr.length() == 0) {
                     Utils.Toast(getApplicationContext(), "请输入手机号码");
                     phoneEt.startAnimation(shake);
@@ -189,8 +189,8 @@ public class LoginActivity extends BaseActivity {
                     }
                 }
                 break;
-            case R.ViewIds.iv_login_type:
-            case R.ViewIds.tv_login_type:
+            case R.id.iv_login_type:
+            case R.id.tv_login_type:
                 if (logintype == 0) {
                     logintype = 1;
                     tv_login_type.setText("账户密码登录");
@@ -203,13 +203,13 @@ public class LoginActivity extends BaseActivity {
                     ll_pwd.setVisibility(View.VISIBLE);
                 }
                 break;
-            case R.ViewIds.forget:
+            case R.id.forget:
                 intent.setClass(this, UserForgetPwdActivity.class);
                 startActivity(intent);
                 overridePendingTransition(R.anim.activity_in, R.anim.activity_out);
                 break;
 
-            case R.ViewIds.tv_go:
+            case R.id.tv_go:
 
                 if (logintype == 1) {
                     if (phonestr.length() == 0) {
@@ -250,22 +250,22 @@ public class LoginActivity extends BaseActivity {
                 }
                 break;
 
-            case R.ViewIds.tv_register:
+            case R.id.tv_register:
                 intent.setClass(this, RegisterActivity.class);
                 startActivity(intent);
                 overridePendingTransition(R.anim.activity_in, R.anim.activity_out);
                 break;
-            case R.ViewIds.back:
+            case R.id.back:
                 finish();
                 break;
-            case R.ViewIds.tv_yonghu:
+            case R.id.tv_yonghu:
                 intent.setClass(this, WebViewAct.class);
                 intent.putExtra("url", "http://app-site.example/agreement.html");
                 intent.putExtra("title", "用户使用许可协议");
                 startActivity(intent);
                 overridePendingTransition(R.anim.activity_in, R.anim.activity_out);
                 break;
-            case R.ViewIds.tv_yinsi:
+            case R.id.tv_yinsi:
                 intent.setClass(this, WebViewAct.class);
                 intent.putExtra("url", "http://app-site.example/privacy.html");
                 intent.putExtra("title", "隐私协议");

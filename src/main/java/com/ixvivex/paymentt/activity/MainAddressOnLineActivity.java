@@ -70,9 +70,9 @@ public class MainAddressOnLineActivity extends BaseActivity implements View.OnCl
         dialoging = new CustomDialog(this, R.style.CustomDialog, "数据加载中...");
         depth = 0;
         pos = 0;
-        backRl = (RelativeLayout)findViewById(R.ViewIds.rl_back);
-        recyclerView = (RecyclerView)findViewById(R.ViewIds.recycleview);
-        tv_all = (TextView)findViewById(R.ViewIds.tv_all);
+        backRl = (RelativeLayout)findViewById(R.id.rl_back);
+        recyclerView = (RecyclerView)findViewById(R.id.recycleview);
+        tv_all = (TextView)findViewById(R.id.tv_all);
         tv_all.setVisibility(View.VISIBLE);
         backRl.setOnClickListener(this);
         tv_all.setOnClickListener(this);
@@ -139,11 +139,11 @@ public class MainAddressOnLineActivity extends BaseActivity implements View.OnCl
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.ViewIds.rl_back:
+            case R.id.rl_back:
                 finish();
                 break;
 
-            case R.ViewIds.tv_all:
+            case R.id.tv_all:
                 Intent intent = new Intent();
                 intent.putExtra("cityId", "");
                 intent.putExtra("name", "全国");

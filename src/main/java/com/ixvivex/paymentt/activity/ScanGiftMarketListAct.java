@@ -18,7 +18,6 @@ import com.squareup.okhttp.Request;
 import com.ixvivex.paymentt.BaseAPI;
 import com.ixvivex.paymentt.BaseActivity;
 import com.ixvivex.paymentt.R;
-import com.ixvivex.paymentt.ViewIds;
 import com.ixvivex.paymentt.Utils.ACache;
 import com.ixvivex.paymentt.Utils.FastJsonUtils;
 import com.ixvivex.paymentt.Utils.Utils;
@@ -83,10 +82,10 @@ public class ScanGiftMarketListAct extends BaseActivity{
         }
 
         dialoging = new CustomDialog(ScanGiftMarketListAct.this, R.style.CustomDialog,"数据加载中...");
-        backRl =  findViewById(ViewIds.rl_back);
-        ll_null = findViewById(ViewIds.ll_null);
-        mRefreshLayout =  findViewById(ViewIds.refreshLayout);
-        recyclerView = findViewById(ViewIds.recycleview);
+        backRl =  findViewById(R.id.rl_back);
+        ll_null = findViewById(R.id.ll_null);
+        mRefreshLayout =  findViewById(R.id.refreshLayout);
+        recyclerView = findViewById(R.id.recycleview);
         backRl.setOnClickListener(this);
 
         // The loading dialog shown here is dismissed by both the success and the error callback of
@@ -312,7 +311,7 @@ public class ScanGiftMarketListAct extends BaseActivity{
 
     @Override
     public void onClick(View v) {
-        if(v.getId()==ViewIds.rl_back)
+        if(v.getId()==R.id.rl_back)
             finish();
     }
 

@@ -17,7 +17,6 @@ import com.squareup.okhttp.Request;
 import com.ixvivex.paymentt.BaseAPI;
 import com.ixvivex.paymentt.BaseActivity;
 import com.ixvivex.paymentt.R;
-import com.ixvivex.paymentt.ViewIds;
 import com.ixvivex.paymentt.Utils.FastJsonUtils;
 import com.ixvivex.paymentt.Utils.Utils;
 import com.ixvivex.paymentt.adapter.MainFunctionAdapter;
@@ -63,11 +62,11 @@ public class ScanMarketActivity extends BaseActivity {
         dialoging.show();
         shopid = getIntent().getStringExtra("shopid");
         userid = getIntent().getStringExtra("User_id");
-        backRl = (RelativeLayout) findViewById(ViewIds.rl_back);
-        ll_null = (LinearLayout) findViewById(ViewIds.ll_null);
-        recyclerView = (RecyclerView) findViewById(ViewIds.recycleview);
+        backRl = (RelativeLayout) findViewById(R.id.rl_back);
+        ll_null = (LinearLayout) findViewById(R.id.ll_null);
+        recyclerView = (RecyclerView) findViewById(R.id.recycleview);
 
-        mRefreshLayout = findViewById(ViewIds.refreshLayout);
+        mRefreshLayout = findViewById(R.id.refreshLayout);
         // With both gestures off, the card list comes only from getList. The listeners registered
         // below take effect only if these are switched back on.
         mRefreshLayout.setEnableRefresh(false);
@@ -239,7 +238,7 @@ public class ScanMarketActivity extends BaseActivity {
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == ViewIds.rl_back)
+        if (v.getId() == R.id.rl_back)
             finish();
 
     }

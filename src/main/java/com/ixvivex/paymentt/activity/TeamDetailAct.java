@@ -5,7 +5,6 @@ import android.widget.RelativeLayout;
 
 import com.ixvivex.paymentt.BaseActivity;
 import com.ixvivex.paymentt.R;
-import com.ixvivex.paymentt.ViewIds;
 
 /**
  * 团队
@@ -20,13 +19,13 @@ public class TeamDetailAct extends BaseActivity {
 
     @Override
     protected void initData() {
-        backRl = findViewById(ViewIds.rl_back);
+        backRl = findViewById(R.id.rl_back);
         backRl.setOnClickListener(this);
     }
 
     @Override
     public void onClick(View v) {
-        if(v.getId()==ViewIds.rl_back)
+        if(v.getId()==R.id.rl_back)
             finish();
     }
 

@@ -91,31 +91,31 @@ public class UserVideoHomeAct extends BaseActivity {
         userId = intent.getStringExtra("userId");
         MyLogUtils.e("用户id：" + userId + "   被关注用户id：" + publisherId);
         dialoging = new CustomDialog(this, R.style.CustomDialog, "数据加载中...");
-        videoRV = findViewById(R.ViewIds.rv_video);
-        videoLikeRV = findViewById(R.ViewIds.rv_like_video);
-        tvMyVideo = findViewById(R.ViewIds.tv_my_video);
-        tvCollectionVideo = findViewById(R.ViewIds.tv_collection_video);
-        llMyVideo = findViewById(R.ViewIds.ll_my_video);
-        llCollectionVideo = findViewById(R.ViewIds.ll_collection_video);
-        ivMyVideo = findViewById(R.ViewIds.iv_my_video);
-        ivCollectionVideo = findViewById(R.ViewIds.iv_collection_video);
-        ivBack = findViewById(R.ViewIds.iv_back);
-        tvAddFocus = findViewById(R.ViewIds.tv_add_focus);
-        llNoContentR = findViewById(R.ViewIds.ll_no_content_r);
-        llNoContentL = findViewById(R.ViewIds.ll_no_content_l);
+        videoRV = findViewById(R.id.rv_video);
+        videoLikeRV = findViewById(R.id.rv_like_video);
+        tvMyVideo = findViewById(R.id.tv_my_video);
+        tvCollectionVideo = findViewById(R.id.tv_collection_video);
+        llMyVideo = findViewById(R.id.ll_my_video);
+        llCollectionVideo = findViewById(R.id.ll_collection_video);
+        ivMyVideo = findViewById(R.id.iv_my_video);
+        ivCollectionVideo = findViewById(R.id.iv_collection_video);
+        ivBack = findViewById(R.id.iv_back);
+        tvAddFocus = findViewById(R.id.tv_add_focus);
+        llNoContentR = findViewById(R.id.ll_no_content_r);
+        llNoContentL = findViewById(R.id.ll_no_content_l);
         //商家信息
-        rlShopDetail = findViewById(R.ViewIds.rl_shop_detail);
-        tvName = findViewById(R.ViewIds.tv_name);
-        tvLikes = findViewById(R.ViewIds.tv_likes);
-        tvFans = findViewById(R.ViewIds.tv_fans);
-        tvFollows = findViewById(R.ViewIds.tv_follows);
-        ivIcon = findViewById(R.ViewIds.iv_icon);
-        ivImage01 = findViewById(R.ViewIds.iv_image01);
-        tvText = findViewById(R.ViewIds.tv_text);
-        rlShopDetail = findViewById(R.ViewIds.rl_shop_detail);
-        ivShopLogo = findViewById(R.ViewIds.iv_shopLogo);
-        tvShortName = findViewById(R.ViewIds.tv_shortName);
-        tvDescription = findViewById(R.ViewIds.tv_description);
+        rlShopDetail = findViewById(R.id.rl_shop_detail);
+        tvName = findViewById(R.id.tv_name);
+        tvLikes = findViewById(R.id.tv_likes);
+        tvFans = findViewById(R.id.tv_fans);
+        tvFollows = findViewById(R.id.tv_follows);
+        ivIcon = findViewById(R.id.iv_icon);
+        ivImage01 = findViewById(R.id.iv_image01);
+        tvText = findViewById(R.id.tv_text);
+        rlShopDetail = findViewById(R.id.rl_shop_detail);
+        ivShopLogo = findViewById(R.id.iv_shopLogo);
+        tvShortName = findViewById(R.id.tv_shortName);
+        tvDescription = findViewById(R.id.tv_description);
         // One dialog covers three requests. Each of them dismisses it on response or error, so the
         // first request to finish hides it.
         dialoging.show();
@@ -148,18 +148,18 @@ public class UserVideoHomeAct extends BaseActivity {
     public void onClick(View v) {
         Intent intent = new Intent();
         switch (v.getId()) {
-            case R.ViewIds.ll_my_video://我发布的
+            case R.id.ll_my_video://我发布的
                 videoType = 1;
                 doVideoList(1);
                 break;
-            case R.ViewIds.ll_collection_video://我喜欢的
+            case R.id.ll_collection_video://我喜欢的
                 videoType = 2;
                 doVideoList(2);
                 break;
-            case R.ViewIds.iv_back:       //返回
+            case R.id.iv_back:       //返回
                 finish();
                 break;
-            case R.ViewIds.tv_add_focus://加关注
+            case R.id.tv_add_focus://加关注
                 // A current user id of "0" means nobody is logged in. The user goes to login and
                 // no follow request is sent.
                 if (BaseActivity.getCurrentUserId().equals("0")) {
@@ -168,7 +168,7 @@ public class UserVideoHomeAct extends BaseActivity {
                 }
                 doFocus();
                 break;
-            case R.ViewIds.rl_shop_detail:        //商家详情
+            case R.id.rl_shop_detail:        //商家详情
                 intent.setClass(UserVideoHomeAct.this, ShopDetailActivity.class);
                 intent.putExtra("shopid", shopid);
                 intent.putExtra("publisherId", bossId);

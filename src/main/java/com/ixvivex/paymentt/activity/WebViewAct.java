@@ -34,9 +34,9 @@ public class WebViewAct extends BaseActivity {
         dialoging = new CustomDialog(this, R.style.CustomDialog, "页面加载中...");
         url = getIntent().getStringExtra("url");
         title = getIntent().getStringExtra("title");
-        webView = findViewById(R.ViewIds.webview);
-        titleTv = findViewById(R.ViewIds.tv_title);
-        rl_back = findViewById(R.ViewIds.rl_back);
+        webView = findViewById(R.id.webview);
+        titleTv = findViewById(R.id.tv_title);
+        rl_back = findViewById(R.id.rl_back);
         titleTv.setText(title);
         rl_back.setOnClickListener(this);
         webView.loadUrl(url);
@@ -46,7 +46,7 @@ public class WebViewAct extends BaseActivity {
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.ViewIds.rl_back:
+            case R.id.rl_back:
                 finish();
                 break;
         }

@@ -10,7 +10,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixvivex.paymentt.R;
-import com.ixvivex.paymentt.R.ViewIds;
 import com.ixvivex.paymentt.data.AddressOnline;
 
 import java.util.List;
@@ -105,7 +104,7 @@ public class AddressOnLineAdapter extends RecyclerView.Adapter {
 
         public categorViewHolder(View itemView) {
             super(itemView);
-            tv_title = (TextView) itemView.findViewById(ViewIds.txt_bankname);
+            tv_title = (TextView) itemView.findViewById(R.id.txt_bankname);
         }
     }
 

@@ -2,7 +2,7 @@ package com.ixvivex.paymentt.adapter;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.ixvivex.paymentt.R.ViewIds;
+import com.ixvivex.paymentt.R;
 import com.ixvivex.paymentt.data.BankInfo;
 
 import java.util.ArrayList;
@@ -19,6 +19,6 @@ public class BankAdapter extends BaseQuickAdapter<BankInfo, BaseViewHolder> {
     protected void convert(BaseViewHolder helper, BankInfo item) {
         // The layout passed to the constructor must contain txt_bankname; each row shows only the
         // bank name.
-        helper.setText(ViewIds.txt_bankname,item.getBankName());
+        helper.setText(R.id.txt_bankname,item.getBankName());
     }
 }

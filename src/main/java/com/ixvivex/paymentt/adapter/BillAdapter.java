@@ -2,7 +2,7 @@ package com.ixvivex.paymentt.adapter;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.ixvivex.paymentt.R.ViewIds;
+import com.ixvivex.paymentt.R;
 import com.ixvivex.paymentt.bean.BillListBean;
 
 import java.util.List;
@@ -14,10 +14,10 @@ public class BillAdapter extends BaseQuickAdapter<BillListBean.DataBean.InfoBean
 
     @Override
     protected void convert(BaseViewHolder helper, BillListBean.DataBean.InfoBean.RecordsBean item) {
-        helper.setText(ViewIds.tv_name,item.getName());
-        helper.setText(ViewIds.tv_time,item.getGetTime());
+        helper.setText(R.id.tv_name,item.getName());
+        helper.setText(R.id.tv_time,item.getGetTime());
         // Shown as an outgoing amount: a price of 12.5 reads "-￥12.5".
-        helper.setText(ViewIds.tv_price,"-"+"￥"+item.getPrice());
+        helper.setText(R.id.tv_price,"-"+"￥"+item.getPrice());
     }
 
     @Override

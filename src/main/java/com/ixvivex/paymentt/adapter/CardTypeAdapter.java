@@ -14,7 +14,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixvivex.paymentt.R;
-import com.ixvivex.paymentt.R.ViewIds;
 import com.ixvivex.paymentt.Utils.MyLogUtils;
 import com.ixvivex.paymentt.activity.user.PersonVipCardDetailAct;
 import com.ixvivex.paymentt.data.VipStyleInfo;
@@ -144,8 +143,8 @@ public class CardTypeAdapter extends RecyclerView.Adapter {
 
         public categorViewHolder(View itemView) {
             super(itemView);
-            title = itemView.findViewById(ViewIds.title);
-            recyclerView = itemView.findViewById(ViewIds.recycleview);
+            title = itemView.findViewById(R.id.title);
+            recyclerView = itemView.findViewById(R.id.recycleview);
         }
     }
 

@@ -12,7 +12,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.ixvivex.paymentt.R;
-import com.ixvivex.paymentt.R.ViewIds;
 import com.ixvivex.paymentt.data.VipStyleInfo;
 
 import java.util.List;
@@ -108,8 +107,8 @@ public class CardTypeImgAdapter extends RecyclerView.Adapter {
 
         public categorViewHolder(View itemView) {
             super(itemView);
-            title = itemView.findViewById(ViewIds.title);
-            img = itemView.findViewById(ViewIds.img);
+            title = itemView.findViewById(R.id.title);
+            img = itemView.findViewById(R.id.img);
         }
     }
 

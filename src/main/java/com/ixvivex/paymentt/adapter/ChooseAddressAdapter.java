@@ -49,7 +49,7 @@ public class ChooseAddressAdapter extends BaseAdapter {
         if(convertView == null){
             convertView =  inflater.inflate(R.layout.item_bankname, null);
             holder = new ViewHolder();
-            holder.nameTextView = (TextView) convertView.findViewById(R.ViewIds.txt_bankname);
+            holder.nameTextView = (TextView) convertView.findViewById(R.id.txt_bankname);
             convertView.setTag(holder);
         }else{
             holder = (ViewHolder)convertView.getTag();

@@ -23,10 +23,10 @@ public class CollectionAdapter extends BaseQuickAdapter<VideoListBean.DataBean.R
     protected void convert(BaseViewHolder helper, VideoListBean.DataBean.RecordsBean item) {
         // Glide runs only for a non-null avatar URL.
         if (item.getAvatar() != null) {
-            Glide.with(mContext).load(item.getAvatar()).dontAnimate().into((ImageView) helper.getView(R.ViewIds.iv_img));
+            Glide.with(mContext).load(item.getAvatar()).dontAnimate().into((ImageView) helper.getView(R.id.iv_img));
         }
-        helper.setText(R.ViewIds.tv_name,item.getNickName());
-        helper.setText(R.ViewIds.tv_id,"呱唧呱唧号：" + item.getUserId());
+        helper.setText(R.id.tv_name,item.getNickName());
+        helper.setText(R.id.tv_id,"呱唧呱唧号：" + item.getUserId());
     }
 
     /**

@@ -113,14 +113,14 @@ public class ComeInAdapter extends RecyclerView.Adapter {
         RelativeLayout rl_discount,rl_shopIncome;
         public categorViewHolder(View view) {
             super(view);
-            maxPrice01 = (TextView) view.findViewById(R.ViewIds.maxPrice01);
-            maxPrice02 = (TextView) view.findViewById(R.ViewIds.maxPrice02);
-            tv_discount = (TextView) view.findViewById(R.ViewIds.tv_discount);
-            upTime = (TextView) view.findViewById(R.ViewIds.upTime);
-            username = (TextView) view.findViewById(R.ViewIds.username);
-            rl_discount = (RelativeLayout) view.findViewById(R.ViewIds.rl_discount);
-            rl_shopIncome = (RelativeLayout) view.findViewById(R.ViewIds.rl_shopIncome);
-            tv_shopIncome = (TextView) view.findViewById(R.ViewIds.tv_shopIncome);
+            maxPrice01 = (TextView) view.findViewById(R.id.maxPrice01);
+            maxPrice02 = (TextView) view.findViewById(R.id.maxPrice02);
+            tv_discount = (TextView) view.findViewById(R.id.tv_discount);
+            upTime = (TextView) view.findViewById(R.id.upTime);
+            username = (TextView) view.findViewById(R.id.username);
+            rl_discount = (RelativeLayout) view.findViewById(R.id.rl_discount);
+            rl_shopIncome = (RelativeLayout) view.findViewById(R.id.rl_shopIncome);
+            tv_shopIncome = (TextView) view.findViewById(R.id.tv_shopIncome);
         }
 
     }

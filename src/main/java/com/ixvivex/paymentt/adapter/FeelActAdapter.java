@@ -129,13 +129,13 @@ public class FeelActAdapter extends RecyclerView.Adapter {
             super(view);
             // The fields that belong to the other layout stay null.
             if (type.equals("我的参与")) {
-                tv_status = (TextView) view.findViewById(R.ViewIds.tv_status);
+                tv_status = (TextView) view.findViewById(R.id.tv_status);
             } else {
-                tv_newpri = (TextView) view.findViewById(R.ViewIds.tv_newpri);
-                tv_oldpri = (TextView) view.findViewById(R.ViewIds.tv_oldpri);
+                tv_newpri = (TextView) view.findViewById(R.id.tv_newpri);
+                tv_oldpri = (TextView) view.findViewById(R.id.tv_oldpri);
             }
-            tv_name = (TextView) view.findViewById(R.ViewIds.tv_name);
-            iv_img = (ImageView) view.findViewById(R.ViewIds.iv_img);
+            tv_name = (TextView) view.findViewById(R.id.tv_name);
+            iv_img = (ImageView) view.findViewById(R.id.iv_img);
         }
 
     }

@@ -133,11 +133,11 @@ public class FeelBillAdapter extends RecyclerView.Adapter {
 
         public categorViewHolder(@NonNull View itemView) {
             super(itemView);
-            tv_dateCount = (TextView) itemView.findViewById(R.ViewIds.tv_dateCount);
-            tv_price = (TextView) itemView.findViewById(R.ViewIds.tv_price);
-            tv_status = (TextView) itemView.findViewById(R.ViewIds.tv_status);
-            tv_userCoupons = (TextView) itemView.findViewById(R.ViewIds.tv_userCoupons);
-            tv_time = (TextView) itemView.findViewById(R.ViewIds.tv_time);
+            tv_dateCount = (TextView) itemView.findViewById(R.id.tv_dateCount);
+            tv_price = (TextView) itemView.findViewById(R.id.tv_price);
+            tv_status = (TextView) itemView.findViewById(R.id.tv_status);
+            tv_userCoupons = (TextView) itemView.findViewById(R.id.tv_userCoupons);
+            tv_time = (TextView) itemView.findViewById(R.id.tv_time);
         }
     }
 }

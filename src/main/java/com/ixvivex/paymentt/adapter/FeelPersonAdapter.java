@@ -118,8 +118,8 @@ public class FeelPersonAdapter extends RecyclerView.Adapter {
 
         public categorViewHolder(@NonNull View itemView) {
             super(itemView);
-            tv_name = (TextView) itemView.findViewById(R.ViewIds.tv_name);
-            iv_img = (ImageView) itemView.findViewById(R.ViewIds.iv_img);
+            tv_name = (TextView) itemView.findViewById(R.id.tv_name);
+            iv_img = (ImageView) itemView.findViewById(R.id.iv_img);
         }
     }
 }

@@ -23,9 +23,9 @@ public class FocusAdapter extends BaseQuickAdapter<FocusBean.DataBean.RecordsBea
     @Override
     protected void convert(BaseViewHolder helper, FocusBean.DataBean.RecordsBean item) {
         if(item.getAvatar() != null)
-            Glide.with(mContext).load(item.getAvatar()).dontAnimate().into((ImageView) helper.getView(R.ViewIds.iv_img));
-        helper.setText(R.ViewIds.tv_name,item.getNickName());
-        helper.setText(R.ViewIds.tv_id,"呱唧呱唧号："+item.getPublisherId());
+            Glide.with(mContext).load(item.getAvatar()).dontAnimate().into((ImageView) helper.getView(R.id.iv_img));
+        helper.setText(R.id.tv_name,item.getNickName());
+        helper.setText(R.id.tv_id,"呱唧呱唧号："+item.getPublisherId());
     }
 
     /**

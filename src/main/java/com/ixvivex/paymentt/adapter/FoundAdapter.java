@@ -24,13 +24,13 @@ public class FoundAdapter extends BaseQuickAdapter<VideoListBean.DataBean.Record
     @Override
     protected void convert(BaseViewHolder helper, VideoListBean.DataBean.RecordsBean item) {
        if(item.getCover() != null)
-           Glide.with(mContext).load(item.getCover()).dontAnimate().into((ImageView) helper.getView(R.ViewIds.iv_img));
-        helper.setText(R.ViewIds.tv_content,item.getDescription());
+           Glide.with(mContext).load(item.getCover()).dontAnimate().into((ImageView) helper.getView(R.id.iv_img));
+        helper.setText(R.id.tv_content,item.getDescription());
         // A null or empty address is shown as "全国".
         if(TextUtils.isEmpty(item.getAddress())){
-            helper.setText(R.ViewIds.tv_address,"全国");
+            helper.setText(R.id.tv_address,"全国");
         }else {
-            helper.setText(R.ViewIds.tv_address,item.getAddress());
+            helper.setText(R.id.tv_address,item.getAddress());
         }
 
     }

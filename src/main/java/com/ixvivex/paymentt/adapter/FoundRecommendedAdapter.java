@@ -22,7 +22,7 @@ public class FoundRecommendedAdapter extends BaseQuickAdapter<SpecialBean, BaseV
 
     @Override
     protected void convert(BaseViewHolder helper, SpecialBean item) {
-        Glide.with(mContext).load(item.getIcon()).dontAnimate().into((ImageView) helper.getView(R.ViewIds.iv_img));
+        Glide.with(mContext).load(item.getIcon()).dontAnimate().into((ImageView) helper.getView(R.id.iv_img));
     }
 
     /**

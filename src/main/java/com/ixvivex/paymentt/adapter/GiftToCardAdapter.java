@@ -60,14 +60,14 @@ public class GiftToCardAdapter extends BaseAdapter {
         if (view == null) {
             view = inflater.inflate(R.layout.gifttocard_item, null);
             viewHolder = new ViewHolder();
-            viewHolder.tv_name = (TextView) view.findViewById(R.ViewIds.tv_name);
-            viewHolder.tv_price = (TextView) view.findViewById(R.ViewIds.tv_price);
-            viewHolder.tv_mun = (TextView) view.findViewById(R.ViewIds.tv_mun);
-            viewHolder.iv_img = (ImageView) view.findViewById(R.ViewIds.iv_img);
-            viewHolder.tv_delete = (TextView) view.findViewById(R.ViewIds.tv_delete);
-            viewHolder.item_chlid_close = (TextView) view.findViewById(R.ViewIds.item_chlid_close);
-            viewHolder.item_chlid_add = (TextView) view.findViewById(R.ViewIds.item_chlid_add);
-            viewHolder.item_chlid_num = (TextView) view.findViewById(R.ViewIds.item_chlid_num);
+            viewHolder.tv_name = (TextView) view.findViewById(R.id.tv_name);
+            viewHolder.tv_price = (TextView) view.findViewById(R.id.tv_price);
+            viewHolder.tv_mun = (TextView) view.findViewById(R.id.tv_mun);
+            viewHolder.iv_img = (ImageView) view.findViewById(R.id.iv_img);
+            viewHolder.tv_delete = (TextView) view.findViewById(R.id.tv_delete);
+            viewHolder.item_chlid_close = (TextView) view.findViewById(R.id.item_chlid_close);
+            viewHolder.item_chlid_add = (TextView) view.findViewById(R.id.item_chlid_add);
+            viewHolder.item_chlid_num = (TextView) view.findViewById(R.id.item_chlid_num);
             view.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) view.getTag();

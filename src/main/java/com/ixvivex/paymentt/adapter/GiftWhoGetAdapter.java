@@ -22,10 +22,10 @@ public class GiftWhoGetAdapter extends BaseQuickAdapter<ShopsInfo, BaseViewHolde
 
     @Override
     protected void convert(BaseViewHolder helper, ShopsInfo item) {
-        helper.setText(R.ViewIds.tv_name,item.getShopName());
+        helper.setText(R.id.tv_name,item.getShopName());
         // A null image skips the load, so the view keeps whatever it last showed.
         if(item.getShopImg() != null)
-            Glide.with(mContext).load(item.getShopImg()).dontAnimate().into((ImageView) helper.getView(R.ViewIds.iv_img));
+            Glide.with(mContext).load(item.getShopImg()).dontAnimate().into((ImageView) helper.getView(R.id.iv_img));
     }
 
     /**

@@ -56,7 +56,7 @@ public class GoodContentAdapter extends BaseAdapter {
 			convertView = inflater.inflate(R.layout.item_goodcontant, null);
 			
 			ViewHolder holder=new ViewHolder();
-			holder.pictureImageView=(ImageView) convertView.findViewById(R.ViewIds.img_picture);
+			holder.pictureImageView=(ImageView) convertView.findViewById(R.id.img_picture);
 			convertView.setTag(holder);
 		}
 		

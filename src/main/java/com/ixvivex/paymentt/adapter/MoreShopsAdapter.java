@@ -25,33 +25,33 @@ public class MoreShopsAdapter  extends BaseQuickAdapter<ShopsInfo,BaseViewHolder
         // A null description, the literal text "null" and an empty string all show the placeholder
         // text.
         if (item.getContent() == null||item.getContent().equals("null")||item.getContent().equals("")){
-            helper.setText(R.ViewIds.tv_content,"商家没有留下店铺简介");
+            helper.setText(R.id.tv_content,"商家没有留下店铺简介");
         }else {
-            helper.setText(R.ViewIds.tv_content, item.getContent());
+            helper.setText(R.id.tv_content, item.getContent());
         }
 
         // A null distance shows the "hot" label. Otherwise the distance is parsed as whole metres,
         // so a non-integer string throws here.
         if (item.getDistance() == null){
-            helper.setText(R.ViewIds.tv_gap,"热门");
+            helper.setText(R.id.tv_gap,"热门");
         }else if (Integer.parseInt(item.getDistance()) >= 1000){
             // Integer division rounds down, so 2500 shows "<2km".
-            helper.setText(R.ViewIds.tv_gap,"<"+ (Integer.parseInt(item.getDistance())/1000)+"km");
+            helper.setText(R.id.tv_gap,"<"+ (Integer.parseInt(item.getDistance())/1000)+"km");
         }else if (Integer.parseInt(item.getDistance()) < 1000){
-            helper.setText(R.ViewIds.tv_gap,"<"+item.getDistance()+"m");
+            helper.setText(R.id.tv_gap,"<"+item.getDistance()+"m");
         }
 
         if (item.getShopImg() != null){
             Glide.with(mContext)
                     .load( item.getShopImg())
                     .dontAnimate()
-                    .into((ImageView) helper.getView(R.ViewIds.iv_img));
+                    .into((ImageView) helper.getView(R.id.iv_img));
         }
         // Only null falls back to the full shop name. An empty short name is shown as it is.
         if (item.getShortName() == null) {
-            helper.setText(R.ViewIds.tv_name, item.getShopName());
+            helper.setText(R.id.tv_name, item.getShopName());
         }else {
-            helper.setText(R.ViewIds.tv_name, item.getShortName());
+            helper.setText(R.id.tv_name, item.getShortName());
         }
     }
 }

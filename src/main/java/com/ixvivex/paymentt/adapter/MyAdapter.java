@@ -47,7 +47,7 @@ public class MyAdapter extends BaseAdapter {
             holder = new ViewHolder();
             //自定义的item-view
             convertView = LayoutInflater.from(context).inflate(R.layout.string_item, null);
-            holder.titleTv = (TextView) convertView.findViewById(R.ViewIds.tv_title);
+            holder.titleTv = (TextView) convertView.findViewById(R.id.tv_title);
             convertView.setTag(holder);
         }else{
             holder = (ViewHolder) convertView.getTag();

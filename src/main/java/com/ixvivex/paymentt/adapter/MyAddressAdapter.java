@@ -57,9 +57,9 @@ public class MyAddressAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.item_address_list, null);
             holder = new ViewHolder();
-            holder.addressTv = (TextView) convertView.findViewById(R.ViewIds.tv_address);
-            holder.nameTv = (TextView) convertView.findViewById(R.ViewIds.tv_name);
-            holder.streeTv = (TextView) convertView.findViewById(R.ViewIds.tv_stree);
+            holder.addressTv = (TextView) convertView.findViewById(R.id.tv_address);
+            holder.nameTv = (TextView) convertView.findViewById(R.id.tv_name);
+            holder.streeTv = (TextView) convertView.findViewById(R.id.tv_stree);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

@@ -30,26 +30,26 @@ public class MyExchangeListAdapter extends BaseQuickAdapter<UserExchangeListBean
             Glide.with(mContext)
                     .load(item.getShopLogo())
                     .dontAnimate()
-                    .into((ImageView) helper.getView(R.ViewIds.iv_shop_img));
+                    .into((ImageView) helper.getView(R.id.iv_shop_img));
         }
         //活动名称
         if (item.getExchangeType() == 1) {
             // Exchange type 1 shows a fixed manual write-off label instead of the activity name.
-            helper.setText(R.ViewIds.tv_act_name, "手动核销");
+            helper.setText(R.id.tv_act_name, "手动核销");
         } else {
-            helper.setText(R.ViewIds.tv_act_name, item.getActivityName());
+            helper.setText(R.id.tv_act_name, item.getActivityName());
         }
         //时间
-        helper.setText(R.ViewIds.tv_act_time, item.getExchangeTime());
+        helper.setText(R.id.tv_act_time, item.getExchangeTime());
         //店铺名称
         if (TextUtils.isEmpty(item.getShortName())) {
             // isEmpty treats both null and "" as missing and falls back to the full shop name.
-            helper.setText(R.ViewIds.tv_shop_name, item.getShopName());
+            helper.setText(R.id.tv_shop_name, item.getShopName());
         } else {
-            helper.setText(R.ViewIds.tv_shop_name, item.getShortName());
+            helper.setText(R.id.tv_shop_name, item.getShortName());
         }
         //积分
-        helper.setText(R.ViewIds.tv_score, "" + item.getScore());
+        helper.setText(R.id.tv_score, "" + item.getScore());
     }
 
     /**

@@ -21,16 +21,16 @@ public class MyGiftList02Adapter extends BaseQuickAdapter<Gift, BaseViewHolder> 
     @Override
     protected void convert(BaseViewHolder helper, Gift item) {
         // The price is shown after the yuan sign exactly as getPrice returns it.
-        helper.setText(R.ViewIds.tv_name, item.getName())
-                .setText(R.ViewIds.tv_mun, "总数：" + item.getAllCount() + " | 库存：" + item.getResidueCount())
-                .setText(R.ViewIds.tv_price, "￥" + item.getPrice());
+        helper.setText(R.id.tv_name, item.getName())
+                .setText(R.id.tv_mun, "总数：" + item.getAllCount() + " | 库存：" + item.getResidueCount())
+                .setText(R.id.tv_price, "￥" + item.getPrice());
 
         // No image request is made when the URL is null.
         if (item.getPhotoUrl() != null) {
             Glide.with(mContext)
                     .load(item.getPhotoUrl())
                     .dontAnimate()
-                    .into((ImageView) helper.getView(R.ViewIds.iv_img));
+                    .into((ImageView) helper.getView(R.id.iv_img));
         }
     }
 

@@ -35,11 +35,11 @@ public class MyGiftListAdapter extends BaseQuickAdapter<Gift,BaseViewHolder> {
 
     @Override
     protected void convert(BaseViewHolder helper, Gift item) {
-        helper.setText(R.ViewIds.tv_name, item.getName())
-                .setText(R.ViewIds.tv_price, "￥" + item.getPrice());
+        helper.setText(R.id.tv_name, item.getName())
+                .setText(R.id.tv_price, "￥" + item.getPrice());
         // Only "用户" and "商家" set the stock line. Any other mType leaves tv_mun unchanged.
         if(mType.equals("用户")){
-            helper.setText(R.ViewIds.tv_mun, "总数：" + item.getAllCount() + " | 库存：" + item.getResidueCount());
+            helper.setText(R.id.tv_mun, "总数：" + item.getAllCount() + " | 库存：" + item.getResidueCount());
 
         }else if(mType.equals("商家")){
             if(msg.equals("MYSELF")){//我的
@@ -47,25 +47,25 @@ public class MyGiftListAdapter extends BaseQuickAdapter<Gift,BaseViewHolder> {
                     // For the merchant's own gifts, stock is total minus destroyed, with a null
                     // destroyed count read as 0. For example, 50 total and 12 destroyed shows 38.
                     // Both values must be integer strings.
-                    helper.setText(R.ViewIds.tv_mun, "总数：" + item.getAllCount() + " | 库存："+ String.valueOf(Integer.parseInt(item.getAllCount())-Integer.parseInt(item.getDestroyCount()==null?"0":item.getDestroyCount())));
+                    helper.setText(R.id.tv_mun, "总数：" + item.getAllCount() + " | 库存："+ String.valueOf(Integer.parseInt(item.getAllCount())-Integer.parseInt(item.getDestroyCount()==null?"0":item.getDestroyCount())));
 
                 }else {
-                    helper.setText(R.ViewIds.tv_mun, "总数：" + item.getAllCount() + " | 库存：" + item.getResidueCount());
+                    helper.setText(R.id.tv_mun, "总数：" + item.getAllCount() + " | 库存：" + item.getResidueCount());
 
                 }
             }else {
-                helper.setText(R.ViewIds.tv_mun, "总数：" + item.getAllCount() + " | 库存：" + item.getResidueCount());
+                helper.setText(R.id.tv_mun, "总数：" + item.getAllCount() + " | 库存：" + item.getResidueCount());
 
             }
         }
 
         // getType must be non-null. An unknown type leaves tv_from unchanged.
         if (item.getType().equals("MYSELF")){
-            helper.setText(R.ViewIds.tv_from,"商家礼品");
+            helper.setText(R.id.tv_from,"商家礼品");
         }else if (item.getType().equals("INLAND")){
-            helper.setText(R.ViewIds.tv_from,"共享礼品");
+            helper.setText(R.id.tv_from,"共享礼品");
         }else if (item.getType().equals("LEAGUE")){
-            helper.setText(R.ViewIds.tv_from,"联盟礼品");
+            helper.setText(R.id.tv_from,"联盟礼品");
         }
 
 
@@ -74,19 +74,19 @@ public class MyGiftListAdapter extends BaseQuickAdapter<Gift,BaseViewHolder> {
             // The audit status decides first. The shelf status is consulted only once the audit
             // has passed.
             if (item.getAuditStatus().equals("0")){
-                helper.setText(R.ViewIds.tv_status,"审核中");
-                helper.setBackgroundRes(R.ViewIds.tv_status, R.drawable.round_5dp_blue02_bg);
+                helper.setText(R.id.tv_status,"审核中");
+                helper.setBackgroundRes(R.id.tv_status, R.drawable.round_5dp_blue02_bg);
             }else if (item.getAuditStatus().equals("2")){
-                helper.setText(R.ViewIds.tv_status,"未通过");
-                helper.setBackgroundRes(R.ViewIds.tv_status,R.drawable.round_5dp_red_bg);
+                helper.setText(R.id.tv_status,"未通过");
+                helper.setBackgroundRes(R.id.tv_status,R.drawable.round_5dp_red_bg);
             }else if (item.getAuditStatus().equals("1")) {
                 // Here 0 means off the shelf and 1 means on the shelf, per the field comment.
                 if (item.getStatus().equals("0")){  // 0 下架 1 上架
-                    helper.setText(R.ViewIds.tv_status,"已下架");
-                    helper.setBackgroundRes(R.ViewIds.tv_status, R.drawable.round_5dp_grey_bg);
+                    helper.setText(R.id.tv_status,"已下架");
+                    helper.setBackgroundRes(R.id.tv_status, R.drawable.round_5dp_grey_bg);
                 }else if (item.getStatus().equals("1")){
                     // An approved gift on the shelf shows no badge at all.
-                    helper.setVisible(R.ViewIds.tv_status,false);
+                    helper.setVisible(R.id.tv_status,false);
                 }
             }
         }
@@ -95,7 +95,7 @@ public class MyGiftListAdapter extends BaseQuickAdapter<Gift,BaseViewHolder> {
             Glide.with(mContext)
                     .load(item.getPhotoUrl())
                     .dontAnimate()
-                    .into((ImageView) helper.getView(R.ViewIds.iv_img));
+                    .into((ImageView) helper.getView(R.id.iv_img));
         }
     }
 

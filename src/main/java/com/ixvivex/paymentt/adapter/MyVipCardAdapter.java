@@ -26,20 +26,20 @@ public class MyVipCardAdapter extends BaseQuickAdapter<VipCardBean.DataBean.Reco
      */
     @Override
     protected void convert(BaseViewHolder helper, VipCardBean.DataBean.RecordsBean item) {
-        helper.setText(R.ViewIds.tv_name01, item.getName())
-                .setText(R.ViewIds.tv_id, "" + item.getId());
+        helper.setText(R.id.tv_name01, item.getName())
+                .setText(R.id.tv_id, "" + item.getId());
         // No image request is made when the photo URL is null.
         if (item.getPhotoUrl() != null) {
             Glide.with(mContext)
                     .load(item.getPhotoUrl())
                     .dontAnimate()
-                    .into((ImageView) helper.getView(R.ViewIds.iv_img01));
+                    .into((ImageView) helper.getView(R.id.iv_img01));
         }
         //到期时间
         if (TextUtils.isEmpty(item.getExpireTime())) {
-            ((TextView) helper.getView(R.ViewIds.tv_time01)).setText("无限期");
+            ((TextView) helper.getView(R.id.tv_time01)).setText("无限期");
         } else {
-            ((TextView) helper.getView(R.ViewIds.tv_time01)).setText("有效期：" + item.getExpireTime());
+            ((TextView) helper.getView(R.id.tv_time01)).setText("有效期：" + item.getExpireTime());
         }
     }
 }

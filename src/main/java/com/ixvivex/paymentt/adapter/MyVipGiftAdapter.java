@@ -23,14 +23,14 @@ public class MyVipGiftAdapter extends BaseQuickAdapter<Gift, BaseViewHolder> {
     protected void convert(BaseViewHolder helper, Gift item) {
         // Remaining is total minus destroyed, with a null destroyed count read as 0. For example,
         // 20 and 5 give "剩余：15".
-        helper.setText(R.ViewIds.tv_name, item.getName())
-                .setText(R.ViewIds.tv_mun, "剩余：" + String.valueOf(Integer.parseInt(item.getAllCount())-Integer.parseInt(item.getDestroyCount()==null?"0":item.getDestroyCount())));
+        helper.setText(R.id.tv_name, item.getName())
+                .setText(R.id.tv_mun, "剩余：" + String.valueOf(Integer.parseInt(item.getAllCount())-Integer.parseInt(item.getDestroyCount()==null?"0":item.getDestroyCount())));
 
         if (item.getGiftPhotoUrl() != null) {
             Glide.with(mContext)
                     .load(item.getGiftPhotoUrl())
                     .dontAnimate()
-                    .into((ImageView) helper.getView(R.ViewIds.iv_img));
+                    .into((ImageView) helper.getView(R.id.iv_img));
         }
     }
 

@@ -17,11 +17,11 @@ public class PoiKeywordSearchAdapter extends BaseQuickAdapter<PoiAddressBean, Ba
 
     @Override
     protected void convert(BaseViewHolder helper, PoiAddressBean item) {
-        helper.setText(R.ViewIds.tv_detailAddress, item.getDetailAddress());
-        helper.setText(R.ViewIds.tv_content, item.getText());
+        helper.setText(R.id.tv_detailAddress, item.getDetailAddress());
+        helper.setText(R.id.tv_content, item.getText());
         // Registers ll_item_layout as a child click target, so taps reach the adapter's child
         // click listener.
-        helper.addOnClickListener(R.ViewIds.ll_item_layout);
+        helper.addOnClickListener(R.id.ll_item_layout);
     }
 
     /**

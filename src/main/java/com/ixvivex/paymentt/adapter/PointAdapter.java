@@ -20,8 +20,8 @@ public class PointAdapter extends BaseQuickAdapter<CardDetails, BaseViewHolder> 
     protected void convert(BaseViewHolder helper, CardDetails item) {
         // The total is consume plus general integral, both parsed as integers. For example, 30 and
         // 70 show "100".
-        helper.setText(R.ViewIds.tv_time, item.getCreateTime())
-                .setText(R.ViewIds.tv_price, String.valueOf(Integer.parseInt(item.getConsumeIntegral())+Integer.parseInt(item.getGeneralIntegral())))
-                .setText(R.ViewIds.tv_name, item.getName());
+        helper.setText(R.id.tv_time, item.getCreateTime())
+                .setText(R.id.tv_price, String.valueOf(Integer.parseInt(item.getConsumeIntegral())+Integer.parseInt(item.getGeneralIntegral())))
+                .setText(R.id.tv_name, item.getName());
     }
 }

@@ -109,9 +109,9 @@ public class ProfitAdapter extends RecyclerView.Adapter {
         public categorViewHolder(View itemView) {
             super(itemView);
 
-            tv_time = (TextView) itemView.findViewById(R.ViewIds.tv_time);
-            tv_price = (TextView) itemView.findViewById(R.ViewIds.tv_price);
-            tv_name = (TextView) itemView.findViewById(R.ViewIds.tv_name);
+            tv_time = (TextView) itemView.findViewById(R.id.tv_time);
+            tv_price = (TextView) itemView.findViewById(R.id.tv_price);
+            tv_name = (TextView) itemView.findViewById(R.id.tv_name);
 
         }
     }

@@ -70,10 +70,10 @@ public class VipMarketFragment2 extends Fragment implements View.OnClickListener
         userid=aCache.getAsString("vip_User_id");
         dialoging = new CustomDialog(getActivity(), R.style.CustomDialog, "数据加载中...");
 
-        banner = (ConvenientBanner) view.findViewById(R.ViewIds.banner);
-        ll_null = (LinearLayout) view.findViewById(R.ViewIds.ll_null);
-        recyclerView = (RecyclerView) view.findViewById(R.ViewIds.recycleview);
-        mRefreshLayout = (RefreshLayout) view.findViewById(R.ViewIds.refreshLayout);
+        banner = (ConvenientBanner) view.findViewById(R.id.banner);
+        ll_null = (LinearLayout) view.findViewById(R.id.ll_null);
+        recyclerView = (RecyclerView) view.findViewById(R.id.recycleview);
+        mRefreshLayout = (RefreshLayout) view.findViewById(R.id.refreshLayout);
 
         dialoging.show();
         getList();

@@ -42,13 +42,13 @@ public class BusForgetPwdActivity extends BaseActivity {
     @Override
     public void initData() {
         dialoging = new CustomDialog(this, R.style.CustomDialog, "数据提交中...");
-        rl_back=(FrameLayout)findViewById(R.ViewIds.back);
-        submitTextView=(TextView)findViewById(R.ViewIds.txt_submit);
-        phoneEditText =(EditText)findViewById(R.ViewIds.et_phone);
-        smscodeEditText =(EditText)findViewById(R.ViewIds.edt_smscode);
-        pwdEditText =(EditText)findViewById(R.ViewIds.et_pwd);
-        surepwdEditText =(EditText)findViewById(R.ViewIds.et_surepwd);
-        captchaTextView =(TextView)findViewById(R.ViewIds.txt_captcha);
+        rl_back=(FrameLayout)findViewById(R.id.back);
+        submitTextView=(TextView)findViewById(R.id.txt_submit);
+        phoneEditText =(EditText)findViewById(R.id.et_phone);
+        smscodeEditText =(EditText)findViewById(R.id.edt_smscode);
+        pwdEditText =(EditText)findViewById(R.id.et_pwd);
+        surepwdEditText =(EditText)findViewById(R.id.et_surepwd);
+        captchaTextView =(TextView)findViewById(R.id.txt_captcha);
 
         rl_back.setOnClickListener(this);
         submitTextView.setOnClickListener(this);
@@ -66,9 +66,9 @@ public class BusForgetPwdActivity extends BaseActivity {
     public void onClick(View view) {
         Animation shakeAnimation= AnimationUtils.loadAnimation(getApplicationContext(), R.anim.shake);
         int id = view.getId();
-        if (id == R.ViewIds.back) {
+        if (id == R.id.back) {
             finish();
-        } else if (id == R.ViewIds.txt_captcha) {
+        } else if (id == R.id.txt_captcha) {
             phone=phoneEditText.getText().toString();
             if(phone.length()==0){
                 Utils.Toast(getApplicationContext(), "请输入手机号码");
@@ -104,7 +104,7 @@ public class BusForgetPwdActivity extends BaseActivity {
                             }
                         });
             }
-        } else if (id == R.ViewIds.txt_submit) {
+        } else if (id == R.id.txt_submit) {
             phone=phoneEditText.getText().toString();
             captcha=smscodeEditText.getText().toString();
             pwd=pwdEditText.getText().toString();

@@ -41,9 +41,9 @@ public class RegisterActFinish extends BaseActivity {
         mobile=getIntent().getStringExtra("mobile");
         pwd=getIntent().getStringExtra("pwd");
 
-        goTv = (TextView)findViewById(R.ViewIds.tv_go);
-        timeTv = (TextView)findViewById(R.ViewIds.tv_time);
-        numTv = (TextView)findViewById(R.ViewIds.tv_num);
+        goTv = (TextView)findViewById(R.id.tv_go);
+        timeTv = (TextView)findViewById(R.id.tv_time);
+        numTv = (TextView)findViewById(R.id.tv_num);
 
         timeTv.setText(getIntent().getStringExtra("time"));
         numTv.setText(getIntent().getStringExtra("num"));
@@ -56,7 +56,7 @@ public class RegisterActFinish extends BaseActivity {
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == R.ViewIds.tv_go) {
+        if (id == R.id.tv_go) {
             Intent intent = new Intent();
             intent.setAction("register_finish");
             mLocalBroadcastManager.sendBroadcast(intent);

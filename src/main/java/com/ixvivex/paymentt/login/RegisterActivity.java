@@ -76,17 +76,17 @@ public class RegisterActivity extends BaseActivity {
 		mLocalBroadcastManager = LocalBroadcastManager.getInstance(this);
 		
 		dialoging = new CustomDialog(this, R.style.CustomDialog, "数据提交中...");
-		back = (FrameLayout) findViewById(R.ViewIds.back);
+		back = (FrameLayout) findViewById(R.id.back);
 		
-		submitTextView = (TextView) findViewById(R.ViewIds.txt_submit);
-		phoneEditText = (EditText) findViewById(R.ViewIds.et_phone);
-		smscodeEditText = (EditText) findViewById(R.ViewIds.edt_smscode);
-		pwdEditText = (EditText) findViewById(R.ViewIds.et_pwd);
-		surepwdEditText = (EditText) findViewById(R.ViewIds.et_surepwd);
+		submitTextView = (TextView) findViewById(R.id.txt_submit);
+		phoneEditText = (EditText) findViewById(R.id.et_phone);
+		smscodeEditText = (EditText) findViewById(R.id.edt_smscode);
+		pwdEditText = (EditText) findViewById(R.id.et_pwd);
+		surepwdEditText = (EditText) findViewById(R.id.et_surepwd);
 
-		captchaTextView = (TextView) findViewById(R.ViewIds.txt_captcha);
-		tv_yonghu = (TextView) findViewById(R.ViewIds.tv_yonghu);
-		tv_yinsi = (TextView) findViewById(R.ViewIds.tv_yinsi);
+		captchaTextView = (TextView) findViewById(R.id.txt_captcha);
+		tv_yonghu = (TextView) findViewById(R.id.tv_yonghu);
+		tv_yinsi = (TextView) findViewById(R.id.tv_yinsi);
 
 		back.setOnClickListener(this);
 		tv_yinsi.setOnClickListener(this);
@@ -104,17 +104,17 @@ public class RegisterActivity extends BaseActivity {
 		Animation shake = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.shake);
 		Intent intent = new Intent();
 		switch (v.getId()) {
-		case R.ViewIds.back:// 返回按钮
+		case R.id.back:// 返回按钮
 			finish();
 			break;
-		case R.ViewIds.tv_yinsi://隐私协议
+		case R.id.tv_yinsi://隐私协议
 			intent.setClass(this, WebViewAct.class);
 			intent.putExtra("url", "http://app-site.example/privacy.html");
 			intent.putExtra("title", "隐私协议");
 			this.startActivity(intent);
 			overridePendingTransition(R.anim.activity_in, R.anim.activity_out);
 			break;
-		case R.ViewIds.tv_yonghu://用户使用许可协议
+		case R.id.tv_yonghu://用户使用许可协议
 			intent.setClass(this, WebViewAct.class);
 			intent.putExtra("url", "http://app-site.example/agreement.html");
 			intent.putExtra("title", "用户使用许可协议");
@@ -122,7 +122,7 @@ public class RegisterActivity extends BaseActivity {
 			overridePendingTransition(R.anim.activity_in, R.anim.activity_out);
 			break;
 			
-			case R.ViewIds.txt_captcha:
+			case R.id.txt_captcha:
 				phone = phoneEditText.getText().toString();
 				if (phone.length() == 0) {
 					Utils.Toast(getApplicationContext(), "请输入手机号码");
@@ -167,7 +167,7 @@ public class RegisterActivity extends BaseActivity {
 				}
 
 				break;
-			case R.ViewIds.txt_submit://确认
+			case R.id.txt_submit://确认
 				phone = phoneEditText.getText().toString();
 				captcha = smscodeEditText.getText().toString();
 				pwd = pwdEditText.getText().toString();

@@ -29,9 +29,9 @@ import com.ixvivex.paymentt.activity.bus.MccActivity;
 public class RegisterMiddle2Act extends BaseActivity {
     private static final int RETURNMCC = 8;
 
-    @BindView(R.ViewIds.tvmcc)
+    @BindView(R.id.tvmcc)
     TextView tvmcc;
-    @BindView(R.ViewIds.etshortName)
+    @BindView(R.id.etshortName)
     EditText etshortName;
 
     private LocalBroadcastManager mLocalBroadcastManager;
@@ -63,10 +63,10 @@ public class RegisterMiddle2Act extends BaseActivity {
         }
     }
 
-    @OnClick({R.ViewIds.tv_go, R.ViewIds.tvmcc, R.ViewIds.tv_back})
+    @OnClick({R.id.tv_go, R.id.tvmcc, R.id.tv_back})
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            case R.ViewIds.tvmcc://所属行业 mcc
+            case R.id.tvmcc://所属行业 mcc
                 String parentName = null;
 
                 if (AppSpInfoUtils.getmerchantType().equals("2")) {
@@ -80,7 +80,7 @@ public class RegisterMiddle2Act extends BaseActivity {
                 startActivityForResult(intent8, RETURNMCC);
                 overridePendingTransition(R.anim.activity_in, R.anim.activity_out);
                 break;
-            case R.ViewIds.tv_go:
+            case R.id.tv_go:
                 if (TextUtils.isEmpty(etshortName.getText().toString().trim())) {
                     Utils.Toast(getApplicationContext(), "请输入商户名称");
                     Utils.shake(etshortName);
@@ -96,7 +96,7 @@ public class RegisterMiddle2Act extends BaseActivity {
                 }
 
                 break;
-            case R.ViewIds.tv_back:
+            case R.id.tv_back:
                 finish();
                 break;
         }

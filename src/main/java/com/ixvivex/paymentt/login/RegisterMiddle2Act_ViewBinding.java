@@ -31,8 +31,8 @@ public class RegisterMiddle2Act_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = Utils.findRequiredView(source, R.ViewIds.tvmcc, "field 'tvmcc' and method 'onViewClicked'");
-    target.tvmcc = Utils.castView(view, R.ViewIds.tvmcc, "field 'tvmcc'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tvmcc, "field 'tvmcc' and method 'onViewClicked'");
+    target.tvmcc = Utils.castView(view, R.id.tvmcc, "field 'tvmcc'", TextView.class);
     tvmccView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -40,8 +40,8 @@ public class RegisterMiddle2Act_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    target.etshortName = Utils.findRequiredViewAsType(source, R.ViewIds.etshortName, "field 'etshortName'", EditText.class);
-    view = Utils.findRequiredView(source, R.ViewIds.tv_go, "method 'onViewClicked'");
+    target.etshortName = Utils.findRequiredViewAsType(source, R.id.etshortName, "field 'etshortName'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.tv_go, "method 'onViewClicked'");
     goView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -49,7 +49,7 @@ public class RegisterMiddle2Act_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.tv_back, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.tv_back, "method 'onViewClicked'");
     backView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -47,21 +47,21 @@ import java.io.File;
 public class RegisterMiddle4Act extends BaseActivity {
 
 
-    @BindView(R.ViewIds.img03)
+    @BindView(R.id.img03)
     ImageView img03;
-    @BindView(R.ViewIds.img04)
+    @BindView(R.id.img04)
     ImageView img04;
-    @BindView(R.ViewIds.etlawyerName)
+    @BindView(R.id.etlawyerName)
     EditText etlawyerName;
-    @BindView(R.ViewIds.etlawyerCertNo)
+    @BindView(R.id.etlawyerCertNo)
     EditText etlawyerCertNo;
-    @BindView(R.ViewIds.tvcertificateFome)
+    @BindView(R.id.tvcertificateFome)
     TextView tvcertificateFome;
-    @BindView(R.ViewIds.tvcertificateTo)
+    @BindView(R.id.tvcertificateTo)
     TextView tvcertificateTo;
-    @BindView(R.ViewIds.radioGroup)
+    @BindView(R.id.radioGroup)
     RadioGroup radioGroup;
-    @BindView(R.ViewIds.rl_certificateTo)
+    @BindView(R.id.rl_certificateTo)
     RelativeLayout rl_certificateTo;
 
 
@@ -119,11 +119,11 @@ public class RegisterMiddle4Act extends BaseActivity {
             // radiobut2 only reveals the end-date row. certificateTo keeps its current value until
             // a date is picked.
             switch (radioButtonId) {
-                case R.ViewIds.radiobut1:
+                case R.id.radiobut1:
                     certificateTo = "9999-12-31";
                     rl_certificateTo.setVisibility(View.GONE);
                     break;
-                case R.ViewIds.radiobut2:
+                case R.id.radiobut2:
                     rl_certificateTo.setVisibility(View.VISIBLE);
                     break;
                 default:
@@ -134,25 +134,25 @@ public class RegisterMiddle4Act extends BaseActivity {
     };
 
 
-    @OnClick({R.ViewIds.img03, R.ViewIds.img04, R.ViewIds.tv_back, R.ViewIds.tv_go,
-            R.ViewIds.tvcertificateFome, R.ViewIds.tvcertificateTo})
+    @OnClick({R.id.img03, R.id.img04, R.id.tv_back, R.id.tv_go,
+            R.id.tvcertificateFome, R.id.tvcertificateTo})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             //拍照选择
-            case R.ViewIds.img03:
+            case R.id.img03:
                 // The chooser dialog is asynchronous, so type is set before any of its buttons can
                 // be tapped.
                 doPhoneChoose();
                 type = "法人身份证正面";
                 break;
-            case R.ViewIds.img04:
+            case R.id.img04:
                 doPhoneChoose();
                 type = "法人身份证背面";
                 break;
-            case R.ViewIds.tv_back:
+            case R.id.tv_back:
                 finish();
                 break;
-            case R.ViewIds.tv_go:
+            case R.id.tv_go:
                 // Name and start date are trimmed, but the ID check uses the raw length. It must
                 // be exactly 18 characters, so spaces count.
                 if (TextUtils.isEmpty(etlawyerName.getText().toString().trim())) {
@@ -195,12 +195,12 @@ public class RegisterMiddle4Act extends BaseActivity {
 
 
                 break;
-            case R.ViewIds.tvcertificateFome:
+            case R.id.tvcertificateFome:
                 mDatePicker.show(System.currentTimeMillis());
                 // 20 and 2 only tell the shared picker callback which field to fill.
                 timeIndex = 20;
                 break;
-            case R.ViewIds.tvcertificateTo:
+            case R.id.tvcertificateTo:
                 mDatePicker.show(System.currentTimeMillis());
                 timeIndex = 2;
                 break;
@@ -281,9 +281,9 @@ public class RegisterMiddle4Act extends BaseActivity {
     private void doPhoneChoose() {
         final View layout = LayoutInflater.from(context).inflate(R.layout.dialog_phone, null);
         final ButtomDialogView buttomDialogView = new ButtomDialogView(context, layout, true, true);
-        TextView tv_phone01 = (TextView) layout.findViewById(R.ViewIds.tv_phone01);
-        TextView tv_phone02 = (TextView) layout.findViewById(R.ViewIds.tv_phone02);
-        TextView tv_phone03 = (TextView) layout.findViewById(R.ViewIds.tv_phone03);
+        TextView tv_phone01 = (TextView) layout.findViewById(R.id.tv_phone01);
+        TextView tv_phone02 = (TextView) layout.findViewById(R.id.tv_phone02);
+        TextView tv_phone03 = (TextView) layout.findViewById(R.id.tv_phone03);
         tv_phone01.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

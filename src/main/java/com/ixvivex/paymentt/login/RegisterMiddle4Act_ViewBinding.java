@@ -44,10 +44,10 @@ public class RegisterMiddle4Act_ViewBinding implements Unbinder {
     View view;
     // findRequiredView fails immediately if the layout lacks the id, so layout and field names
     // must stay in sync.
-    target.etlawyerName = Utils.findRequiredViewAsType(source, R.ViewIds.etlawyerName, "field 'etlawyerName'", EditText.class);
-    target.etlawyerCertNo = Utils.findRequiredViewAsType(source, R.ViewIds.etlawyerCertNo, "field 'etlawyerCertNo'", EditText.class);
-    view = Utils.findRequiredView(source, R.ViewIds.tvcertificateFome, "field 'tvcertificateFome' and method 'onViewClicked'");
-    target.tvcertificateFome = Utils.castView(view, R.ViewIds.tvcertificateFome, "field 'tvcertificateFome'", TextView.class);
+    target.etlawyerName = Utils.findRequiredViewAsType(source, R.id.etlawyerName, "field 'etlawyerName'", EditText.class);
+    target.etlawyerCertNo = Utils.findRequiredViewAsType(source, R.id.etlawyerCertNo, "field 'etlawyerCertNo'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.tvcertificateFome, "field 'tvcertificateFome' and method 'onViewClicked'");
+    target.tvcertificateFome = Utils.castView(view, R.id.tvcertificateFome, "field 'tvcertificateFome'", TextView.class);
     tvCertificateFomeView = view;
     // DebouncingOnClickListener drops rapid repeat clicks, so a double tap does not open two
     // dialogs or pickers.
@@ -57,9 +57,9 @@ public class RegisterMiddle4Act_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.rl_certificateTo = Utils.findRequiredViewAsType(source, R.ViewIds.rl_certificateTo, "field 'rl_certificateTo'", RelativeLayout.class);
-    view = Utils.findRequiredView(source, R.ViewIds.tvcertificateTo, "field 'tvcertificateTo' and method 'onViewClicked'");
-    target.tvcertificateTo = Utils.castView(view, R.ViewIds.tvcertificateTo, "field 'tvcertificateTo'", TextView.class);
+    target.rl_certificateTo = Utils.findRequiredViewAsType(source, R.id.rl_certificateTo, "field 'rl_certificateTo'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.tvcertificateTo, "field 'tvcertificateTo' and method 'onViewClicked'");
+    target.tvcertificateTo = Utils.castView(view, R.id.tvcertificateTo, "field 'tvcertificateTo'", TextView.class);
     tvCertificateToView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -67,9 +67,9 @@ public class RegisterMiddle4Act_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.radioGroup = Utils.findRequiredViewAsType(source, R.ViewIds.radioGroup, "field 'radioGroup'", RadioGroup.class);
-    view = Utils.findRequiredView(source, R.ViewIds.img03, "field 'img03' and method 'onViewClicked'");
-    target.img03 = Utils.castView(view, R.ViewIds.img03, "field 'img03'", ImageView.class);
+    target.radioGroup = Utils.findRequiredViewAsType(source, R.id.radioGroup, "field 'radioGroup'", RadioGroup.class);
+    view = Utils.findRequiredView(source, R.id.img03, "field 'img03' and method 'onViewClicked'");
+    target.img03 = Utils.castView(view, R.id.img03, "field 'img03'", ImageView.class);
     img03View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -77,8 +77,8 @@ public class RegisterMiddle4Act_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.img04, "field 'img04' and method 'onViewClicked'");
-    target.img04 = Utils.castView(view, R.ViewIds.img04, "field 'img04'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.img04, "field 'img04' and method 'onViewClicked'");
+    target.img04 = Utils.castView(view, R.id.img04, "field 'img04'", ImageView.class);
     img04View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -88,7 +88,7 @@ public class RegisterMiddle4Act_ViewBinding implements Unbinder {
     });
     // tv_back and tv_go have no field; only their click listeners are kept, so unbind can clear
     // them.
-    view = Utils.findRequiredView(source, R.ViewIds.tv_back, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.tv_back, "method 'onViewClicked'");
     tvBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -96,7 +96,7 @@ public class RegisterMiddle4Act_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.tv_go, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.tv_go, "method 'onViewClicked'");
     tvGoView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -11,7 +11,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.ixvivex.paymentt.R.ViewIds;
+import com.ixvivex.paymentt.R;
 
 /**
  * Binds the fragment's views by ID and sends eight click targets to one handler. unbind() undoes
@@ -34,12 +34,12 @@ public class LifeFragment_ViewBinding implements Unbinder {
     View view;
     // Each required lookup throws if the ID is absent or the view is of another type. A missing
     // view stops binding here, leaving any earlier fields already set.
-    target.allRV = Utils.findRequiredViewAsType(source, ViewIds.rv_all, "field 'allRV'", RecyclerView.class);
-    target.mRefreshLayout = Utils.findRequiredViewAsType(source, ViewIds.refreshLayout, "field 'mRefreshLayout'", RefreshLayout.class);
-    target.llSeting = Utils.findRequiredViewAsType(source, ViewIds.ll_seting, "field 'llSeting'", LinearLayout.class);
-    target.tvNear = Utils.findRequiredViewAsType(source, ViewIds.tv_near, "field 'tvNear'", TextView.class);
-    target.tvHot = Utils.findRequiredViewAsType(source, ViewIds.tv_hot, "field 'tvHot'", TextView.class);
-    view = Utils.findRequiredView(source, ViewIds.ll_vipcard, "method 'onViewClicked'");
+    target.allRV = Utils.findRequiredViewAsType(source, R.id.rv_all, "field 'allRV'", RecyclerView.class);
+    target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'mRefreshLayout'", RefreshLayout.class);
+    target.llSeting = Utils.findRequiredViewAsType(source, R.id.ll_seting, "field 'llSeting'", LinearLayout.class);
+    target.tvNear = Utils.findRequiredViewAsType(source, R.id.tv_near, "field 'tvNear'", TextView.class);
+    target.tvHot = Utils.findRequiredViewAsType(source, R.id.tv_hot, "field 'tvHot'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.ll_vipcard, "method 'onViewClicked'");
     view7f09026e = view;
     // The listener captures the constructor's target parameter, not the field. Clearing the field
     // in unbind() therefore does not detach it; only removing the listener does.
@@ -51,7 +51,7 @@ public class LifeFragment_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, ViewIds.fl_search, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.fl_search, "method 'onViewClicked'");
     view7f09013d = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -59,7 +59,7 @@ public class LifeFragment_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, ViewIds.ll_scan, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.ll_scan, "method 'onViewClicked'");
     view7f09025f = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -67,7 +67,7 @@ public class LifeFragment_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, ViewIds.fl_scan, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.fl_scan, "method 'onViewClicked'");
     view7f09013c = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -75,7 +75,7 @@ public class LifeFragment_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, ViewIds.tv_scan, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.tv_scan, "method 'onViewClicked'");
     view7f0904e1 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -83,7 +83,7 @@ public class LifeFragment_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, ViewIds.tv_vipcard, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.tv_vipcard, "method 'onViewClicked'");
     view7f09051c = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -91,7 +91,7 @@ public class LifeFragment_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, ViewIds.ll_hot, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.ll_hot, "method 'onViewClicked'");
     view7f090242 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -99,7 +99,7 @@ public class LifeFragment_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, ViewIds.ll_near, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.ll_near, "method 'onViewClicked'");
     view7f09024f = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -6,7 +6,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.ixvivex.paymentt.R.ViewIds;
+import com.ixvivex.paymentt.R;
 
 /**
  * Sends seven click targets to the fragment's single handler. No fields are injected, so unbind()
@@ -27,7 +27,7 @@ public class MainFragment_ViewBinding implements Unbinder {
 
     View view;
     // Throws if the layout lacks this view, before any later listener is attached.
-    view = Utils.findRequiredView(source, ViewIds.ll_choose, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.ll_choose, "method 'onViewClicked'");
     view7f09022e = view;
     // The debouncing listener drops a repeat tap that arrives before the previous click is
     // handled. It holds the constructor's target directly.
@@ -38,7 +38,7 @@ public class MainFragment_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, ViewIds.iv_vipmarket, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.iv_vipmarket, "method 'onViewClicked'");
     view7f090209 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -46,7 +46,7 @@ public class MainFragment_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, ViewIds.rl_search, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.rl_search, "method 'onViewClicked'");
     view7f090369 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -54,7 +54,7 @@ public class MainFragment_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, ViewIds.iv_map, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.iv_map, "method 'onViewClicked'");
     view7f0901ef = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -62,7 +62,7 @@ public class MainFragment_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, ViewIds.iv_feelact, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.iv_feelact, "method 'onViewClicked'");
     view7f0901cb = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -70,7 +70,7 @@ public class MainFragment_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, ViewIds.iv_mycard, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.iv_mycard, "method 'onViewClicked'");
     view7f0901f3 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -78,7 +78,7 @@ public class MainFragment_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, ViewIds.tv_can, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.tv_can, "method 'onViewClicked'");
     view7f090451 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -77,12 +77,12 @@ public class BusSearchListAct extends BaseActivity {
         }
 
         dialoging = new CustomDialog(BusSearchListAct.this, R.style.CustomDialog, "数据加载中...");
-        backRl = findViewById(R.ViewIds.rl_back);
-        addCardTv = findViewById(R.ViewIds.tv_add);
-        et_mag = findViewById(R.ViewIds.et_mag);
-        mRefreshLayout = findViewById(R.ViewIds.refreshLayout);
-        ll_null = findViewById(R.ViewIds.ll_null);
-        recyclerView = findViewById(R.ViewIds.recycleview);
+        backRl = findViewById(R.id.rl_back);
+        addCardTv = findViewById(R.id.tv_add);
+        et_mag = findViewById(R.id.et_mag);
+        mRefreshLayout = findViewById(R.id.refreshLayout);
+        ll_null = findViewById(R.id.ll_null);
+        recyclerView = findViewById(R.id.recycleview);
         backRl.setOnClickListener(this);
         addCardTv.setOnClickListener(this);
         // Both callbacks dismiss this dialog, on success and on error, so it always closes once
@@ -325,10 +325,10 @@ public class BusSearchListAct extends BaseActivity {
     public void onClick(View v) {
         Animation animation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.shake);  //找到资源文件 从上下文
         switch (v.getId()) {
-            case R.ViewIds.rl_back:
+            case R.id.rl_back:
                 finish();
                 break;
-            case R.ViewIds.tv_add:
+            case R.id.tv_add:
                 // tv_add runs the page-1 search again with the current text, but it does not reset
                 // current.
                 getList(et_mag.getText().toString());

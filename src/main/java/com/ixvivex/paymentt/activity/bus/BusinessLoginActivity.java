@@ -65,14 +65,14 @@ public class BusinessLoginActivity extends BaseActivity {
         dialog = new CommonDialog(this);
         // loading
         dialoging = new CustomDialog(this, R.style.CustomDialog, "数据提交中...");
-        phoneEt = findViewById(R.ViewIds.et_phone);
-        checkbox = findViewById(R.ViewIds.check_box);
-        forget = findViewById(R.ViewIds.forget);
-        tuichu = findViewById(R.ViewIds.tuichu);
-        goTv = findViewById(R.ViewIds.tv_go);
-        registerTv = findViewById(R.ViewIds.tv_register);
-        getcoadTv = findViewById(R.ViewIds.tv_getcoad);
-        pwdEt = findViewById(R.ViewIds.et_pwd);
+        phoneEt = findViewById(R.id.et_phone);
+        checkbox = findViewById(R.id.check_box);
+        forget = findViewById(R.id.forget);
+        tuichu = findViewById(R.id.tuichu);
+        goTv = findViewById(R.id.tv_go);
+        registerTv = findViewById(R.id.tv_register);
+        getcoadTv = findViewById(R.id.tv_getcoad);
+        pwdEt = findViewById(R.id.et_pwd);
         goTv.setOnClickListener(this);
         // 忘记密码
         forget.setOnClickListener(this);
@@ -100,16 +100,16 @@ public class BusinessLoginActivity extends BaseActivity {
         phonestr = phoneEt.getText().toString();
         pwdstr = pwdEt.getText().toString();
         switch (v.getId()) {
-            case R.ViewIds.forget:
+            case R.id.forget:
                 // 忘记密码
                 intent.setClass(BusinessLoginActivity.this, BusForgetPwdActivity.class);
                 startActivity(intent);
                 overridePendingTransition(R.anim.activity_in, R.anim.activity_out);
                 break;
-            case R.ViewIds.tuichu:
+            case R.id.tuichu:
                 finish();
                 break;
-            case R.ViewIds.tv_go:
+            case R.id.tv_go:
                 if (phonestr.length() == 0) {
                     Utils.Toast(getApplicationContext(), "请输入手机号码");
                     phoneEt.startAnimation(shake);
@@ -244,7 +244,7 @@ public class BusinessLoginActivity extends BaseActivity {
                     phoneEt.startAnimation(shake);
                 }
                 break;
-            case R.ViewIds.tv_register:
+            case R.id.tv_register:
                 intent.setClass(BusinessLoginActivity.this, RegisterMiddleAct.class);
                 aCache.put("MEMBEROBJECT", "新用户");
                 startActivity(intent);

@@ -47,8 +47,8 @@ public class ChooseAddressOnLineForRegisterActivity extends BaseActivity impleme
                 "数据加载中...");
         depth = 0;
 
-        backRl = findViewById(R.ViewIds.rl_back);
-        recyclerView = findViewById(R.ViewIds.recycleview);
+        backRl = findViewById(R.id.rl_back);
+        recyclerView = findViewById(R.id.recycleview);
         backRl.setOnClickListener(this);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
@@ -115,7 +115,7 @@ public class ChooseAddressOnLineForRegisterActivity extends BaseActivity impleme
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == R.ViewIds.rl_back) {
+        if (v.getId() == R.id.rl_back) {
             finish();
         }
     }

@@ -58,7 +58,7 @@ public class ChooseGiftToCardAct extends FragmentActivity implements View.OnClic
         if(!Utils.isNetworkAvailable(this)){
             Utils.Toast(this,"请检查网络链接");
             setContentView(R.layout.activity_no_wifi);
-            rl_back=findViewById(R.ViewIds.rl_back);
+            rl_back=findViewById(R.id.rl_back);
             rl_back.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -78,11 +78,11 @@ public class ChooseGiftToCardAct extends FragmentActivity implements View.OnClic
         userid=it.getIntExtra("userid",0);
         type = it.getStringExtra("type");
 
-        backRl = (RelativeLayout) findViewById(R.ViewIds.rl_back);
-        ll_null = (LinearLayout) findViewById(R.ViewIds.ll_null);
+        backRl = (RelativeLayout) findViewById(R.id.rl_back);
+        ll_null = (LinearLayout) findViewById(R.id.ll_null);
 
-        viewPager =  findViewById(R.ViewIds.viewPager);
-        indicator = findViewById(R.ViewIds.indicator);
+        viewPager =  findViewById(R.id.viewPager);
+        indicator = findViewById(R.id.indicator);
         sts = new String[]{"我上传的", "领取的共享礼品", "领取的联盟礼品"};
         int selectColor = Color.parseColor("#1C5CFE");
         int unSelectColor = Color.parseColor("#353535");
@@ -105,7 +105,7 @@ public class ChooseGiftToCardAct extends FragmentActivity implements View.OnClic
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
-            case R.ViewIds.rl_back:
+            case R.id.rl_back:
                 finish();
                 break;
         }

@@ -42,9 +42,9 @@ public class ChoosePaymentAct extends BaseActivity {
         userid = AppSpInfoUtils.getBossId();
         aCache = ACache.get(this);
         dialoging = new CustomDialog(ChoosePaymentAct.this, R.style.CustomDialog, "数据加载中...");
-        rl1=findViewById(R.ViewIds.rl1);
-        rl2=findViewById(R.ViewIds.rl2);
-        back = (RelativeLayout)findViewById(R.ViewIds.rl_back);
+        rl1=findViewById(R.id.rl1);
+        rl2=findViewById(R.id.rl2);
+        back = (RelativeLayout)findViewById(R.id.rl_back);
 
 
         rl1.setOnClickListener(this);
@@ -65,19 +65,19 @@ public class ChoosePaymentAct extends BaseActivity {
         Intent intent = new Intent();  //intent中可以放参数
 
         switch (v.getId()) {
-            case R.ViewIds.rl1:
+            case R.id.rl1:
                 intent.setClass(ChoosePaymentAct.this, BusPaymentCodeAct.class);
                 startActivity(intent);
                 // Must come right after startActivity so that it replaces the default transition
                 // for this launch.
                 overridePendingTransition(R.anim.activity_in, R.anim.activity_out);
                 break;
-            case R.ViewIds.rl2:
+            case R.id.rl2:
                 intent.setClass(ChoosePaymentAct.this, PaymentCodeAct.class);
                 startActivity(intent);
                 overridePendingTransition(R.anim.activity_in, R.anim.activity_out);
                 break;
-            case R.ViewIds.rl_back:
+            case R.id.rl_back:
                 finish();
                 break;
 

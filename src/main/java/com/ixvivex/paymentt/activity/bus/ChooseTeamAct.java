@@ -62,10 +62,10 @@ public class ChooseTeamAct extends BaseActivity {
         dialoging = new CustomDialog(ChooseTeamAct.this, R.style.CustomDialog, "数据加载中...");
         // Dismissed by either callback of the request started below.
         dialoging.show();
-        backRl = (RelativeLayout) findViewById(R.ViewIds.rl_back);
-        ll_null = (LinearLayout) findViewById(R.ViewIds.ll_null);
-        mRefreshLayout=findViewById(R.ViewIds.refreshLayout);
-        recyclerView = findViewById(R.ViewIds.recycleview);
+        backRl = (RelativeLayout) findViewById(R.id.rl_back);
+        ll_null = (LinearLayout) findViewById(R.id.ll_null);
+        mRefreshLayout=findViewById(R.id.refreshLayout);
+        recyclerView = findViewById(R.id.recycleview);
         backRl.setOnClickListener(this);
 
 
@@ -252,7 +252,7 @@ public class ChooseTeamAct extends BaseActivity {
         Intent intent = new Intent();  //intent中可以放参数
 
         switch (v.getId()) {
-            case R.ViewIds.rl_back:
+            case R.id.rl_back:
                 finish();
                 break;
         }

@@ -84,15 +84,15 @@ public class GiftMarketListAct extends BaseActivity {
         type = getIntent().getStringExtra("type");
 
         dialoging = new CustomDialog(this, R.style.CustomDialog, "数据加载中...");
-        backRl = findViewById(R.ViewIds.rl_back);
-        tv_teamname = findViewById(R.ViewIds.tv_teamname);
-        ll_null = findViewById(R.ViewIds.ll_null);
-        addCardTv = findViewById(R.ViewIds.tv_add);
-        iv_img = findViewById(R.ViewIds.iv_img);
-        tv_title = findViewById(R.ViewIds.tv_title);
-        tv_mygift = findViewById(R.ViewIds.tv_mygift);
-        mRefreshLayout = (RefreshLayout) findViewById(R.ViewIds.refreshLayout);
-        recyclerView = findViewById(R.ViewIds.recycleview);
+        backRl = findViewById(R.id.rl_back);
+        tv_teamname = findViewById(R.id.tv_teamname);
+        ll_null = findViewById(R.id.ll_null);
+        addCardTv = findViewById(R.id.tv_add);
+        iv_img = findViewById(R.id.iv_img);
+        tv_title = findViewById(R.id.tv_title);
+        tv_mygift = findViewById(R.id.tv_mygift);
+        mRefreshLayout = (RefreshLayout) findViewById(R.id.refreshLayout);
+        recyclerView = findViewById(R.id.recycleview);
 
 
         backRl.setOnClickListener(this);
@@ -290,17 +290,17 @@ public class GiftMarketListAct extends BaseActivity {
     public void onClick(View v) {
         Intent intent = new Intent();
         switch (v.getId()) {
-            case R.ViewIds.rl_back:
+            case R.id.rl_back:
                 finish();
                 break;
-            case R.ViewIds.tv_add:
+            case R.id.tv_add:
                 // Request code 5 reloads the list when the upload screen returns result code 2.
                 intent.setClass(GiftMarketListAct.this, AddGiftAct.class);
                 intent.putExtra("userid", userid);
                 startActivityForResult(intent, 5);
                 overridePendingTransition(R.anim.activity_in, R.anim.activity_out);
                 break;
-            case R.ViewIds.tv_mygift:
+            case R.id.tv_mygift:
                 // The "my gifts" screen depends on the same type label read in initData.
                 if (type.equals("共享商城")) {
                     intent.setClass(GiftMarketListAct.this, MyGiftMarketListAct.class);
@@ -311,7 +311,7 @@ public class GiftMarketListAct extends BaseActivity {
                 startActivity(intent);
                 overridePendingTransition(R.anim.activity_in, R.anim.activity_out);
                 break;
-            case R.ViewIds.iv_img:
+            case R.id.iv_img:
                 intent.setClass(GiftMarketListAct.this, WebViewAct.class);
                 intent.putExtra("url", "https://static.example/h5/WhatSharShop.html");
                 intent.putExtra("title", "共享商城");

@@ -74,8 +74,8 @@ public class MccActivity extends BaseActivity implements View.OnClickListener{
         depth = 0;
         pos = 0;
         parentName = getIntent().getStringExtra("parentName");
-        backRl = findViewById(R.ViewIds.rl_back);
-        recyclerView = findViewById(R.ViewIds.recycleview);
+        backRl = findViewById(R.id.rl_back);
+        recyclerView = findViewById(R.id.recycleview);
 
         backRl.setOnClickListener(this);
 
@@ -141,7 +141,7 @@ public class MccActivity extends BaseActivity implements View.OnClickListener{
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.ViewIds.rl_back:
+            case R.id.rl_back:
                 finish();
                 break;
         }

@@ -75,12 +75,12 @@ public class MyChooseTeamCardListAct extends BaseActivity {
         dialog = new CommonDialog(this);
         userid = AppSpInfoUtils.getBossId();
         dialoging = new CustomDialog(this, R.style.CustomDialog, "数据加载中...");
-        backRl = (RelativeLayout) findViewById(R.ViewIds.rl_back);
-        ll_null = (LinearLayout) findViewById(R.ViewIds.ll_null);
-        tv_all = (TextView) findViewById(R.ViewIds.tv_all);
-        recyclerView = (RecyclerView) findViewById(R.ViewIds.recycleview);
-        tv_go = (TextView) findViewById(R.ViewIds.tv_go);
-        tv_remove = (TextView) findViewById(R.ViewIds.tv_remove);
+        backRl = (RelativeLayout) findViewById(R.id.rl_back);
+        ll_null = (LinearLayout) findViewById(R.id.ll_null);
+        tv_all = (TextView) findViewById(R.id.tv_all);
+        recyclerView = (RecyclerView) findViewById(R.id.recycleview);
+        tv_go = (TextView) findViewById(R.id.tv_go);
+        tv_remove = (TextView) findViewById(R.id.tv_remove);
         backRl.setOnClickListener(this);
         tv_remove.setOnClickListener(this);
         tv_all.setOnClickListener(this);
@@ -143,10 +143,10 @@ public class MyChooseTeamCardListAct extends BaseActivity {
     public void onClick(View view) {
         Intent mIntent = new Intent();
         switch (view.getId()) {
-            case R.ViewIds.rl_back:
+            case R.id.rl_back:
                 finish();
                 break;
-            case R.ViewIds.tv_all:
+            case R.id.tv_all:
                 if (Addchecked) {
                     // mAdapter is assigned only in the response callback, so this and tv_go need a
                     // successful load first.
@@ -166,7 +166,7 @@ public class MyChooseTeamCardListAct extends BaseActivity {
                 }
                 mAdapter.notifyDataSetChanged();
                 break;
-            case R.ViewIds.tv_go:
+            case R.id.tv_go:
 
                 // The selection comes from mSelectedPositions, not from the visible CheckBoxes.
                 // Select all therefore has to write every position, which the tv_all loops do.
@@ -195,7 +195,7 @@ public class MyChooseTeamCardListAct extends BaseActivity {
                     Utils.Toast(this, "你还未选择相关联盟");
                 }
                 break;
-            case R.ViewIds.tv_remove:
+            case R.id.tv_remove:
                 // An empty id together with the placeholder label clears the caller's current
                 // choice.
                 mIntent.putExtra("teamId", "");
@@ -371,9 +371,9 @@ public class MyChooseTeamCardListAct extends BaseActivity {
 
             ListItemViewHolder(View itemView) {
                 super(itemView);
-                tv_name = (TextView) itemView.findViewById(R.ViewIds.tv_name);
-                iv_img = (ImageView) itemView.findViewById(R.ViewIds.iv_img);
-                checkBox = (CheckBox) itemView.findViewById(R.ViewIds.iv_choose);
+                tv_name = (TextView) itemView.findViewById(R.id.tv_name);
+                iv_img = (ImageView) itemView.findViewById(R.id.iv_img);
+                checkBox = (CheckBox) itemView.findViewById(R.id.iv_choose);
 
             }
 

@@ -28,18 +28,18 @@ import java.util.List;
  * result instead of opening another screen.
  */
 public class MyChooseVipCardListAct extends MvpActivity<PersonVipCardNoPassContract.VipCardPresenter> implements PersonVipCardNoPassContract.VipCardView {
-    @BindView(R.ViewIds.recycleview)
+    @BindView(R.id.recycleview)
     RecyclerView recyclerView;
-    @BindView(R.ViewIds.ll_null)
+    @BindView(R.id.ll_null)
     LinearLayout ll_null;
     private String userid;
     private MyVipCardAdapter adapter;
     private List<VipCardBean.DataBean.RecordsBean> list = new ArrayList<>();
 
-    @OnClick({R.ViewIds.rl_back})
+    @OnClick({R.id.rl_back})
     public void onViewClick(View view) {
         int id = view.getId();
-        if (id == (R.ViewIds.rl_back)) {
+        if (id == (R.id.rl_back)) {
             Back();
         }
     }

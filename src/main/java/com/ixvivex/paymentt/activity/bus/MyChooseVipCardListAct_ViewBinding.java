@@ -29,8 +29,8 @@ public class MyChooseVipCardListAct_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.ll_null = Utils.findRequiredViewAsType(source, R.ViewIds.ll_null, "field 'll_null'", LinearLayout.class);
-        target.recyclerView = Utils.findRequiredViewAsType(source,R.ViewIds.recycleview,"field 'recyclerView'", RecyclerView.class);
+        target.ll_null = Utils.findRequiredViewAsType(source, R.id.ll_null, "field 'll_null'", LinearLayout.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source,R.id.recycleview,"field 'recyclerView'", RecyclerView.class);
 
         view = source;
         viewSource = view;

@@ -60,7 +60,7 @@ public class MyGiftListAct extends FragmentActivity implements View.OnClickListe
         if (!Utils.isNetworkAvailable(MyGiftListAct.this)) {
             Utils.Toast(MyGiftListAct.this, "请检查网络链接");
             setContentView(R.layout.activity_no_wifi);
-            rl_back = findViewById(R.ViewIds.rl_back);
+            rl_back = findViewById(R.id.rl_back);
             rl_back.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -76,11 +76,11 @@ public class MyGiftListAct extends FragmentActivity implements View.OnClickListe
         // Defaults to 0 when the caller passed no "userid". The value is forwarded to AddGiftAct
         // unchanged.
         userid = getIntent().getIntExtra("userid", 0);
-        backRl = findViewById(R.ViewIds.rl_back);
-        addCardTv = findViewById(R.ViewIds.tv_add);
-        ll_null = findViewById(R.ViewIds.ll_null);
-        viewPager = findViewById(R.ViewIds.viewPager);
-        indicator = findViewById(R.ViewIds.indicator);
+        backRl = findViewById(R.id.rl_back);
+        addCardTv = findViewById(R.id.tv_add);
+        ll_null = findViewById(R.id.ll_null);
+        viewPager = findViewById(R.id.viewPager);
+        indicator = findViewById(R.id.indicator);
         // The tab count is titles.length, so these titles must stay in the same order as the
         // fragments in getFragmentForPage: MYSELF, INLAND, LEAGUE.
         titles = new String[]{"我上传的",  "领取的共享礼品", "领取的联盟礼品"};
@@ -107,10 +107,10 @@ public class MyGiftListAct extends FragmentActivity implements View.OnClickListe
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.ViewIds.rl_back:
+            case R.id.rl_back:
                 finish();
                 break;
-            case R.ViewIds.tv_add:
+            case R.id.tv_add:
                 Intent intent = new Intent(this, AddGiftAct.class);
                 intent.putExtra("userid", userid);
                 // Uses request code 1. onActivityResult only calls super, so nothing reloads when

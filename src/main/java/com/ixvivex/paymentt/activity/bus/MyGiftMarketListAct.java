@@ -77,10 +77,10 @@ public class MyGiftMarketListAct extends BaseActivity {
 
         dialoging = new CustomDialog(this, R.style.CustomDialog, "数据加载中...");
 
-        backRl = findViewById(R.ViewIds.rl_back);
-        ll_null = findViewById(R.ViewIds.ll_null);
-        mRefreshLayout = findViewById(R.ViewIds.refreshLayout);
-        recyclerView = findViewById(R.ViewIds.recycleview);
+        backRl = findViewById(R.id.rl_back);
+        ll_null = findViewById(R.id.ll_null);
+        mRefreshLayout = findViewById(R.id.refreshLayout);
+        recyclerView = findViewById(R.id.recycleview);
 
         backRl.setOnClickListener(this);
 
@@ -283,7 +283,7 @@ public class MyGiftMarketListAct extends BaseActivity {
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.ViewIds.rl_back:
+            case R.id.rl_back:
                 finish();
                 break;
         }

@@ -39,9 +39,9 @@ public class PaymentCodeAct extends BaseActivity {
         aCache = ACache.get(this);
         dialog = new CommonDialog(this);
         dialoging = new CustomDialog(this, R.style.CustomDialog, "数据加载中...");
-        img = (ImageView) findViewById(R.ViewIds.img);
-        rl_back = (RelativeLayout) findViewById(R.ViewIds.rl_back);
-        rl_choose = (RelativeLayout) findViewById(R.ViewIds.rl_choose);
+        img = (ImageView) findViewById(R.id.img);
+        rl_back = (RelativeLayout) findViewById(R.id.rl_back);
+        rl_choose = (RelativeLayout) findViewById(R.id.rl_choose);
         // The request starts before the click listeners are attached. The download entry still
         // cannot be used early, because rl_choose only becomes visible once the response succeeds.
         dopaymentCodeNet();
@@ -92,9 +92,9 @@ public class PaymentCodeAct extends BaseActivity {
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == R.ViewIds.rl_back) {
+        if (id == R.id.rl_back) {
             finish();
-        } else if (id == R.ViewIds.rl_choose) {
+        } else if (id == R.id.rl_choose) {
                 dialog.setMessage("是否需要下载图片?")
                         .setTitle("提醒")
                         .setPositive("马上下载")

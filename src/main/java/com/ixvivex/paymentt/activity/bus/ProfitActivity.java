@@ -81,14 +81,14 @@ public class ProfitActivity extends BaseActivity {
         Date currentTime = new Date(System.currentTimeMillis());
         String dateString = simpleDateFormat.format(currentTime);
         dialog = new CommonDialog(this);
-        mRefreshLayout = (RefreshLayout) findViewById(R.ViewIds.refreshLayout);
-        ll_null = (LinearLayout) findViewById(R.ViewIds.ll_null);
-        tv_choosetime = (TextView) findViewById(R.ViewIds.tv_choosetime);
-        rl_back = (RelativeLayout) findViewById(R.ViewIds.rl_back);
-        tv_title = (TextView) findViewById(R.ViewIds.tv_title);
-        rl_type = (RelativeLayout) findViewById(R.ViewIds.rl_type);
-        tv_price = (TextView) findViewById(R.ViewIds.tv_price);
-        recyclerView = (RecyclerView) findViewById(R.ViewIds.recycleview);
+        mRefreshLayout = (RefreshLayout) findViewById(R.id.refreshLayout);
+        ll_null = (LinearLayout) findViewById(R.id.ll_null);
+        tv_choosetime = (TextView) findViewById(R.id.tv_choosetime);
+        rl_back = (RelativeLayout) findViewById(R.id.rl_back);
+        tv_title = (TextView) findViewById(R.id.tv_title);
+        rl_type = (RelativeLayout) findViewById(R.id.rl_type);
+        tv_price = (TextView) findViewById(R.id.tv_price);
+        recyclerView = (RecyclerView) findViewById(R.id.recycleview);
         tv_choosetime.setText(dateString);
 
         rl_back.setOnClickListener(this);
@@ -147,9 +147,9 @@ public class ProfitActivity extends BaseActivity {
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == R.ViewIds.rl_back) {
+        if (id == R.id.rl_back) {
             finish();
-        } else if (id == R.ViewIds.tv_choosetime) {
+        } else if (id == R.id.tv_choosetime) {
             mDatePicker.show(System.currentTimeMillis());
         }
     }

@@ -118,22 +118,22 @@ public class ShopSetAct extends BaseActivity {
         }
         aCache = ACache.get(this);
         dialoging = new CustomDialog(this, R.style.CustomDialog, "数据加载中...");
-        backRl = findViewById(R.ViewIds.rl_back);
-        img01 = findViewById(R.ViewIds.img01);
-        img02 = findViewById(R.ViewIds.img02);
-        img03 = findViewById(R.ViewIds.img03);
-        opentime = findViewById(R.ViewIds.opentime);
-        img = findViewById(R.ViewIds.img);
-        tv_save = findViewById(R.ViewIds.tv_save);
-        et_content = findViewById(R.ViewIds.et_content);
-        tv_content = findViewById(R.ViewIds.tv_content);
-        name = findViewById(R.ViewIds.name);
-        content = findViewById(R.ViewIds.content);
-        cataName = findViewById(R.ViewIds.cataName);
-        preferential = findViewById(R.ViewIds.preferential);
-        city = findViewById(R.ViewIds.city);
-        address = findViewById(R.ViewIds.address);
-        phone = findViewById(R.ViewIds.phone);
+        backRl = findViewById(R.id.rl_back);
+        img01 = findViewById(R.id.img01);
+        img02 = findViewById(R.id.img02);
+        img03 = findViewById(R.id.img03);
+        opentime = findViewById(R.id.opentime);
+        img = findViewById(R.id.img);
+        tv_save = findViewById(R.id.tv_save);
+        et_content = findViewById(R.id.et_content);
+        tv_content = findViewById(R.id.tv_content);
+        name = findViewById(R.id.name);
+        content = findViewById(R.id.content);
+        cataName = findViewById(R.id.cataName);
+        preferential = findViewById(R.id.preferential);
+        city = findViewById(R.id.city);
+        address = findViewById(R.id.address);
+        phone = findViewById(R.id.phone);
         // Fires the load request. The response updates the views asynchronously, whenever it
         // arrives.
         donet();
@@ -159,10 +159,10 @@ public class ShopSetAct extends BaseActivity {
                 View menuView = LayoutInflater.from(ShopSetAct.this).inflate(R.layout.dialog_phone, null);
                 dialogView = new ButtomDialogView(ShopSetAct.this, menuView, true, true);
                 //相机
-                TextView tv_phone01 = menuView.findViewById(R.ViewIds.tv_phone01);
+                TextView tv_phone01 = menuView.findViewById(R.id.tv_phone01);
                 //相册
-                TextView tv_phone02 = menuView.findViewById(R.ViewIds.tv_phone02);
-                TextView tv_phone03 = menuView.findViewById(R.ViewIds.tv_phone03);
+                TextView tv_phone02 = menuView.findViewById(R.id.tv_phone02);
+                TextView tv_phone03 = menuView.findViewById(R.id.tv_phone03);
                 //拍照
                 tv_phone01.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -290,10 +290,10 @@ public class ShopSetAct extends BaseActivity {
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.ViewIds.rl_back:
+            case R.id.rl_back:
                 finish();
                 break;
-            case R.ViewIds.tv_save:
+            case R.id.tv_save:
                 // Sends whatever imgdata holds at tap time, together with the edited intro.
                 OkHttpUtils.post()
                         .url(BaseAPI.ShopUpdateShop)

@@ -25,20 +25,20 @@ import java.util.List;
  */
 public class TeamCardListAct extends MvpActivity<TeamCardContract.TeamCardPresenter> implements TeamCardContract.TeamCardView{
 
-    @BindView(R.ViewIds.recycleview)
+    @BindView(R.id.recycleview)
     RecyclerView recyclerView;
 
-    @BindView(R.ViewIds.ll_null)
+    @BindView(R.id.ll_null)
     LinearLayout ll_null;
 
     private MyVipCardAdapter adapter;
     private List<VipCardBean.DataBean.RecordsBean> list = new ArrayList<>();
     private String leagueId;
 
-    @OnClick({R.ViewIds.rl_back})
+    @OnClick({R.id.rl_back})
     public void onClick(View view) {
         int id = view.getId();
-        if (id == R.ViewIds.rl_back) {
+        if (id == R.id.rl_back) {
             this.Back();
         }
     }

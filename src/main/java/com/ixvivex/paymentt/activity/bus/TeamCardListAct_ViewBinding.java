@@ -27,9 +27,9 @@ public class TeamCardListAct_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.ll_null = Utils.findRequiredViewAsType(source, R.ViewIds.ll_null, "field 'll_null'", LinearLayout.class);
-        target.recyclerView = Utils.findRequiredViewAsType(source, R.ViewIds.recycleview, "field 'recyclerView'", RecyclerView.class);
-        view = Utils.findRequiredView(source, R.ViewIds.rl_back, "method 'onClick'");
+        target.ll_null = Utils.findRequiredViewAsType(source, R.id.ll_null, "field 'll_null'", LinearLayout.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycleview, "field 'recyclerView'", RecyclerView.class);
+        view = Utils.findRequiredView(source, R.id.rl_back, "method 'onClick'");
         view7f09032d = view;
         // The debouncing listener drops a second click that arrives before the first has been
         // handled.

@@ -89,22 +89,22 @@ public class GoodsListAvtivity extends BaseActivity implements View.OnClickListe
         keyword = intent.getStringExtra("keyword");
         loading = new CustomDialog(this, R.style.CustomDialog, "数据加载中...");
         loading.show();
-        mRecyclerView = (RecyclerView) findViewById(R.ViewIds.recycleview);
-        cleanImageView = (ImageView) findViewById(R.ViewIds.iv_clean);
-        rl_back = (RelativeLayout) findViewById(R.ViewIds.rl_back);
-        recommandLayout = (RelativeLayout) findViewById(R.ViewIds.rl_recommand);
-        priceLayout = (RelativeLayout) findViewById(R.ViewIds.rl_price);
-        salenumLayout = (RelativeLayout) findViewById(R.ViewIds.rl_salenum);
-        pricedownImageView = (ImageView) findViewById(R.ViewIds.img_price_down);
-        priceupImageView = (ImageView) findViewById(R.ViewIds.img_price_up);
-        salenumupImageView = (ImageView) findViewById(R.ViewIds.img_sale_up);
-        salenumdownImageView = (ImageView) findViewById(R.ViewIds.img_sale_down);
-        recommandTextView = (TextView) findViewById(R.ViewIds.txt_recommand);
-        changeImageView = (ImageView) findViewById(R.ViewIds.iv_change);
-        priceTextview = (TextView) findViewById(R.ViewIds.txt_price);
-        salenumTextview = (TextView) findViewById(R.ViewIds.txt_sale);
-        editText = (EditText) findViewById(R.ViewIds.edt_search);
-        nodataTextView = (LinearLayout) findViewById(R.ViewIds.txt_nodata);
+        mRecyclerView = (RecyclerView) findViewById(R.id.recycleview);
+        cleanImageView = (ImageView) findViewById(R.id.iv_clean);
+        rl_back = (RelativeLayout) findViewById(R.id.rl_back);
+        recommandLayout = (RelativeLayout) findViewById(R.id.rl_recommand);
+        priceLayout = (RelativeLayout) findViewById(R.id.rl_price);
+        salenumLayout = (RelativeLayout) findViewById(R.id.rl_salenum);
+        pricedownImageView = (ImageView) findViewById(R.id.img_price_down);
+        priceupImageView = (ImageView) findViewById(R.id.img_price_up);
+        salenumupImageView = (ImageView) findViewById(R.id.img_sale_up);
+        salenumdownImageView = (ImageView) findViewById(R.id.img_sale_down);
+        recommandTextView = (TextView) findViewById(R.id.txt_recommand);
+        changeImageView = (ImageView) findViewById(R.id.iv_change);
+        priceTextview = (TextView) findViewById(R.id.txt_price);
+        salenumTextview = (TextView) findViewById(R.id.txt_sale);
+        editText = (EditText) findViewById(R.id.edt_search);
+        nodataTextView = (LinearLayout) findViewById(R.id.txt_nodata);
 
         recommandTextView.setTextColor(getResources().getColor(R.color.red));
         Glide.with(this).load(R.mipmap.class_up_n).into(priceupImageView);
@@ -180,7 +180,7 @@ public class GoodsListAvtivity extends BaseActivity implements View.OnClickListe
         if (keyword != null) {
             editText.setText(keyword);
         }
-        mRefreshLayout = (RefreshLayout) findViewById(R.ViewIds.refreshLayout);
+        mRefreshLayout = (RefreshLayout) findViewById(R.id.refreshLayout);
         hasmoredata = true;
 
         getList();
@@ -257,10 +257,10 @@ public class GoodsListAvtivity extends BaseActivity implements View.OnClickListe
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.ViewIds.iv_clean:
+            case R.id.iv_clean:
                 editText.setText("");
                 break;
-            case R.ViewIds.iv_change:
+            case R.id.iv_change:
                 // The layout can only switch once a list exists. The adapter is rebuilt over the
                 // same list, "two" with a 2-span grid and "one" with a 1-span grid.
                 if (list != null) {
@@ -280,7 +280,7 @@ public class GoodsListAvtivity extends BaseActivity implements View.OnClickListe
                     adapter.notifyDataSetChanged();
                 }
                 break;
-            case R.ViewIds.rl_price:
+            case R.id.rl_price:
                 page = 1;
                 saleup = false;
                 hasmoredata = true;
@@ -306,7 +306,7 @@ public class GoodsListAvtivity extends BaseActivity implements View.OnClickListe
                 // Reloads page 1 with the new sort.
                 initData();
                 break;
-            case R.ViewIds.rl_recommand:
+            case R.id.rl_recommand:
                 sort = "";
                 page = 1;
                 hasmoredata = true;
@@ -319,7 +319,7 @@ public class GoodsListAvtivity extends BaseActivity implements View.OnClickListe
                 priceTextview.setTextColor(getResources().getColor(R.color.text_black));
                 salenumTextview.setTextColor(getResources().getColor(R.color.text_black));
                 break;
-            case R.ViewIds.rl_salenum:
+            case R.id.rl_salenum:
                 page = 1;
                 priceup = false;
                 hasmoredata = true;
@@ -343,7 +343,7 @@ public class GoodsListAvtivity extends BaseActivity implements View.OnClickListe
                 salenumTextview.setTextColor(getResources().getColor(R.color.red));
                 initData();
                 break;
-            case R.ViewIds.rl_back:
+            case R.id.rl_back:
                 finish();
                 break;
 

@@ -66,13 +66,13 @@ public class HelpMyFeelActDetailActivity extends BaseActivity {
     }
 
     private void initView() {
-        tv_name = (TextView) findViewById(R.ViewIds.tv_name);
-        imgIv01 = (ImageView) findViewById(R.ViewIds.iv_img01);
-        backRl = (RelativeLayout) findViewById(R.ViewIds.rl_back);
-        tv_detail = (TextView) findViewById(R.ViewIds.tv_detail);
-        tv_eachCount = (TextView) findViewById(R.ViewIds.tv_eachCount);
-        tv_status = (TextView) findViewById(R.ViewIds.tv_status);
-        tv_periodHelpSumPrice = (TextView) findViewById(R.ViewIds.tv_periodHelpSumPrice);
+        tv_name = (TextView) findViewById(R.id.tv_name);
+        imgIv01 = (ImageView) findViewById(R.id.iv_img01);
+        backRl = (RelativeLayout) findViewById(R.id.rl_back);
+        tv_detail = (TextView) findViewById(R.id.tv_detail);
+        tv_eachCount = (TextView) findViewById(R.id.tv_eachCount);
+        tv_status = (TextView) findViewById(R.id.tv_status);
+        tv_periodHelpSumPrice = (TextView) findViewById(R.id.tv_periodHelpSumPrice);
 
         backRl.setOnClickListener(this);
         tv_detail.setOnClickListener(this);
@@ -137,12 +137,12 @@ public class HelpMyFeelActDetailActivity extends BaseActivity {
     public void onClick(View view) {
         Intent intent = new Intent();
         switch (view.getId()) {
-            case R.ViewIds.rl_back:
+            case R.id.rl_back:
                 finish();
                 break;
             // FeelBillActivity gets the order under the key "id" in lower case, while this screen
             // reads it as "Id".
-            case R.ViewIds.tv_detail:
+            case R.id.tv_detail:
                 intent.setClass(this, FeelBillActivity.class);
                 intent.putExtra("title", "助力详情");
                 intent.putExtra("userid", userid);

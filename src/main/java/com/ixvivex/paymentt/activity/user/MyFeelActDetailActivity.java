@@ -18,7 +18,6 @@ import com.squareup.okhttp.Request;
 import com.ixvivex.paymentt.BaseAPI;
 import com.ixvivex.paymentt.BaseActivity;
 import com.ixvivex.paymentt.R;
-import com.ixvivex.paymentt.R.ViewIds;
 import com.ixvivex.paymentt.Utils.FastJsonUtils;
 import com.ixvivex.paymentt.Utils.Utils;
 import com.ixvivex.paymentt.adapter.FeelPersonAdapter;
@@ -88,33 +87,33 @@ public class MyFeelActDetailActivity extends BaseActivity {
 
     private void initView() {
 
-        tv_name = findViewById(ViewIds.tv_name);
+        tv_name = findViewById(R.id.tv_name);
 
-        tv_go = findViewById(ViewIds.tv_go);
+        tv_go = findViewById(R.id.tv_go);
 
-        imgIv01 = findViewById(ViewIds.iv_img01);
+        imgIv01 = findViewById(R.id.iv_img01);
 
-        backRl = findViewById(ViewIds.rl_back);
+        backRl = findViewById(R.id.rl_back);
 
-        tv_detail = findViewById(ViewIds.tv_detail);
+        tv_detail = findViewById(R.id.tv_detail);
 
-        recyclerView = findViewById(ViewIds.recycleview);
+        recyclerView = findViewById(R.id.recycleview);
 
-        tv_eachCount = findViewById(ViewIds.tv_eachCount);
+        tv_eachCount = findViewById(R.id.tv_eachCount);
 
-        tv_eachAmount = findViewById(ViewIds.tv_eachAmount);
+        tv_eachAmount = findViewById(R.id.tv_eachAmount);
 
-        tv_helpSumPrice = findViewById(ViewIds.tv_helpSumPrice);
+        tv_helpSumPrice = findViewById(R.id.tv_helpSumPrice);
 
-        tv_username = findViewById(ViewIds.tv_username);
+        tv_username = findViewById(R.id.tv_username);
 
-        tv_phone = findViewById(ViewIds.tv_phone);
+        tv_phone = findViewById(R.id.tv_phone);
 
-        tv_address = findViewById(ViewIds.tv_address);
+        tv_address = findViewById(R.id.tv_address);
 
-        tv_status = findViewById(ViewIds.tv_status);
+        tv_status = findViewById(R.id.tv_status);
 
-        tv_consumedPrice = findViewById(ViewIds.tv_consumedPrice);
+        tv_consumedPrice = findViewById(R.id.tv_consumedPrice);
 
         //分别定义水平排列，在这里也可以进行垂直排列设置
         LinearLayoutManager manager = new LinearLayoutManager(this);
@@ -236,10 +235,10 @@ public class MyFeelActDetailActivity extends BaseActivity {
         // The Intent is only used by the tv_detail case.
         Intent intent = new Intent();
         switch (view.getId()) {
-            case ViewIds.rl_back:
+            case R.id.rl_back:
                 finish();
                 break;
-            case ViewIds.tv_detail:
+            case R.id.tv_detail:
                 //跳转到消费详情界面
                 intent.setClass(this, FeelBillActivity.class);
                 // FeelBillActivity receives the keys "title", "userid" and "id".
@@ -250,20 +249,20 @@ public class MyFeelActDetailActivity extends BaseActivity {
                 overridePendingTransition(R.anim.activity_in, R.anim.activity_out);
 
                 break;
-            case ViewIds.tv_go:
+            case R.id.tv_go:
 
                 // A new sheet and dialog are built on every tap, and the view field is replaced
                 // each time.
                 view = LayoutInflater.from(this).inflate(R.layout.dialog_share_wx, null);
                 dialogView = new ButtomDialogView(this, view, true, true);
 
-                LinearLayout ll_wechatfriend = view.findViewById(ViewIds.ll_wechatfriend);
-                LinearLayout ll_wechatcircle = view.findViewById(ViewIds.ll_wechatcircle);
-                LinearLayout ll_qq = view.findViewById(ViewIds.ll_qq);
-                LinearLayout ll_qqkongjian = view.findViewById(ViewIds.ll_qqkongjian);
-                LinearLayout ll_copy = view.findViewById(ViewIds.ll_copy);
+                LinearLayout ll_wechatfriend = view.findViewById(R.id.ll_wechatfriend);
+                LinearLayout ll_wechatcircle = view.findViewById(R.id.ll_wechatcircle);
+                LinearLayout ll_qq = view.findViewById(R.id.ll_qq);
+                LinearLayout ll_qqkongjian = view.findViewById(R.id.ll_qqkongjian);
+                LinearLayout ll_copy = view.findViewById(R.id.ll_copy);
 
-                TextView btn_cancelshare = view.findViewById(ViewIds.btn_cancelshare);
+                TextView btn_cancelshare = view.findViewById(R.id.btn_cancelshare);
 
                 ll_wechatfriend.setOnClickListener(new View.OnClickListener() {
                     @Override

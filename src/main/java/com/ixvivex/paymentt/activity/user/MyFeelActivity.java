@@ -17,7 +17,6 @@ import com.squareup.okhttp.Request;
 import com.ixvivex.paymentt.BaseAPI;
 import com.ixvivex.paymentt.BaseActivity;
 import com.ixvivex.paymentt.R;
-import com.ixvivex.paymentt.R.ViewIds;
 import com.ixvivex.paymentt.Utils.ACache;
 import com.ixvivex.paymentt.Utils.FastJsonUtils;
 import com.ixvivex.paymentt.Utils.Utils;
@@ -70,10 +69,10 @@ public class MyFeelActivity extends BaseActivity {
         dialog = new CommonDialog(this);
         userid = getIntent().getStringExtra("userid");
         dialoging = new CustomDialog(this, R.style.CustomDialog, "数据加载中...");
-        backRl = findViewById(ViewIds.rl_back);
-        mRefreshLayout = findViewById(ViewIds.refreshLayout);
-        ll_null = findViewById(ViewIds.ll_null);
-        recyclerView = findViewById(ViewIds.recycleview);
+        backRl = findViewById(R.id.rl_back);
+        mRefreshLayout = findViewById(R.id.refreshLayout);
+        ll_null = findViewById(R.id.ll_null);
+        recyclerView = findViewById(R.id.recycleview);
         backRl.setOnClickListener(this);
         // The loading dialog is shown before the request. Both callbacks dismiss it.
         dialoging.show();
@@ -120,7 +119,7 @@ public class MyFeelActivity extends BaseActivity {
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case ViewIds.rl_back:
+            case R.id.rl_back:
                 finish();
                 break;
             default:

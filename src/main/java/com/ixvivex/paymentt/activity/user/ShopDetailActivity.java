@@ -286,20 +286,20 @@ public class ShopDetailActivity extends BaseActivity {
      */
     private void initView() {
         dialog = new CommonDialog(this);
-        backRl = findViewById(R.ViewIds.rl_back);
-        ivCollect = findViewById(R.ViewIds.iv_collect);
-        tv_more = findViewById(R.ViewIds.tv_more);
-        tv_name = findViewById(R.ViewIds.tv_name);
-        iv_img02 = findViewById(R.ViewIds.iv_img02);
-        tv_address = findViewById(R.ViewIds.tv_address);
-        iv_img01 = findViewById(R.ViewIds.iv_img01);
-        ll_navigation = findViewById(R.ViewIds.ll_navigation);
-        ll_phone = findViewById(R.ViewIds.ll_phone);
-        ll_null = findViewById(R.ViewIds.ll_null);
-        recyclerView = findViewById(R.ViewIds.recycleview);
-        ivShopimgTop = findViewById(R.ViewIds.iv_shopimg_top);
-        ivShopimgMid = findViewById(R.ViewIds.iv_shopimg_mid);
-        ivShopimgBot = findViewById(R.ViewIds.iv_shopimg_bot);
+        backRl = findViewById(R.id.rl_back);
+        ivCollect = findViewById(R.id.iv_collect);
+        tv_more = findViewById(R.id.tv_more);
+        tv_name = findViewById(R.id.tv_name);
+        iv_img02 = findViewById(R.id.iv_img02);
+        tv_address = findViewById(R.id.tv_address);
+        iv_img01 = findViewById(R.id.iv_img01);
+        ll_navigation = findViewById(R.id.ll_navigation);
+        ll_phone = findViewById(R.id.ll_phone);
+        ll_null = findViewById(R.id.ll_null);
+        recyclerView = findViewById(R.id.recycleview);
+        ivShopimgTop = findViewById(R.id.iv_shopimg_top);
+        ivShopimgMid = findViewById(R.id.iv_shopimg_mid);
+        ivShopimgBot = findViewById(R.id.iv_shopimg_bot);
 
         backRl.setOnClickListener(this);
         ivCollect.setOnClickListener(this);
@@ -335,10 +335,10 @@ public class ShopDetailActivity extends BaseActivity {
     public void onClick(View view) {
         Intent intent = new Intent();
         switch (view.getId()) {
-            case R.ViewIds.rl_back:
+            case R.id.rl_back:
                 finish();
                 break;
-            case R.ViewIds.iv_collect:    //收藏
+            case R.id.iv_collect:    //收藏
                 // Collecting needs a logged-in user. Otherwise the login screen opens and nothing
                 // is sent.
                 if (userId.equals("0")) {    //未登录
@@ -347,7 +347,7 @@ public class ShopDetailActivity extends BaseActivity {
                     doCollect();
                 }
                 break;
-            case R.ViewIds.tv_more:
+            case R.id.tv_more:
                 intent.setClass(ShopDetailActivity.this, ShopSetAct.class);
                 intent.putExtra("type", "查看");
                 // The target screen receives the same shop id that this page loaded.
@@ -355,7 +355,7 @@ public class ShopDetailActivity extends BaseActivity {
                 startActivity(intent);
                 overridePendingTransition(R.anim.activity_in, R.anim.activity_out);
                 break;
-            case R.ViewIds.ll_navigation://导航
+            case R.id.ll_navigation://导航
                 if (userId.equals("0")) {    //未登录
                     gotoLogin(intent);
                 } else {
@@ -364,10 +364,10 @@ public class ShopDetailActivity extends BaseActivity {
                     this.view = LayoutInflater.from(this).inflate(R.layout.dialog_navigation, null);
                     dialogView = new ButtomDialogView(this, this.view, true, true);
 
-                    LinearLayout tencentMapLayout = this.view.findViewById(R.ViewIds.ll_tencent_map);
-                    LinearLayout baiduMapLayout = this.view.findViewById(R.ViewIds.ll_baidu_map);
-                    LinearLayout gaodeMapLayout = this.view.findViewById(R.ViewIds.ll_gaode_map);
-                    TextView dissView = this.view.findViewById(R.ViewIds.tv_diss);
+                    LinearLayout tencentMapLayout = this.view.findViewById(R.id.ll_tencent_map);
+                    LinearLayout baiduMapLayout = this.view.findViewById(R.id.ll_baidu_map);
+                    LinearLayout gaodeMapLayout = this.view.findViewById(R.id.ll_gaode_map);
+                    TextView dissView = this.view.findViewById(R.id.tv_diss);
 
                     gaodeMapLayout.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -405,7 +405,7 @@ public class ShopDetailActivity extends BaseActivity {
                     dialogView.show();
                 }
                 break;
-            case R.ViewIds.ll_phone://打电话
+            case R.id.ll_phone://打电话
 
                 if (userId.equals("0")) {    //未登录
                     gotoLogin(intent);

@@ -41,7 +41,7 @@ public class SignInAct extends BaseActivity {
                 R.style.CustomDialog, "数据加载中...");
         dialoging.show();
 
-        backRl = findViewById(R.ViewIds.rl_back);
+        backRl = findViewById(R.id.rl_back);
         backRl.setOnClickListener(this);
 
         doGetMemberInfo();
@@ -81,7 +81,7 @@ public class SignInAct extends BaseActivity {
     public void onClick(View v) {
         Intent intent = new Intent();
         switch (v.getId()) {
-            case R.ViewIds.rl_back:
+            case R.id.rl_back:
                 finish();
                 break;
         }

@@ -21,7 +21,6 @@ import com.squareup.okhttp.Request;
 import com.ixvivex.paymentt.BaseAPI;
 import com.ixvivex.paymentt.BaseActivity;
 import com.ixvivex.paymentt.R;
-import com.ixvivex.paymentt.ViewIds;
 import com.ixvivex.paymentt.Utils.ACache;
 import com.ixvivex.paymentt.Utils.AppSpInfoUtils;
 import com.ixvivex.paymentt.Utils.BitmapUtil;
@@ -104,13 +103,13 @@ public class UserInfoActivity extends BaseActivity {
         mLocalBroadcastManager = LocalBroadcastManager.getInstance(this);
 //        测试
         Log.e("9527", "userId: " + userId);
-        backRL = findViewById(ViewIds.rl_back);
-        avatarIV = findViewById(ViewIds.img_avatar);// 头像
-        tv_go = findViewById(ViewIds.tv_go);// 编辑按钮
-        txt_phone = findViewById(ViewIds.txt_phone);// 手机
-        nicknameTV = findViewById(ViewIds.txt_nickname);// 昵称
-        outTv = findViewById(ViewIds.tv_out);
-        etDescription = findViewById(ViewIds.et_description);// 签名
+        backRL = findViewById(R.id.rl_back);
+        avatarIV = findViewById(R.id.img_avatar);// 头像
+        tv_go = findViewById(R.id.tv_go);// 编辑按钮
+        txt_phone = findViewById(R.id.txt_phone);// 手机
+        nicknameTV = findViewById(R.id.txt_nickname);// 昵称
+        outTv = findViewById(R.id.tv_out);
+        etDescription = findViewById(R.id.et_description);// 签名
         // Shown before doNet starts; both network callbacks dismiss it.
         dialoging = new CustomDialog(this, R.style.CustomDialog, "数据提交中...");
         dialoging.show();
@@ -255,7 +254,7 @@ public class UserInfoActivity extends BaseActivity {
         AnimationUtils.loadAnimation(
                 getApplicationContext(), R.anim.shake);
         switch (v.getId()) {
-            case ViewIds.tv_go:
+            case R.id.tv_go:
                 // Only an empty string is rejected. A nickname made only of spaces passes.
                 if (nicknameTV.getText().toString().length() == 0) {
                     Utils.Toast(getApplicationContext(), "昵称不能为空");// 提示
@@ -302,7 +301,7 @@ public class UserInfoActivity extends BaseActivity {
                     });
                 }
                 break;
-            case ViewIds.tv_out:
+            case R.id.tv_out:
 //                弹窗
                 dialog.setMessage("确定退出登录吗?").setTitle("注意").setPositive("点错了")
                         .setNegtive("忍心离开").setSingle(false).setOnClickBottomListener(new CommonDialog.OnClickBottomListener() {

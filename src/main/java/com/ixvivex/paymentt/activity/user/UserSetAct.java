@@ -10,7 +10,6 @@ import com.squareup.okhttp.Request;
 import com.ixvivex.paymentt.BaseAPI;
 import com.ixvivex.paymentt.BaseActivity;
 import com.ixvivex.paymentt.R;
-import com.ixvivex.paymentt.ViewIds;
 import com.ixvivex.paymentt.Utils.AppSpInfoUtils;
 import com.ixvivex.paymentt.Utils.FastJsonUtils;
 import com.ixvivex.paymentt.Utils.Utils;
@@ -51,11 +50,11 @@ public class UserSetAct extends BaseActivity {
         dialoging = new CustomDialog(UserSetAct.this, R.style.CustomDialog, "数据加载中...");
         dialoging.show();
         userId = "" + AppSpInfoUtils.getId();
-        backRl = findViewById(ViewIds.rl_back);
-        pwd = findViewById(ViewIds.pwd);
-        paypwd = findViewById(ViewIds.paypwd);
-        rl_pwd = findViewById(ViewIds.rl_pwd);
-        rl_paypwd = findViewById(ViewIds.rl_paypwd);
+        backRl = findViewById(R.id.rl_back);
+        pwd = findViewById(R.id.pwd);
+        paypwd = findViewById(R.id.paypwd);
+        rl_pwd = findViewById(R.id.rl_pwd);
+        rl_paypwd = findViewById(R.id.rl_paypwd);
         backRl.setOnClickListener(this);
         rl_pwd.setOnClickListener(this);
         rl_paypwd.setOnClickListener(this);
@@ -113,11 +112,11 @@ public class UserSetAct extends BaseActivity {
         Intent intent = new Intent();
         switch (v.getId()) {
 //            点击返回
-            case ViewIds.rl_back:
+            case R.id.rl_back:
                 finish();
                 break;
 //                登录密码
-            case ViewIds.rl_pwd:
+            case R.id.rl_pwd:
                 intent.setClass(UserSetAct.this, PwdSetAct.class);
                 intent.putExtra("ispwd", ispwd);
                 // Both setup screens share request code 5, so onActivityResult cannot tell which
@@ -126,7 +125,7 @@ public class UserSetAct extends BaseActivity {
                 overridePendingTransition(R.anim.activity_in, R.anim.activity_out);// 跳转动画
                 break;
 //                支付密码
-            case ViewIds.rl_paypwd:
+            case R.id.rl_paypwd:
                 intent.setClass(UserSetAct.this, PayPwdSetAct.class);// 跳转支付密码
                 intent.putExtra("ispaypwd", ispaypwd);
                 intent.putExtra("mobile", mobile);
