@@ -10,8 +10,8 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.squareup.okhttp.Request;
 import com.ixvivex.paymentt.BaseAPI;
 import com.ixvivex.paymentt.BaseActivity;
@@ -109,7 +109,7 @@ public class ComeDetailAct extends BaseActivity {
         mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
 
             @Override
-            public void onRefresh(com.scwang.smartrefresh.layout.api.RefreshLayout refreshlayout) {
+            public void onRefresh(com.scwang.smart.refresh.layout.api.RefreshLayout refreshlayout) {
                 // A pull waits 1000 ms, closes the header and then reloads. The reload shows its
                 // own loading dialog, so the header does not stay open during the request.
                 mRefreshLayout.getLayout().postDelayed(new Runnable() {
