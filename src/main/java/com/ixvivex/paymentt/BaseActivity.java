@@ -82,7 +82,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
         }
     }
 
-    public static String getUserId() {
+    public static String getCurrentUserId() {
         return userId;
     }
 

@@ -50,7 +50,7 @@ public class TopicVideoAct extends BaseActivity {
     protected void initData() {
         MyLogUtils.e("话题视频列表");
         Intent intent = getIntent();
-        userid = "" + BaseActivity.getUserId();
+        userid = "" + BaseActivity.getCurrentUserId();
         dialoging = new CustomDialog(this, R.style.CustomDialog, "数据加载中...");
         ll_null = findViewById(R.id.ll_null);
         backRl = findViewById(R.id.rl_back);

@@ -173,7 +173,7 @@ public class VideoPlayActivity extends BaseActivity implements PagerLayoutManage
         OkHttpUtils
                 .post()
                 .url(doFocusVideo)
-                .addParams("userId", getUserId_2() + "")
+                .addParams("userId", getCurrentUserId() + "")
                 .addParams("videoId", videoId)
                 .build()
                 .execute(new StringCallback() {
@@ -511,7 +511,7 @@ public class VideoPlayActivity extends BaseActivity implements PagerLayoutManage
                     .addParams("current", "1")
                     .addParams("size", "10000")
                     .addParams("type", "1")
-                    .addParams("userId", BaseActivity.getUserId_2() + "")
+                    .addParams("userId", BaseActivity.getCurrentUserId() + "")
                     .build()
                     .execute(new StringCallback() {
                         @Override
@@ -587,11 +587,11 @@ public class VideoPlayActivity extends BaseActivity implements PagerLayoutManage
             case R.id.iv_icon:
                 // shopid holds the publisher's userId from getVideoDetail. Tapping your own avatar
                 // shows a hint instead of opening the profile.
-                if ((getUserId_2() + "").equals(shopid)) {
+                if ((getCurrentUserId() + "").equals(shopid)) {
                     ToastUtil.showToast("亲，可以点击首页【我的】查看自己主页");
                 } else {
                     intent.setClass(VideoPlayActivity.this, UserVideoHomeAct.class);
-                    intent.putExtra("userId", getUserId_2() + "");
+                    intent.putExtra("userId", getCurrentUserId() + "");
                     intent.putExtra("shopid", shopid);
                     startActivity(intent);
                     mVideoView.VideoPause();
@@ -600,7 +600,7 @@ public class VideoPlayActivity extends BaseActivity implements PagerLayoutManage
                 break;
             case R.id.ll_like:
                 // A userId of "0" is treated as not logged in.
-                if (BaseActivity.getUserId_2().equals("0")) {
+                if (BaseActivity.getCurrentUserId().equals("0")) {
                     gotoLogin(intent);
                 } else {
                     if (videoStatus == 0) {
@@ -721,7 +721,7 @@ public class VideoPlayActivity extends BaseActivity implements PagerLayoutManage
         OkHttpUtils
                 .post()
                 .url(BaseAPI.GiveALike)
-                .addParams("userId", getUserId_2() + "")
+                .addParams("userId", getCurrentUserId() + "")
                 .addParams("videoId", videoId)
                 .build()
                 .execute(new StringCallback() {
@@ -838,14 +838,14 @@ public class VideoPlayActivity extends BaseActivity implements PagerLayoutManage
      * 获取视频详情
      */
     private void getVideoDetail(String id) {
-        MyLogUtils.e("videoid:" + id + "  userid:" + getUserId_2());
+        MyLogUtils.e("videoid:" + id + "  userid:" + getCurrentUserId());
         HashMap<String, String> params = new HashMap<>();
         params.clear();
-        params.put("userId", String.valueOf(getUserId_2()));
+        params.put("userId", String.valueOf(getCurrentUserId()));
         params.put("videoId", id);
         // publisherId is sent only when the "my_video" extra is "1".
         if (!TextUtils.isEmpty(isMyVideo) && isMyVideo.equals("1")) {
-            params.put("publisherId", String.valueOf(getUserId_2()));
+            params.put("publisherId", String.valueOf(getCurrentUserId()));
         }
 
         OkHttpUtils

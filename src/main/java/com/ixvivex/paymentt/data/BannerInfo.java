@@ -1,0 +1,26 @@
+package com.ixvivex.paymentt.data;
+
+/**
+ * One banner page: the image and the address it opens.
+ */
+public class BannerInfo {
+
+    private String img;
+    private String url;
+
+    public String getImg() {
+        return img;
+    }
+
+    public void setImg(String img) {
+        this.img = img;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
+    public void setUrl(String url) {
+        this.url = url;
+    }
+}

@@ -1,0 +1,7 @@
+package com.ixvivex.paymentt.data;
+
+/**
+ * A goods comment.
+ */
+public class Command {
+}
