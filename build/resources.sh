@@ -24,7 +24,7 @@ for d in "$T"/aar-test/*/; do
 done
 extra=$(IFS=:; echo "${pkgs[*]}")
 aapt package -f -m --auto-add-overlay --no-version-vectors \
-    -M src/main/AndroidManifest.xml "${res[@]}" \
+    -M src/main/AndroidManifest.xml -A src/main/assets "${res[@]}" \
     -I /usr/share/android-framework-res/framework-res.apk \
     -J "$T/generated-sources/r" -F "$T/resources.ap_" \
     --extra-packages "$extra"

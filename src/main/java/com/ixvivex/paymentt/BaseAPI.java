@@ -265,8 +265,8 @@ public class BaseAPI {
      */
 
     //进件选择开户银行  三步接口
-    public static String YaspayBankMaster = BaseURL + "/shop/getBank";
-    public static String YaspayBankBranch = BaseURL + "/shop/getSisterBank"; //绑定银行
+    public static String YaspayBankMaster = BaseURL + "shop/getBank";
+    public static String YaspayBankBranch = BaseURL + "shop/getSisterBank"; //绑定银行
 
     //经营类目
     public static String YaspayMcc = BaseURL + "shop/getCategory";

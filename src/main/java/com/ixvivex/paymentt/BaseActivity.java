@@ -61,6 +61,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         ImmersionBar.with(this).init();
         context = this;
+        userId = AppSpInfoUtils.getId();
         if (Utils.isNetworkAvailable(this)) {
             setContentView(initLayoutId());
             initData();
@@ -76,7 +77,6 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
             });
         }
         ButterKnife.bind(this);
-        userId = AppSpInfoUtils.getId();
         if (isBindEventBusHere()) {
             EventBus.getDefault().register(this);
         }

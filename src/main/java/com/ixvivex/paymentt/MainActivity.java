@@ -238,7 +238,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             case 1:
                 if (grantResults.length > 0
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {// 允许
-                    startActivity(new Intent(MainActivity.this, CaptureActivity.class));
+                    // The scan result goes back to the tab that asked for the camera (its request 1011).
+                    (foundFm != null && foundFm.isVisible() ? foundFm : lifeFm).startActivityForResult(new Intent(MainActivity.this, CaptureActivity.class), 1011);
                     overridePendingTransition(R.anim.activity_in, R.anim.activity_out);
                 } else {// 拒绝
                     Toast.makeText(this, "拒绝权限", Toast.LENGTH_SHORT).show();

@@ -202,7 +202,10 @@ public class ShopCartNet extends OkHttpUtil {
      */
     public void DeleteShopCart(int uid, String car_id) {
         //创建一个Request
-        final Request request = new Request.Builder().get().build();
+        final Request request = new Request.Builder()
+                .url("http://api.mall.example/v1/cart/delete?user_id=" + uid + "&cart_id=" + car_id)
+                .get()
+                .build();
         //new call 通过request 发请求
         Call call = mOkHttpClient.newCall(request);
         //请求加入调度，重写回调方法

@@ -13,6 +13,7 @@ import com.ixvivex.paymentt.mainfragment.LifeFragment;
 import com.ixvivex.paymentt.mainfragment.MyFragment;
 import com.ixvivex.paymentt.mainfragment.VideoFragment;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,6 +30,11 @@ public class MainActivityTest {
     @BeforeClass
     public static void server() {
         TestServer.get();
+    }
+
+    @After
+    public void close() {
+        TestServer.closeAll();
     }
 
     /** True when a visible TextView under view shows text. */
@@ -52,7 +58,7 @@ public class MainActivityTest {
 
     @Test
     public void startsOnTheVideoFeedWithTheServersVideos() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity activity = TestServer.launch(MainActivity.class, null);
         assertTrue(((RadioButton) activity.findViewById(R.id.rb_video)).isChecked());
         assertTrue(visibleFragment(activity) instanceof VideoFragment);
         View root = activity.getWindow().getDecorView();
@@ -61,7 +67,7 @@ public class MainActivityTest {
 
     @Test
     public void eachTabOpensItsScreen() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity activity = TestServer.launch(MainActivity.class, null);
         activity.findViewById(R.id.rb_found).performClick();
         TestServer.waitFor(() -> false, 200);
         assertTrue(visibleFragment(activity) instanceof FoundFragment);

@@ -110,7 +110,8 @@ class AccountRoutes {
         o.put("id", u.id);
         o.put("account", u.phone);
         o.put("nickName", u.nickName);
-        o.put("avatar", u.avatar);
+        // UserInfoActivity sends the avatar back on save, and a form field can't be null
+        o.put("avatar", u.avatar == null ? "" : u.avatar);
         o.put("description", u.description);
         o.put("ispwd", u.password == null ? 0 : 1);
         o.put("ispaypwd", u.payPassword == null ? 0 : 1);

@@ -112,9 +112,16 @@ public class StubServer {
         state = State.load(url());
         registerFiles();
         AccountRoutes.register(this, state);
+        PayRoutes.register(this, state);
         ShopRoutes.register(this, state);
         VideoRoutes.register(this, state);
         SlideRoutes.register(this, state);
+        LeagueRoutes.register(this, state);
+        CardRoutes.register(this, state);
+        GiftRoutes.register(this, state);
+        ScoreRoutes.register(this, state);
+        UserCardRoutes.register(this, state);
+        UnreachedRoutes.register(this, state);
         http.createContext("/", this::serve);
         http.start();
         return this;
@@ -321,8 +328,8 @@ public class StubServer {
     }
 
     private static Req read(HttpExchange ex) throws IOException {
-        // BaseAPI joins some paths with an extra "/", so every leading slash goes. The target is
-        // split by hand: URI would read "//shop/getBank" as a host and a path.
+        // Every leading slash of the path goes. The target is split by hand: URI would read
+        // "//shop/getBank" as a host and a path.
         String target = ex.getRequestURI().toString();
         int q = target.indexOf('?');
         String path = (q < 0 ? target : target.substring(0, q)).replaceFirst("^/+", "");

@@ -3,6 +3,7 @@ package com.ixvivex.paymentt.activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.LinearLayout;
+import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -90,6 +91,7 @@ public class MyAddressActivity extends BaseActivity {
                 ll_null.setVisibility(View.GONE);
                 addresslist = list;
                 adapter = new MyAddressAdapter(MyAddressActivity.this, addresslist, deleteClicklis, isfromOrder);
+                ((ListView) findViewById(R.id.listview)).setAdapter(adapter);
             } else {
                 ll_null.setVisibility(View.VISIBLE);
             }

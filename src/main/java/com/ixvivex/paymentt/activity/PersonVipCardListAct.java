@@ -140,6 +140,7 @@ public class PersonVipCardListAct extends MvpActivity<PersonVipCardNoPassContrac
      */
     @Override
     public void getVipCardListResult(VipCardBean usercardlistbean) {
+        hideLoadingDialog();
         if (usercardlistbean.getCode() == 0) {
             // The list is cleared first so repeated loads do not duplicate records. Server records
             // are then appended in their original order.

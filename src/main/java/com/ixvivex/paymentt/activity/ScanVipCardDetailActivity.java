@@ -299,7 +299,7 @@ public class ScanVipCardDetailActivity extends BaseActivity {
                 // Both "isHave" and "type" carry the same isHave value. Request code 5 marks the
                 // result as coming from the gift list.
                 intent.putExtra("type", isHave);
-                intent.putExtra("shops", shops.getId());
+                intent.putExtra("shops", String.valueOf(shops.getId()));
                 startActivityForResult(intent, 5);
                 overridePendingTransition(R.anim.activity_in, R.anim.activity_out);
                 break;
@@ -458,7 +458,7 @@ public class ScanVipCardDetailActivity extends BaseActivity {
                     dialoging.show();
                     OkHttpUtils
                             .get().url(BaseAPI.VipCardPayCodeDownload)
-                            .addParams("shopId", list.getId())
+                            .addParams("shopId", String.valueOf(shops.getId()))
                             .addParams("cardId", vipId)
                             .build()
                             .execute(new StringCallback() {

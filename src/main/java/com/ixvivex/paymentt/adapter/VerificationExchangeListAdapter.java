@@ -24,7 +24,7 @@ public class VerificationExchangeListAdapter extends BaseQuickAdapter<Verificati
         helper.addOnClickListener(R.id.rl);
 
         helper.setText(R.id.tv_act_name, item.getSubject());
-        helper.setText(R.id.tv_act_time, "有效期：" + item.getPeriodEnd() + "-" + item.getPeriodEnd());
+        helper.setText(R.id.tv_act_time, "有效期：" + item.getPeriodStart() + "-" + item.getPeriodEnd());
         helper.setText(R.id.tv_score, item.getScore() + "");
         // Remaining over total, e.g. 5 left of 20 reads "剩余数量：5/20".
         helper.setText(R.id.tv_mun, "剩余数量：" + item.getRemaining() + "/" + item.getConvertibleTotal());

@@ -1,12 +1,14 @@
 package com.ixvivex.paymentt.bean;
 
 /**
- * Reply of the calls that only report success: code 0 is success, msg the server's text.
+ * Reply of the calls that only report success: code 0 is success, msg the server's text; data is
+ * what the call gives back, if anything (video/score: the points earned, "0" if none).
  */
 public class ApiBaseBean {
 
     private int code;
     private String msg;
+    private Object data;
 
     public int getCode() {
         return code;
@@ -22,5 +24,9 @@ public class ApiBaseBean {
 
     public void setMsg(String msg) {
         this.msg = msg;
+    }
+
+    public Object getData() {
+        return data;
     }
 }

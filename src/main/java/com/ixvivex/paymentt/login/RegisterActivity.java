@@ -22,6 +22,7 @@ import com.ixvivex.paymentt.BaseActivity;
 import com.ixvivex.paymentt.MainActivity;
 import com.ixvivex.paymentt.R;
 import com.ixvivex.paymentt.Utils.ACache;
+import com.ixvivex.paymentt.Utils.AppSpInfoUtils;
 import com.ixvivex.paymentt.Utils.FastJsonUtils;
 import com.ixvivex.paymentt.Utils.MD5Util;
 import com.ixvivex.paymentt.Utils.Utils;
@@ -282,6 +283,10 @@ public class RegisterActivity extends BaseActivity {
 						}
 						
 						Toast.makeText(RegisterActivity.this, "欢迎回来", Toast.LENGTH_SHORT).show();
+						AppSpInfoUtils.setId(member.getMemberid() + "");
+						AppSpInfoUtils.setStudentName(member.getNickname() + "");
+						AppSpInfoUtils.setStudentIcon(member.getAvatar());
+						AppSpInfoUtils.setLogin(1);
 						
 						//将获id存入本地
 						aCache.put("USERIDFORPRO", member.getId());

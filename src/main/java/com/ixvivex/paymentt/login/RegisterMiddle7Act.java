@@ -310,7 +310,7 @@ public class RegisterMiddle7Act extends BaseActivity {
                             liRun.put("shopsDoorImg", AppSpInfoUtils.getshopsDoorImg());
                             liRun.put("storeCashierPhoto", AppSpInfoUtils.getstoreCashierPhoto());
                             liRun.put("storeHallPhoto", AppSpInfoUtils.getstoreHallPhoto());
-                            liRun.put("appAddress", AppSpInfoUtils.getaddress());
+                            liRun.put("appAddress", AppSpInfoUtils.getappAddress());
                             liRun.put("provinceId", AppSpInfoUtils.getprovinceId());
                             liRun.put("cityId", AppSpInfoUtils.getcityId());
                             liRun.put("districtId", AppSpInfoUtils.getdistrictId());

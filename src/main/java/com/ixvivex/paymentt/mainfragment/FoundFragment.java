@@ -161,6 +161,7 @@ public class FoundFragment extends BaseFragment {
         allRV.setHasFixedSize(true);//保证recyclerview大小固定
         allRV.setNestedScrollingEnabled(false);//是否启用惯性，多层嵌套滚动时使整个页面滚动流畅
         dialoging = new CustomDialog(getContext(), R.style.CustomDialog, "数据加载中...");
+        dialog = new CommonDialog(getActivity());
         // One loading dialog is shared by the banner, list and member requests. Every callback
         // dismisses it, so the first request to finish or fail hides it.
         dialoging.show();
@@ -262,10 +263,11 @@ public class FoundFragment extends BaseFragment {
     }
 
 
-    @OnClick({R.id.fl_scan, R.id.fl_search, R.id.tv_import, R.id.tv_vipcard})
+    @OnClick({R.id.fl_scan, R.id.fl_search, R.id.tv_scan, R.id.tv_vipcard})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.fl_scan:
+            case R.id.tv_scan:
                 // The scan and VIP card entries both close the settings panel first. Without a
                 // login they open the login screen instead.
                 showing=false;
@@ -518,6 +520,8 @@ public class FoundFragment extends BaseFragment {
 
         public void onReceive(Context context, Intent intent) {
 
+            // The id changes with login and logout: the scans and reloads below use the current one.
+            userId = AppSpInfoUtils.getId();
             // Each action is matched case-insensitively. A null intent falls through every branch.
             if (intent != null && intent.getAction().equalsIgnoreCase("loginout")) {
                 getList();

@@ -411,8 +411,8 @@ public class LifeFragment
             } else {
                 hasmoredata = true;
             }
-            // Only a load-more that still has pages after it appends to the list; outside
-            // load-more the list is replaced by the page just returned.
+            // A load-more appends the page to the list; outside load-more the list is replaced
+            // by the page just returned.
             if (isLoadMore) {
                 if (hasmoredata) {
                     if (bean.getData().getRecords().size() > 0) {
@@ -429,7 +429,7 @@ public class LifeFragment
                     }
                 } else {
                     //没有更多数据的时候
-                    list = bean.getData().getRecords();
+                    list.addAll(bean.getData().getRecords());
                     allAdapter.replaceData(list);
                     allAdapter.notifyDataSetChanged();
                 }

@@ -160,7 +160,7 @@ public class MainFragment extends BaseFragment {
 
     @Override
     protected void initView(View view) {
-
+        this.view = view;
     }
 
     @Override

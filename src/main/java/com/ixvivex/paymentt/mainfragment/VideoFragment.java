@@ -452,18 +452,16 @@ public class VideoFragment extends MvpFragment<VideoFragmentContract.VideoFragme
                 if (AppSpInfoUtils.getId().equals(shopid)) {
                     ToastUtil.showToast("亲，可以点击首页【我的】查看自己主页");
                 } else {
-                    Intent intent = new Intent(getActivity(), UserVideoHomeAct.class);
+                    Intent intent = new Intent();
                     intent.putExtra("userId", AppSpInfoUtils.getId());
                     intent.putExtra("shopid", shopid);
-                    startActivity(intent);
-                    mVideoView.VideoPause();
-                    getActivity().overridePendingTransition(R.anim.activity_in, R.anim.activity_out);
+                    leavePage(UserVideoHomeAct.class, intent);
                 }
                 break;
             case R.id.ll_like:
                 // userId 为 "0" 即未登录
                 if (AppSpInfoUtils.getId().equals("0")) {
-                    openAct(LoginActivity.class);
+                    leavePage(LoginActivity.class, new Intent());
                 } else {
                     if (videoStatus == 0) {
                         ToastUtil.showToast("亲，该视频还在审核中~");
@@ -490,7 +488,7 @@ public class VideoFragment extends MvpFragment<VideoFragmentContract.VideoFragme
                     }
                 } else {
                     //跳转登录
-                    openAct(LoginActivity.class);
+                    leavePage(LoginActivity.class, new Intent());
                 }
                 break;
             default:
@@ -585,13 +583,13 @@ public class VideoFragment extends MvpFragment<VideoFragmentContract.VideoFragme
     }
 
     /**
-     * 审核中的视频不提示积分。
+     * 得到积分（不为 "0"）才提示；审核中的视频不提示。
      */
     @Override
     public void postVideoScoreResult(ApiBaseBean bean) {
         MyLogUtils.e("视频积分：" + bean.getMsg());
-        if (bean.getCode() == 0 && videoStatus != 0) {
-            BToast.showText(bean.getMsg(), 3, true);
+        if (bean.getCode() == 0 && !bean.getData().equals("0") && videoStatus != 0) {
+            BToast.showText("恭喜你，获得了" + bean.getData() + "积分", 3, true);
         }
     }
 
@@ -609,11 +607,14 @@ public class VideoFragment extends MvpFragment<VideoFragmentContract.VideoFragme
     public void getMemberFailed(Throwable e) {
     }
 
+    /**
+     * "main_video" 为 "在此页面" 时，切到后台和回到前台由广播暂停和续播；从本页打开的页面回来时
+     * 它是 "不在此页面"（见 leavePage），在这里改回并从头续播。
+     */
     @Override
     public void onResume() {
         super.onResume();
-        // 当前页重新从头播放（详情重新请求，商户视频重新计时）
-        if (!isHidden()) {
+        if (!isHidden() && !"在此页面".equals(aCache.getAsString("main_video"))) {
             aCache.put("main_video", "在此页面");
             startPlay(mCurrentPosition);
         }
@@ -622,8 +623,17 @@ public class VideoFragment extends MvpFragment<VideoFragmentContract.VideoFragme
     @Override
     public void onPause() {
         super.onPause();
-        aCache.put("main_video", "不在此页面");
         pausePlay();
+    }
+
+    /**
+     * 打开别的页面（onPause 停播）：在那个页面上切后台/回前台时 MyApplication 不再发广播。
+     */
+    private void leavePage(Class<?> cls, Intent intent) {
+        aCache.put("main_video", "不在此页面");
+        intent.setClass(getActivity(), cls);
+        startActivity(intent);
+        getActivity().overridePendingTransition(R.anim.activity_in, R.anim.activity_out);
     }
 
     /**

@@ -99,8 +99,8 @@ public class AddGiftAct extends BaseActivity {
     String img01, img02, img03, img04;//礼品图片
     private CustomDialog dialoging;
     /**
-     * Holds the comma-joined photo URLs. It is appended to just before dovipGiftNet, and its whole
-     * content is sent as giftPhotoUrl.
+     * Holds the comma-joined photo URLs. It is cleared on each submit tap and appended to just
+     * before dovipGiftNet, and its whole content is sent as giftPhotoUrl.
      */
     StringBuffer stringBuffer = new StringBuffer();
     UpPhoneNet upDateNet = new UpPhoneNet();
@@ -237,6 +237,7 @@ public class AddGiftAct extends BaseActivity {
                 overridePendingTransition(R.anim.activity_in, R.anim.activity_out);
                 break;
             case R.id.tv_go:
+                stringBuffer.setLength(0);
                 // Slot one still showing the photo_bg placeholder means no photo is present.
                 // onUpFail resets a slot to photo_bg, so a failed upload in slot one also counts
                 // as empty here.

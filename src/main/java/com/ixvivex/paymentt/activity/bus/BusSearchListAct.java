@@ -105,9 +105,8 @@ public class BusSearchListAct extends BaseActivity {
 
             @Override
             public void afterTextChanged(Editable s) {
-                // Every edit clears the rows and sends its own page-1 search with the full current
-                // text, so each keystroke is a separate request.
-                list.clear();
+                // Every edit sends its own page-1 search with the full current text, so each
+                // keystroke is a separate request; the shown rows stay until its reply.
                 getList(s.toString());
             }
         });

@@ -69,7 +69,7 @@ public class MyChooseVipCardListAct extends MvpActivity<PersonVipCardNoPassContr
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 Intent intent = new Intent();
-                intent.putExtra("cardId",list.get(position).getId());
+                intent.putExtra("cardId",String.valueOf(list.get(position).getId()));
                 intent.putExtra("cardname",list.get(position).getName());
                 // Result code 1 with the extras "cardId" and "cardname". The caller must read
                 // exactly this code and these keys.

@@ -32,7 +32,7 @@ public class MyChooseVipCardListAct_ViewBinding implements Unbinder {
         target.ll_null = Utils.findRequiredViewAsType(source, R.id.ll_null, "field 'll_null'", LinearLayout.class);
         target.recyclerView = Utils.findRequiredViewAsType(source,R.id.recycleview,"field 'recyclerView'", RecyclerView.class);
 
-        view = source;
+        view = Utils.findRequiredView(source, R.id.rl_back, "method 'onViewClick'");
         viewSource = view;
         // The debouncing listener ignores repeated clicks until the first one is handled, so one
         // tap acts only once.

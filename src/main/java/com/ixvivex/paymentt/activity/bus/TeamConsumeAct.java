@@ -297,7 +297,7 @@ public class TeamConsumeAct extends BaseActivity {
                             et_cminMoney.startAnimation(animation);
                         }else {
                             dialoging.show();
-                            if (leagueDiscount.equals("null")){
+                            if (minMoney.equals("null")){
                                 minMoney = "";
                             }
                             // A loaded value that reads as the text "null" is posted as an empty

@@ -111,7 +111,6 @@ public class TeamSearchListAct extends BaseActivity {
             // Every edit, including deletions down to an empty string, sends a new page-1 request
             // with the current text as `name`.
             public void afterTextChanged(Editable s) {
-                list.clear();
                 getList(s.toString());
             }
 

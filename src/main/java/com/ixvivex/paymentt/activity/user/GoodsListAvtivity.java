@@ -160,6 +160,7 @@ public class GoodsListAvtivity extends BaseActivity implements View.OnClickListe
                     priceup = false;
                     hasmoredata = true;
                     sort = "";
+                    getIntent().putExtra("keyword", keyword);
                     initData();
                     InputMethodManager imm = (InputMethodManager) v.getContext()
                             .getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -487,7 +488,7 @@ public class GoodsListAvtivity extends BaseActivity implements View.OnClickListe
                     public void onItemClick(View view, int position) {
                         Intent intent = new Intent(GoodsListAvtivity.this, GoodDetailActivity.class);
                         // position indexes list, which is the adapter's own backing list.
-                        intent.putExtra("goodsid", list.get(position).getGoods_id());
+                        intent.putExtra("goodsid", Integer.parseInt(list.get(position).getGoods_id()));
                         startActivity(intent);
                     }
 

@@ -113,9 +113,9 @@ public class MoreShopsActivity extends BaseActivity {
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 Intent intent = new Intent();
                 intent.setClass(MoreShopsActivity.this, ShopDetailActivity.class);
-                // Only "shopid" is passed to the detail screen here, while MoreShops02Activity
-                // also passes "publisherId".
+                // The shop's owner is the publisher its favourite button follows.
                 intent.putExtra("shopid", list.get(position).getShopId());
+                intent.putExtra("publisherId", list.get(position).getUserid());
                 startActivity(intent);
                 overridePendingTransition(R.anim.activity_in, R.anim.activity_out);
             }

@@ -135,6 +135,7 @@ public class PayAct extends MvpActivity<PayContract.PayPresenter> implements Pay
         et_jmun.setEnabled(false);//禁止输入优惠券
         tv_usermoney.setText("0");
         mPresenter.getMember(userId);
+        mPresenter.getBossMember(sid);
         et_menoy.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -560,6 +561,7 @@ public class PayAct extends MvpActivity<PayContract.PayPresenter> implements Pay
     @Override
     public void getBossMemberResult(MemberBean baseBean) {
         if (baseBean.getCode() == 0) {
+            isCampaign = baseBean.getData().getIsCampaign();
             Log.e("9527", "商家参加活动状态: " + isCampaign);
             if (isCampaign.equals("1")) {
                 doGetMaxDiscount();

@@ -112,7 +112,7 @@ public class PayFeelAct extends BaseActivity {
         tv_rule.setText(rule);
         // Same pattern as the date picker callback, so tv_time has one format whichever way it was
         // set; ":00" is appended on submit to add seconds.
-        SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd hh:mm");
+        SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm");
         Date curDate = new Date(System.currentTimeMillis());//获取当前时间
         String str = formatter.format(curDate);
         tv_time.setText(str);
@@ -315,7 +315,7 @@ public class PayFeelAct extends BaseActivity {
             public void onTimeSelected(long timestamp) {
                 // Matches the pattern used for the initial display, so the ":00" added on submit
                 // yields a full timestamp either way.
-                tv_time.setText(DateFormatUtils.long2Str(timestamp, "yyyy-MM-dd hh:mm"));
+                tv_time.setText(DateFormatUtils.long2Str(timestamp, "yyyy-MM-dd HH:mm"));
             }
         }, beginTimestamp, endTimestamp);
         // 允许点击屏幕或物理返回键关闭

@@ -9,6 +9,7 @@ import com.squareup.okhttp.Request;
 import com.ixvivex.paymentt.BaseAPI;
 import com.ixvivex.paymentt.BaseActivity;
 import com.ixvivex.paymentt.R;
+import com.ixvivex.paymentt.Utils.AppSpInfoUtils;
 import com.ixvivex.paymentt.Utils.FastJsonUtils;
 import com.ixvivex.paymentt.Utils.Utils;
 import com.ixvivex.paymentt.data.MemberInfo;
@@ -51,9 +52,9 @@ public class SignInAct extends BaseActivity {
      * 会员资料请求
      */
     private void doGetMemberInfo() {
-        // The request is sent with no parameters.
         OkHttpUtils.get()
                 .url(BaseAPI.UserMember)
+                .addParams("userId", AppSpInfoUtils.getId())
                 .build()
                 .execute(new StringCallback() {
                     @Override

@@ -1,0 +1,316 @@
+package com.ixvivex.paymentt.video;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.PackageManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import android.widget.VideoView;
+
+import androidx.fragment.app.Fragment;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.fastjson.JSON;
+import com.ixvivex.paymentt.MainActivity;
+import com.ixvivex.paymentt.R;
+import com.ixvivex.paymentt.TestServer;
+import com.ixvivex.paymentt.Utils.ACache;
+import com.ixvivex.paymentt.Utils.AppSpInfoUtils;
+import com.ixvivex.paymentt.activity.CollectionAct;
+import com.ixvivex.paymentt.activity.FocusAct;
+import com.ixvivex.paymentt.activity.LikeVideoAct;
+import com.ixvivex.paymentt.activity.LoginActivity;
+import com.ixvivex.paymentt.activity.TopicVideoAct;
+import com.ixvivex.paymentt.activity.UserVideoHomeAct;
+import com.ixvivex.paymentt.activity.VideoPlayActivity;
+import com.ixvivex.paymentt.activity.WebViewAct;
+import com.ixvivex.paymentt.activity.user.ShopDetailActivity;
+import com.ixvivex.paymentt.activity.videoRecordedActivity.activity.VideoRecordActivity;
+import com.ixvivex.paymentt.bean.VideoListBean;
+import com.ixvivex.paymentt.mainfragment.MyFragment;
+import com.ixvivex.paymentt.server.State;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowVideoView;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Issue 10: the video feed, found tab, player, publisher page, my lists, recording, background. */
+@RunWith(RobolectricTestRunner.class)
+public class VideoTest {
+
+    @BeforeClass
+    public static void server() {
+        TestServer.get();
+    }
+
+    @After
+    public void close() {
+        TestServer.closeAll();
+    }
+
+    private static <T extends Activity> T launch(Class<T> cls, Intent intent) {
+        return TestServer.launch(cls, intent);
+    }
+
+    /** Logs in a new server user the way LoginActivity stores it; returns the id. */
+    private static int login() {
+        State st = TestServer.get().state();
+        int id;
+        synchronized (st) {
+            id = st.newUser("139" + System.nanoTime() % 100000000L).id;
+        }
+        AppSpInfoUtils.setId(String.valueOf(id));
+        AppSpInfoUtils.setLogin(1);
+        return id;
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    private static boolean shows(Activity a, int id, String s) {
+        return s.equals(text(a, id));
+    }
+
+    /** A click, then the main looper runs (ButterKnife's debounced clicks re-enable themselves there). */
+    private static void click(Activity a, int id) {
+        a.findViewById(id).performClick();
+        TestServer.waitFor(() -> true);
+    }
+
+    private static void clickItem(Activity a, int rv, int position) {
+        TestServer.waitFor(() -> ((RecyclerView) a.findViewById(rv)).findViewHolderForAdapterPosition(position) != null);
+        ((RecyclerView) a.findViewById(rv)).findViewHolderForAdapterPosition(position).itemView.performClick();
+    }
+
+    private static Intent next(Activity a, Class<?> cls) {
+        Intent intent = shadowOf(a).getNextStartedActivity();
+        assertEquals(cls.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
+    private static VideoView videoView(View view) {
+        if (view instanceof VideoView) return (VideoView) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                VideoView v = videoView(((ViewGroup) view).getChildAt(i));
+                if (v != null) return v;
+            }
+        }
+        return null;
+    }
+
+    private static VideoListBean.DataBean.RecordsBean record(String json) {
+        return JSON.parseObject(json, VideoListBean.DataBean.RecordsBean.class);
+    }
+
+    @Test
+    public void feedShowsTheVideoLikesItAndPaysPointsAfterTenSeconds() {
+        int id = login();
+        MainActivity a = launch(MainActivity.class, null);
+        assertTrue(TestServer.waitFor(() -> shows(a, R.id.tv_introduce, "今天的水煮鱼特别鲜嫩")));
+        assertEquals("@川味小馆", text(a, R.id.tv_name));
+        assertEquals("深圳市南山区科技园...", text(a, R.id.tv_address));
+        String likes = String.valueOf(Integer.parseInt(text(a, R.id.tv_likes)) + 1);
+        click(a, R.id.ll_like);
+        assertTrue(TestServer.waitFor(() -> shows(a, R.id.tv_likes, likes)));
+        assertTrue(TestServer.get().state().likes.contains(id + ":1"));
+        assertTrue(TestServer.waitFor(() -> "恭喜你，获得了10积分".equals(ShadowToast.getTextOfLatestToast()), 20000));
+        assertEquals(10, TestServer.get().state().users.get(id).points);
+        // the next page: the second video's detail
+        RecyclerView rv = a.findViewById(R.id.rv_little_video);
+        rv.smoothScrollToPosition(1);
+        assertTrue(TestServer.waitFor(() -> shows(a, R.id.tv_introduce, "带你看看我们的后厨")));
+    }
+
+    @Test
+    public void foundTabOpensBannerTopicsAndVideos() {
+        AppSpInfoUtils.setId("0");
+        MainActivity a = launch(MainActivity.class, null);
+        click(a, R.id.rb_found);
+        TestServer.waitFor(() -> a.findViewById(R.id.banner) != null);
+        ViewGroup pager = (ViewGroup) ((ViewGroup) a.findViewById(R.id.banner)).getChildAt(0);
+        assertTrue(TestServer.waitFor(() -> pager.getChildCount() > 0));
+        pager.getChildAt(0).performClick();
+        Intent web = next(a, WebViewAct.class);
+        assertEquals("https://h5.merchantapp.example/activity/1.html?userId=0", web.getStringExtra("url"));
+        clickItem(a, R.id.rv_special, 1);
+        Intent topic = next(a, TopicVideoAct.class);
+        assertEquals("美食", topic.getStringExtra("video_topic"));
+        TopicVideoAct t = launch(TopicVideoAct.class, topic);
+        clickItem(t, R.id.recycleview, 1);
+        assertEquals(2, ((RecyclerView) t.findViewById(R.id.recycleview)).getAdapter().getItemCount());
+        assertEquals(2, ((VideoListBean.DataBean.RecordsBean) next(t, VideoPlayActivity.class)
+                .getSerializableExtra("first_video_bean")).getId());
+        clickItem(a, R.id.rv_all, 2);
+        Intent play = next(a, VideoPlayActivity.class);
+        assertEquals("online", play.getStringExtra("type"));
+        assertEquals(3, ((VideoListBean.DataBean.RecordsBean) play.getSerializableExtra("first_video_bean")).getId());
+        // the scan label (bound as tv_scan) now opens the scan, which asks a logged-out user to log in
+        click(a, R.id.tv_scan);
+        next(a, LoginActivity.class);
+    }
+
+    @Test
+    public void playerPagesTheOnlineListAndLikes() {
+        int id = login();
+        Intent intent = new Intent().putExtra("type", "online")
+                .putExtra("first_video_bean", record("{id:2,status:1,url:'v2.mp4'}"))
+                .putExtra("video_bean", new ArrayList<>(List.of(record("{id:2,status:1,url:'v2.mp4'}"))));
+        VideoPlayActivity p = launch(VideoPlayActivity.class, intent);
+        assertTrue(TestServer.waitFor(() -> shows(p, R.id.tv_introduce, "带你看看我们的后厨")));
+        assertEquals(3, ((RecyclerView) p.findViewById(R.id.rv_little_video)).getAdapter().getItemCount());
+        click(p, R.id.ll_like);
+        assertTrue(TestServer.waitFor(() -> TestServer.get().state().likes.contains(id + ":2")));
+        assertTrue(TestServer.waitFor(() -> shows(p, R.id.tv_likes, "1")));
+    }
+
+    @Test
+    public void playerRefusesLikesOfAVideoInReviewAndWhenLoggedOut() {
+        login();
+        VideoListBean.DataBean.RecordsBean review = record("{id:4,status:0,url:'v4.mp4'}");
+        Intent intent = new Intent().putExtra("first_video_bean", review)
+                .putExtra("video_bean", new ArrayList<>(List.of(review)));
+        VideoPlayActivity p = launch(VideoPlayActivity.class, intent);
+        assertTrue(TestServer.waitFor(() -> shows(p, R.id.tv_introduce, "刚拍的，还在审核")));
+        click(p, R.id.ll_like);
+        assertEquals("亲，该视频还在审核中~", ShadowToast.getTextOfLatestToast());
+        AppSpInfoUtils.setId("0");
+        VideoPlayActivity q = launch(VideoPlayActivity.class, intent);
+        click(q, R.id.ll_like);
+        next(q, LoginActivity.class);
+    }
+
+    @Test
+    public void publisherPageFromTheFeedFollowsAndUnfollows() {
+        int id = login();
+        MainActivity a = launch(MainActivity.class, null);
+        assertTrue(TestServer.waitFor(() -> shows(a, R.id.tv_name, "@川味小馆")));
+        click(a, R.id.iv_icon);
+        Intent intent = next(a, UserVideoHomeAct.class);
+        assertEquals("2", intent.getStringExtra("shopid"));
+        assertEquals("不在此页面", ACache.get(a).getAsString("main_video"));
+        UserVideoHomeAct h = launch(UserVideoHomeAct.class, intent);
+        assertTrue(TestServer.waitFor(() -> shows(h, R.id.tv_name, "川味小馆")
+                && shows(h, R.id.tv_my_video, "作品  2") && shows(h, R.id.tv_collection_video, "喜欢  1")));
+        assertEquals("+关注", text(h, R.id.tv_add_focus));
+        click(h, R.id.tv_add_focus);
+        assertTrue(TestServer.waitFor(() -> shows(h, R.id.tv_add_focus, "已关注")));
+        assertTrue(TestServer.get().state().follows.contains(id + ":2"));
+        click(h, R.id.tv_add_focus);
+        assertTrue(TestServer.waitFor(() -> shows(h, R.id.tv_add_focus, "+关注")));
+        assertFalse(TestServer.get().state().follows.contains(id + ":2"));
+        AppSpInfoUtils.setId("0");
+        UserVideoHomeAct out = launch(UserVideoHomeAct.class, intent);
+        click(out, R.id.tv_add_focus);
+        next(out, LoginActivity.class);
+    }
+
+    @Test
+    public void myTabListsFollowsFavouritesAndVideos() {
+        int id = login();
+        State st = TestServer.get().state();
+        synchronized (st) {
+            st.follows.add(id + ":2");
+            st.likes.add(id + ":1");
+            st.table("collects").add(JSON.parseObject("{userId:" + id + ",publisherId:2}"));
+        }
+        MainActivity a = launch(MainActivity.class, null);
+        click(a, R.id.rb_my);
+        TestServer.waitFor(() -> a.findViewById(R.id.ll_focus) != null);
+        click(a, R.id.ll_focus);
+        FocusAct f = launch(FocusAct.class, next(a, FocusAct.class));
+        clickItem(f, R.id.recycleview, 0);
+        assertEquals("2", next(f, UserVideoHomeAct.class).getStringExtra("shopid"));
+        click(a, R.id.rl_collection);
+        CollectionAct c = launch(CollectionAct.class, next(a, CollectionAct.class));
+        clickItem(c, R.id.recycleview, 0);
+        Intent shop = next(c, ShopDetailActivity.class);
+        assertEquals("101", shop.getStringExtra("shopid"));
+        assertEquals("2", shop.getStringExtra("publisherId"));
+        click(a, R.id.ll_collection_video);
+        LikeVideoAct liked = launch(LikeVideoAct.class, next(a, LikeVideoAct.class));
+        assertTrue(TestServer.waitFor(() -> shows(liked, R.id.tv_title, "喜欢1")));
+        // user 1 has one published video and one in review: only the published one is listed
+        AppSpInfoUtils.setId("1");
+        click(a, R.id.ll_my_video);
+        LikeVideoAct mine = launch(LikeVideoAct.class, next(a, LikeVideoAct.class));
+        assertTrue(TestServer.waitFor(() -> shows(mine, R.id.tv_title, "作品1")));
+        clickItem(mine, R.id.recycleview, 0);
+        assertEquals("1", next(mine, VideoPlayActivity.class).getStringExtra("my_video"));
+    }
+
+    @Test
+    public void recordTabRecordsAfterThePermissionAndReturnsToMyTab() {
+        login();
+        MainActivity a = launch(MainActivity.class, null);
+        click(a, R.id.rb_recording);
+        assertEquals(321, shadowOf(a).getLastRequestedPermission().requestCode);
+        a.onRequestPermissionsResult(321, new String[]{Manifest.permission.CAMERA},
+                new int[]{PackageManager.PERMISSION_GRANTED});
+        Intent rec = shadowOf(a).getNextStartedActivityForResult().intent;
+        assertEquals(VideoRecordActivity.class.getName(), rec.getComponent().getClassName());
+        VideoRecordActivity r = launch(VideoRecordActivity.class, rec);
+        click(r, R.id.tv_done);
+        assertEquals("请先录制视频", ShadowToast.getTextOfLatestToast());
+        click(r, R.id.tv_record);
+        click(r, R.id.tv_record);
+        click(r, R.id.tv_done);
+        assertTrue(r.isFinishing());
+        assertTrue(new File(VideoRecordActivity.getVideoPath(r)).exists());
+        shadowOf(a).receiveResult(rec, Activity.RESULT_CANCELED, null);
+        TestServer.waitFor(() -> false, 200);
+        Fragment shown = null;
+        for (Fragment f : a.getSupportFragmentManager().getFragments()) {
+            if (f.isVisible()) shown = f;
+        }
+        assertTrue(shown instanceof MyFragment);
+    }
+
+    @Test
+    public void goingToTheBackgroundPausesTheFeedAndComingBackResumesIt() {
+        ActivityController<MainActivity> c = TestServer.start(MainActivity.class, null);
+        View feed = c.get().findViewById(R.id.rv_little_video);
+        assertTrue(TestServer.waitFor(() -> videoView(feed) != null));
+        assertEquals("在此页面", ACache.get(c.get()).getAsString("main_video"));
+        List<String> sent = new ArrayList<>();
+        IntentFilter filter = new IntentFilter("finish_video_fm");
+        filter.addAction("reset_video_fm");
+        LocalBroadcastManager.getInstance(c.get()).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                sent.add(intent.getAction());
+            }
+        }, filter);
+        ShadowVideoView video = shadowOf(videoView(feed));
+        c.pause().stop();
+        TestServer.waitFor(() -> true);
+        assertEquals(List.of("finish_video_fm"), sent);
+        assertEquals(ShadowVideoView.PAUSE, video.getCurrentVideoState());
+        c.restart().start().resume();
+        TestServer.waitFor(() -> true);
+        assertEquals(List.of("finish_video_fm", "reset_video_fm"), sent);
+        assertEquals(ShadowVideoView.START, video.getCurrentVideoState());
+    }
+}
