@@ -1,9 +1,6 @@
 package com.ixvivex.paymentt;
 
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.RadioButton;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
@@ -13,41 +10,13 @@ import com.ixvivex.paymentt.mainfragment.LifeFragment;
 import com.ixvivex.paymentt.mainfragment.MyFragment;
 import com.ixvivex.paymentt.mainfragment.VideoFragment;
 
-import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-@RunWith(RobolectricTestRunner.class)
-public class MainActivityTest {
-
-    @BeforeClass
-    public static void server() {
-        TestServer.get();
-    }
-
-    @After
-    public void close() {
-        TestServer.closeAll();
-    }
-
-    /** True when a visible TextView under view shows text. */
-    static boolean shows(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) return false;
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return true;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (shows(((ViewGroup) view).getChildAt(i), text)) return true;
-            }
-        }
-        return false;
-    }
+public class MainActivityTest extends AppTest {
 
     private static Fragment visibleFragment(MainActivity activity) {
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
@@ -58,16 +27,15 @@ public class MainActivityTest {
 
     @Test
     public void startsOnTheVideoFeedWithTheServersVideos() {
-        MainActivity activity = TestServer.launch(MainActivity.class, null);
+        MainActivity activity = launch(MainActivity.class);
         assertTrue(((RadioButton) activity.findViewById(R.id.rb_video)).isChecked());
         assertTrue(visibleFragment(activity) instanceof VideoFragment);
-        View root = activity.getWindow().getDecorView();
-        assertTrue(TestServer.waitFor(() -> shows(root, "今天的水煮鱼特别鲜嫩")));
+        waitShows(activity, "今天的水煮鱼特别鲜嫩");
     }
 
     @Test
     public void eachTabOpensItsScreen() {
-        MainActivity activity = TestServer.launch(MainActivity.class, null);
+        MainActivity activity = launch(MainActivity.class);
         activity.findViewById(R.id.rb_found).performClick();
         TestServer.waitFor(() -> false, 200);
         assertTrue(visibleFragment(activity) instanceof FoundFragment);

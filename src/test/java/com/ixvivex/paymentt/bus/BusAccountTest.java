@@ -1,21 +1,16 @@
 package com.ixvivex.paymentt.bus;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.NumberPicker;
 import android.widget.RadioButton;
-import android.widget.TextView;
 
-import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.ixvivex.paymentt.AppTest;
 import com.ixvivex.paymentt.R;
 import com.ixvivex.paymentt.TestServer;
 import com.ixvivex.paymentt.Utils.ACache;
@@ -27,25 +22,12 @@ import com.ixvivex.paymentt.login.RegisterAct0001;
 import com.ixvivex.paymentt.login.RegisterActFinish;
 import com.ixvivex.paymentt.server.State;
 
-import org.junit.Before;
-import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
-import java.io.IOException;
-import java.lang.reflect.Field;
-import java.util.Map;
-
-import javax.imageio.ImageIO;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -54,126 +36,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Issue 9: merchant login, password reset, the stepped sign-up and the re-application. */
-@RunWith(RobolectricTestRunner.class)
-public class BusAccountTest {
+public class BusAccountTest extends AppTest {
 
     /** A picked or taken photo, as the gallery hands it back. */
     static final Uri IMAGE = Uri.parse("content://media/external/images/media/7");
-
-    @BeforeClass
-    public static void server() {
-        TestServer.get();
-    }
-
-    @After
-    public void close() {
-        TestServer.closeAll();
-    }
-
-    // ---------------------------------------------------------------- helpers (also used by BusHomeTest)
-
-    static State st() {
-        return TestServer.get().state();
-    }
-
-    /** A fresh approved shop, password 123456. */
-    static State.Shop newShop(String mobile) {
-        synchronized (st()) {
-            State.Shop s = new State.Shop();
-            s.id = st().nextId();
-            s.mobile = mobile;
-            s.password = State.md5("123456");
-            s.name = "测试商户" + mobile;
-            s.shortName = "测试" + mobile.substring(7);
-            s.status = 1;
-            st().shops.put(s.id, s);
-            return s;
-        }
-    }
-
-    /** Logged in as BusinessLoginActivity leaves it. */
-    static void loginAs(State.Shop shop) {
-        AppSpInfoUtils.setBossId(String.valueOf(shop.id));
-        AppSpInfoUtils.setBossName(shop.name);
-        AppSpInfoUtils.setBossAvatar(shop.img);
-    }
-
-    static <T extends Activity> T build(Class<T> cls) {
-        return Robolectric.buildActivity(cls).setup().get();
-    }
-
-    /** Starts the activity the intent names, with its extras. */
-    @SuppressWarnings("unchecked")
-    static <T extends Activity> T open(Intent intent) {
-        try {
-            Class<T> cls = (Class<T>) Class.forName(intent.getComponent().getClassName());
-            return Robolectric.buildActivity(cls, intent).setup().get();
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    /** The next activity a starts, waiting for the network. */
-    static Intent next(Activity a) {
-        Intent[] started = new Intent[1];
-        assertTrue(TestServer.waitFor(() -> (started[0] = shadowOf(a).getNextStartedActivity()) != null));
-        return started[0];
-    }
-
-    static void type(Activity a, int id, String text) {
-        ((TextView) a.findViewById(id)).setText(text);
-    }
-
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    /** Taps the view; the looper runs first so that ButterKnife's debouncing takes the tap. */
-    static void click(Activity a, int id) {
-        shadowOf(Looper.getMainLooper()).idle();
-        a.findViewById(id).performClick();
-    }
-
-    static void assertToast(String text) {
-        assertTrue(text, TestServer.waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast())));
-    }
-
-    /** The visible TextView under view showing text, or null. */
-    static View find(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) return null;
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
-    /** Waits for the showing dialog with text, then clicks its button labelled button (if given). */
-    static Dialog dialog(String text, String button) {
-        assertTrue(text, TestServer.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text) != null));
-        Dialog d = ShadowDialog.getLatestDialog();
-        if (button != null) {
-            find(d.getWindow().getDecorView(), button).performClick();
-        }
-        return d;
-    }
-
-    /** Sets the date picker just shown to "yyyy-MM-dd" and confirms. */
-    static void pickDate(String date) {
-        Dialog d = ShadowDialog.getLatestDialog();
-        String[] ymd = date.split("-");
-        ViewGroup root = (ViewGroup) ((ViewGroup) d.findViewById(android.R.id.content)).getChildAt(0);
-        ViewGroup pickers = (ViewGroup) root.getChildAt(1);
-        for (int i = 0; i < 3; i++) {
-            NumberPicker p = (NumberPicker) ((ViewGroup) pickers.getChildAt(i)).getChildAt(0);
-            p.setValue(Integer.parseInt(ymd[i]));
-        }
-        find(d.getWindow().getDecorView(), "确定").performClick();
-    }
 
     /** Runs the picker the intent starts, tapping the row at each position in turn; its result. */
     static Intent pick(Intent started, int... positions) {
@@ -196,19 +62,8 @@ public class BusAccountTest {
     /** Opens the picker, returns its result to a (result code 3) */
     static void choose(Activity a, int id, int... positions) {
         click(a, id);
-        Intent started = next(a);
+        Intent started = started(a);
         shadowOf(a).receiveResult(started, 3, pick(started, positions));
-    }
-
-    static byte[] png(int w, int h) {
-        BufferedImage img = new BufferedImage(w, h, BufferedImage.TYPE_INT_RGB);
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        try {
-            ImageIO.write(img, "png", out);
-        } catch (IOException e) {
-            throw new AssertionError(e);
-        }
-        return out.toByteArray();
     }
 
     /** Taps the photo slot, picks from the gallery (dialog_phone) and waits for the upload. */
@@ -218,13 +73,13 @@ public class BusAccountTest {
         int toasts = ShadowToast.shownToastCount();
         click(a, id);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_phone02).performClick();
-        shadowOf(a).receiveResult(next(a), Activity.RESULT_OK, new Intent().setData(IMAGE));
+        shadowOf(a).receiveResult(started(a), Activity.RESULT_OK, new Intent().setData(IMAGE));
         assertTrue(TestServer.waitFor(() -> ShadowToast.shownToastCount() > toasts));
         assertEquals("图片上传成功", ShadowToast.getTextOfLatestToast());
     }
 
     static BusinessLoginActivity login(String mobile, String pwd) {
-        BusinessLoginActivity a = build(BusinessLoginActivity.class);
+        BusinessLoginActivity a = launch(BusinessLoginActivity.class);
         type(a, R.id.et_phone, mobile);
         type(a, R.id.et_pwd, pwd);
         click(a, R.id.tv_go);
@@ -248,7 +103,7 @@ public class BusAccountTest {
         assertToast("密码错误");
 
         BusinessLoginActivity approved = login("13900000001", "123456");
-        assertEquals(BusMainAct.class.getName(), next(approved).getComponent().getClassName());
+        assertEquals(BusMainAct.class.getName(), started(approved).getComponent().getClassName());
         assertEquals("101", AppSpInfoUtils.getBossId());
         assertEquals("深圳市川味小馆餐饮有限公司", AppSpInfoUtils.getBossName());
         assertTrue(AppSpInfoUtils.getBossAvatar().endsWith("files/shop101.png"));
@@ -258,7 +113,7 @@ public class BusAccountTest {
 
         BusinessLoginActivity rejected = login("13900000003", "123456");
         dialog("很抱歉，你的账户审核不通过，营业执照照片不清晰，请重新上传", "重新注册");
-        Intent again = next(rejected);
+        Intent again = started(rejected);
         assertEquals("103", again.getStringExtra("MEMBERID"));
         RegisterAct0001 form = open(again);
         assertEquals("老街理发店", text(form, R.id.etmerchantName));
@@ -270,9 +125,9 @@ public class BusAccountTest {
     public void passwordResetLetsTheNewPasswordLogIn() {
         String mobile = "13911110002";
         newShop(mobile);
-        BusinessLoginActivity login = build(BusinessLoginActivity.class);
+        BusinessLoginActivity login = launch(BusinessLoginActivity.class);
         click(login, R.id.forget);
-        BusForgetPwdActivity reset = open(next(login));
+        BusForgetPwdActivity reset = open(started(login));
         type(reset, R.id.et_phone, mobile);
         smsCode(reset, R.id.txt_captcha, R.id.edt_smscode, mobile);
         type(reset, R.id.et_pwd, "abc789");
@@ -286,19 +141,19 @@ public class BusAccountTest {
 
         login(mobile, "123456");
         assertToast("密码错误");
-        assertEquals(BusMainAct.class.getName(), next(login(mobile, "abc789")).getComponent().getClassName());
+        assertEquals(BusMainAct.class.getName(), started(login(mobile, "abc789")).getComponent().getClassName());
     }
 
     @Test
     public void steppedSignUpCreatesAShopAwaitingReview() {
         String mobile = "13911110001";
-        BusinessLoginActivity login = build(BusinessLoginActivity.class);
+        BusinessLoginActivity login = launch(BusinessLoginActivity.class);
         click(login, R.id.tv_register);
-        Activity m1 = open(next(login));
+        Activity m1 = open(started(login));
         ((RadioButton) m1.findViewById(R.id.radiobut1)).setChecked(true);
         click(m1, R.id.tv_go);
 
-        Activity m2 = open(next(m1));
+        Activity m2 = open(started(m1));
         click(m2, R.id.tv_go);
         assertToast("请输入商户名称");
         type(m2, R.id.etshortName, "阿明烧腊");
@@ -306,7 +161,7 @@ public class BusAccountTest {
         assertEquals("餐饮", text(m2, R.id.tvmcc));
         click(m2, R.id.tv_go);
 
-        Activity m3 = open(next(m2));
+        Activity m3 = open(started(m2));
         click(m3, R.id.tv_go);
         assertToast("请输入照营业执照名称");
         type(m3, R.id.etmerchantName, "深圳市南山区阿明烧腊店");
@@ -319,7 +174,7 @@ public class BusAccountTest {
         photo(m3, R.id.img01);
         click(m3, R.id.tv_go);
 
-        Activity m4 = open(next(m3));
+        Activity m4 = open(started(m3));
         click(m4, R.id.tv_go);
         assertToast("请输入法人姓名");
         type(m4, R.id.etlawyerName, "陈明");
@@ -330,7 +185,7 @@ public class BusAccountTest {
         photo(m4, R.id.img04);
         click(m4, R.id.tv_go);
 
-        Activity m5 = open(next(m4));
+        Activity m5 = open(started(m4));
         assertEquals("陈明", text(m5, R.id.tvsettleAccount));
         click(m5, R.id.tv_go);
         assertToast("请输入结算账户号码");
@@ -345,7 +200,7 @@ public class BusAccountTest {
         type(m5, R.id.transferPhotoNo, "440305198505051234");
         click(m5, R.id.tv_go);
 
-        Activity m6 = open(next(m5));
+        Activity m6 = open(started(m5));
         click(m6, R.id.tv_go);
         assertToast("请上传店铺门头照");
         photo(m6, R.id.img06);
@@ -353,7 +208,7 @@ public class BusAccountTest {
         photo(m6, R.id.img08);
         click(m6, R.id.tv_go);
 
-        Activity m7 = open(next(m6));
+        Activity m7 = open(started(m6));
         click(m7, R.id.tv_go);
         assertToast("请输入手机号码");
         type(m7, R.id.et_phone, mobile);
@@ -363,7 +218,7 @@ public class BusAccountTest {
         choose(m7, R.id.tv_address, 0, 0, 0, 0);
         click(m7, R.id.fl_aggress);
         click(m7, R.id.tv_go);
-        Intent done = next(m7);
+        Intent done = started(m7);
 
         State.Shop shop = st().shopByMobile(mobile);
         assertEquals(0, shop.status);
@@ -383,7 +238,7 @@ public class BusAccountTest {
     public void reApplicationResubmitsTheRejectedShop() {
         BusinessLoginActivity rejected = login("13900000005", "123456");
         dialog("很抱歉，你的账户审核不通过，门头照与经营地址不符，请重新上传", "重新注册");
-        RegisterAct0001 form = open(next(rejected));
+        RegisterAct0001 form = open(started(rejected));
         assertTrue(ACache.get(form).getAsString("MEMBEROBJECT").contains("晨光便利店"));
         assertEquals("中国建设银行深圳福田支行", text(form, R.id.tvopenSubBank));
         smsCode(form, R.id.tv_getcoad, R.id.et_coad, "13900000005");
@@ -395,7 +250,7 @@ public class BusAccountTest {
             assertTrue(TestServer.waitFor(() -> saved.getDrawable() != null));
         }
         click(form, R.id.tv_go);
-        assertEquals(RegisterActFinish.class.getName(), next(form).getComponent().getClassName());
+        assertEquals(RegisterActFinish.class.getName(), started(form).getComponent().getClassName());
 
         State.Shop shop = st().shops.get(105);
         assertEquals(0, shop.status);

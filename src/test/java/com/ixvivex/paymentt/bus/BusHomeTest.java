@@ -17,10 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.alibaba.fastjson.JSONObject;
-import com.google.zxing.BinaryBitmap;
-import com.google.zxing.RGBLuminanceSource;
-import com.google.zxing.common.HybridBinarizer;
-import com.google.zxing.qrcode.QRCodeReader;
+import com.ixvivex.paymentt.AppTest;
 import com.ixvivex.paymentt.R;
 import com.ixvivex.paymentt.TestServer;
 import com.ixvivex.paymentt.Utils.SystemTTS;
@@ -29,56 +26,21 @@ import com.ixvivex.paymentt.activity.bus.SetAct;
 import com.ixvivex.paymentt.server.State;
 import com.ixvivex.paymentt.zxing.android.CaptureActivity;
 
-import org.junit.Before;
-import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.InputStream;
 import java.lang.reflect.Field;
-import java.net.URL;
 
-import javax.imageio.ImageIO;
-
-import static com.ixvivex.paymentt.bus.BusAccountTest.assertToast;
-import static com.ixvivex.paymentt.bus.BusAccountTest.build;
-import static com.ixvivex.paymentt.bus.BusAccountTest.click;
-import static com.ixvivex.paymentt.bus.BusAccountTest.dialog;
-import static com.ixvivex.paymentt.bus.BusAccountTest.find;
-import static com.ixvivex.paymentt.bus.BusAccountTest.loginAs;
-import static com.ixvivex.paymentt.bus.BusAccountTest.newShop;
-import static com.ixvivex.paymentt.bus.BusAccountTest.next;
-import static com.ixvivex.paymentt.bus.BusAccountTest.open;
-import static com.ixvivex.paymentt.bus.BusAccountTest.pickDate;
-import static com.ixvivex.paymentt.bus.BusAccountTest.png;
-import static com.ixvivex.paymentt.bus.BusAccountTest.st;
-import static com.ixvivex.paymentt.bus.BusAccountTest.text;
-import static com.ixvivex.paymentt.bus.BusAccountTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Issue 13: the merchant home and what it opens. */
-@RunWith(RobolectricTestRunner.class)
-public class BusHomeTest {
-
-    @BeforeClass
-    public static void server() {
-        TestServer.get();
-    }
-
-    @After
-    public void close() {
-        TestServer.closeAll();
-    }
+public class BusHomeTest extends AppTest {
 
     static Object field(Object o, String name) throws Exception {
         Field f = o.getClass().getDeclaredField(name);
@@ -91,45 +53,26 @@ public class BusHomeTest {
         assertTrue(TestServer.waitFor(() -> ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing()));
     }
 
-    static boolean shows(Activity a, String text) {
-        return find(a.getWindow().getDecorView(), text) != null;
-    }
-
-    static void waitShows(Activity a, String text) {
-        assertTrue(text, TestServer.waitFor(() -> shows(a, text)));
-    }
-
-    /** The text of the QR code the image at url shows. */
-    static String qr(String url) throws Exception {
-        BufferedImage img;
-        try (InputStream in = new URL(url).openStream()) {
-            img = ImageIO.read(in);
-        }
-        int[] px = img.getRGB(0, 0, img.getWidth(), img.getHeight(), null, 0, img.getWidth());
-        return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
-                new RGBLuminanceSource(img.getWidth(), img.getHeight(), px)))).getText();
-    }
-
     /** BusMainAct's scan, handing it the text the scanner read. */
     static Intent scan(BusMainAct home, String text) {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         click(home, R.id.ll_can);
-        Intent scanner = next(home);
+        Intent scanner = started(home);
         assertEquals(CaptureActivity.class.getName(), scanner.getComponent().getClassName());
         shadowOf(home).receiveResult(scanner, 1010, new Intent().putExtra("RESULTSTRING", text));
-        return next(home);
+        return started(home);
     }
 
     @Test
     public void homeShowsTheShopAndAsksForRulesBeforeCards() {
         loginAs(st().shops.get(104));
-        BusMainAct home = build(BusMainAct.class);
+        BusMainAct home = launch(BusMainAct.class);
         waitShows(home, "悦读书屋文化用品店");
         ViewPager banner = (ViewPager) ((ViewGroup) home.findViewById(R.id.banner)).getChildAt(0);
         assertTrue(TestServer.waitFor(() -> banner.getAdapter() != null && banner.getAdapter().getCount() == 1));
         click(home, R.id.ll_vipcard);
         dialog("请前往设置消费规则后，再创建会员卡", "立即前往");
-        assertEquals(SetAct.class.getName(), next(home).getComponent().getClassName());
+        assertEquals(SetAct.class.getName(), started(home).getComponent().getClassName());
 
         KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
         home.onKeyDown(KeyEvent.KEYCODE_BACK, back);
@@ -142,15 +85,15 @@ public class BusHomeTest {
     @Test
     public void incomeReportsAddUpThePaidOrders() {
         loginAs(st().shops.get(101));
-        Activity menu = build(BusMainAct.class);
+        Activity menu = launch(BusMainAct.class);
         click(menu, R.id.ll_come);
-        menu = open(next(menu));
+        menu = open(started(menu));
         String[][] reports = {{"每日流水", "2024-03-02", "应收合计：￥208.00"}, {"每日汇总", "2024-03-31", "应收合计：￥258.00"},
                 {"每月汇总", "2024-12-31", "应收合计：￥324.00"}};
         int[] rows = {R.id.rl_come03, R.id.rl_come01, R.id.rl_come02};
         for (int i = 0; i < 3; i++) {
             click(menu, rows[i]);
-            Activity report = open(next(menu));
+            Activity report = open(started(menu));
             assertEquals(reports[i][0], text(report, R.id.title));
             loaded();
             click(report, R.id.tv_choosetime);
@@ -159,19 +102,19 @@ public class BusHomeTest {
         }
 
         click(menu, R.id.rl_come04);
-        Activity profit = open(next(menu));
+        Activity profit = open(started(menu));
         loaded();
         click(profit, R.id.tv_choosetime);
         pickDate("2024-03-02");
         waitShows(profit, "自 悦读书屋 商家引流");
 
         click(menu, R.id.rl_come05);
-        Activity visits = open(next(menu));
+        Activity visits = open(started(menu));
         assertTrue(TestServer.waitFor(() -> ((RecyclerView) visits.findViewById(R.id.recycleview)).getAdapter() != null));
         assertTrue(((RecyclerView) visits.findViewById(R.id.recycleview)).getAdapter().getItemCount() >= 4);
 
         click(menu, R.id.rl_come06);
-        Activity totals = open(next(menu));
+        Activity totals = open(started(menu));
         assertTrue(TestServer.waitFor(() -> !"￥0".equals(text(totals, R.id.tv_yPrice))));
         assertTrue(text(totals, R.id.tv_price).matches("￥\\d+\\.\\d\\d"));
     }
@@ -179,11 +122,11 @@ public class BusHomeTest {
     @Test
     public void paymentCodesShowTheShopsQrCodesAndSaveThem() throws Exception {
         loginAs(st().shops.get(101));
-        BusMainAct home = build(BusMainAct.class);
+        BusMainAct home = launch(BusMainAct.class);
         click(home, R.id.ll_code);
-        Activity choose = open(next(home));
+        Activity choose = open(started(home));
         click(choose, R.id.rl1);
-        Activity pay = open(next(choose));
+        Activity pay = open(started(choose));
         assertTrue(TestServer.waitFor(() -> pay.findViewById(R.id.rl_choose).getVisibility() == View.VISIBLE));
         assertTrue(qr((String) field(pay, "url")).endsWith("?shopId=101&scanType=pay"));
         click(pay, R.id.rl_choose);
@@ -193,7 +136,7 @@ public class BusHomeTest {
         assertTrue(TestServer.waitFor(() -> pictures.list() != null && pictures.list().length == 1));
 
         click(choose, R.id.rl2);
-        Activity cards = open(next(choose));
+        Activity cards = open(started(choose));
         assertTrue(TestServer.waitFor(() -> cards.findViewById(R.id.rl_choose).getVisibility() == View.VISIBLE));
         assertTrue(qr((String) field(cards, "url")).endsWith("?shopId=101&scanType=CARD"));
     }
@@ -202,15 +145,15 @@ public class BusHomeTest {
     public void settingsSwitchTheCampaignAndLogOut() {
         State.Shop shop = newShop("13922220004");
         loginAs(shop);
-        BusMainAct home = build(BusMainAct.class);
+        BusMainAct home = launch(BusMainAct.class);
         click(home, R.id.rl_set);
-        Activity set = open(next(home));
+        Activity set = open(started(home));
         click(set, R.id.rl_choose);
         dialog("敬告星桥商家", "同意条款");
         assertTrue(TestServer.waitFor(() -> set.findViewById(R.id.ll_consume).getVisibility() == View.VISIBLE));
         assertEquals(1, shop.isCampaign);
 
-        Activity again = build(SetAct.class);
+        Activity again = launch(SetAct.class);
         assertTrue(TestServer.waitFor(() -> again.findViewById(R.id.ll_consume).getVisibility() == View.VISIBLE));
         click(again, R.id.rl_choose);
         assertTrue(TestServer.waitFor(() -> shop.isCampaign == 0));
@@ -225,13 +168,15 @@ public class BusHomeTest {
     public void shopProfileSavesTheNewAvatarAndIntroduction() throws Exception {
         State.Shop shop = newShop("13922220005");
         loginAs(shop);
-        BusMainAct home = build(BusMainAct.class);
+        BusMainAct home = launch(BusMainAct.class);
         ImageView avatar = home.findViewById(R.id.avatar);
         Drawable before = avatar.getDrawable();
         click(home, R.id.rl_set);
-        Activity set = open(next(home));
+        Activity set = open(started(home));
         click(set, R.id.rl_shopset);
-        Activity edit = open(next(set));
+        Activity edit = open(started(set));
+        // the shop's record lands first: landing after the upload it would put the old avatar back
+        waitText(edit, R.id.phone, "13922220005");
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         File picked = new File(Environment.getExternalStorageDirectory(), "picked.png");
@@ -244,8 +189,8 @@ public class BusHomeTest {
         }
         click(edit, R.id.img);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_phone02).performClick();
-        shadowOf(edit).receiveResult(next(edit), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
-        Intent crop = next(edit);
+        shadowOf(edit).receiveResult(started(edit), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        Intent crop = started(edit);
         assertEquals("com.android.camera.action.CROP", crop.getAction());
         shadowOf(edit).receiveResult(crop, Activity.RESULT_OK, null);
         assertTrue(TestServer.waitFor(() -> {
@@ -274,9 +219,9 @@ public class BusHomeTest {
         synchronized (st()) {
             st().table("vipCards").add(card);
         }
-        Activity set = build(SetAct.class);
+        Activity set = launch(SetAct.class);
         click(set, R.id.rl_teamconsume);
-        Activity rules = open(next(set));
+        Activity rules = open(started(set));
         loaded();
         type(rules, R.id.et_minMoney, "");
         click(rules, R.id.tv_go);
@@ -290,7 +235,7 @@ public class BusHomeTest {
         assertToast("请检查A级优惠是否输入完整");
 
         click(rules, R.id.rl_chooseabean);
-        Intent pick = next(rules);
+        Intent pick = started(rules);
         Activity cards = open(pick);
         assertTrue(TestServer.waitFor(() -> ((RecyclerView) cards.findViewById(R.id.recycleview)).getAdapter() != null));
         click(cards, R.id.tv_all);
@@ -299,7 +244,7 @@ public class BusHomeTest {
         assertEquals("测试金卡", text(rules, R.id.tv_datedetaila));
         click(rules, R.id.tv_go);
         assertToast("消费规则修改成功");
-        JSONObject saved = BusAccountTest.st().table("preferences").stream()
+        JSONObject saved = st().table("preferences").stream()
                 .filter(p -> p.getIntValue("shopId") == shop.id).findFirst().get();
         assertEquals("12", saved.getString("leagueDiscount"));
         assertEquals("9006", saved.getString("aids"));
@@ -319,7 +264,7 @@ public class BusHomeTest {
             held.put("count", 3);
             st().table("userGifts").add(held);
         }
-        BusMainAct home = build(BusMainAct.class);
+        BusMainAct home = launch(BusMainAct.class);
         Activity writeOff = open(scan(home, "id=" + held.get("id") + "&giftId=401"));
         waitShows(writeOff, "当前客户剩余可领取数量：3");
         waitShows(writeOff, "招牌水煮鱼一份");
@@ -337,7 +282,7 @@ public class BusHomeTest {
     @Test
     public void scanningAPointsGoodsOrderWritesItOff() {
         loginAs(st().shops.get(101));
-        BusMainAct home = build(BusMainAct.class);
+        BusMainAct home = launch(BusMainAct.class);
         Activity order = open(scan(home,
                 "{\"type\":\"writeOffAfterVerification\",\"code\":\"8K2M5Q\",\"orderSn\":\"G202403050001\"}"));
         waitShows(order, "川味小馆定制马克杯");
@@ -351,7 +296,7 @@ public class BusHomeTest {
     @Test
     public void anIncomingPaymentIsSpokenAloud() throws Exception {
         loginAs(st().shops.get(101));
-        BusMainAct home = build(BusMainAct.class);
+        BusMainAct home = launch(BusMainAct.class);
         LocalBroadcastManager.getInstance(home).sendBroadcast(new Intent("speakText").putExtra("content", "12.5"));
         TextToSpeech tts = (TextToSpeech) field(SystemTTS.getInstance(home), "textToSpeech");
         assertTrue(TestServer.waitFor(() -> "呐啦呐啦收款壹拾贰元伍角".equals(shadowOf(tts).getLastSpokenText())));

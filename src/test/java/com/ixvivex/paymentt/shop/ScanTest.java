@@ -8,10 +8,10 @@ import android.view.View;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
+import com.ixvivex.paymentt.AppTest;
 import com.ixvivex.paymentt.BaseAPI;
 import com.ixvivex.paymentt.MainActivity;
 import com.ixvivex.paymentt.R;
-import com.ixvivex.paymentt.TestServer;
 import com.ixvivex.paymentt.activity.H5WebViewAct;
 import com.ixvivex.paymentt.activity.ScanGiftMarketListAct;
 import com.ixvivex.paymentt.activity.ScanMarketActivity;
@@ -25,43 +25,17 @@ import com.ixvivex.paymentt.mainfragment.LifeFragment;
 import com.ixvivex.paymentt.server.State;
 import com.ixvivex.paymentt.zxing.android.CaptureActivity;
 
-import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
-import static com.ixvivex.paymentt.shop.ShopCardTest.dialog;
-import static com.ixvivex.paymentt.shop.ShopCardTest.forResult;
-import static com.ixvivex.paymentt.shop.ShopCardTest.login;
-import static com.ixvivex.paymentt.shop.ShopCardTest.main;
-import static com.ixvivex.paymentt.shop.ShopCardTest.open;
-import static com.ixvivex.paymentt.shop.ShopCardTest.record;
-import static com.ixvivex.paymentt.shop.ShopCardTest.shows;
-import static com.ixvivex.paymentt.shop.ShopCardTest.started;
-import static com.ixvivex.paymentt.shop.ShopCardTest.tab;
-import static com.ixvivex.paymentt.shop.ShopCardTest.tapRow;
-import static com.ixvivex.paymentt.shop.ShopCardTest.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Issue 11: the scan buttons of the Life and Found tabs, CaptureActivity and the screens a scan opens. */
-@RunWith(RobolectricTestRunner.class)
-public class ScanTest {
-
-    @BeforeClass
-    public static void server() {
-        TestServer.get();
-    }
-
-    @After
-    public void close() {
-        TestServer.closeAll();
-    }
+public class ScanTest extends AppTest {
 
     /** A camera preview frame (luminance first, as NV21) showing the QR code of text. */
     private static byte[] frame(String text, int size) throws Exception {
@@ -84,15 +58,15 @@ public class ScanTest {
 
     @Test
     public void firstScanAfterGrantingTheCameraPaysTheShop() throws Exception {
-        login();
-        MainActivity main = main();
-        tab(main, R.id.rb_life, LifeFragment.class).findViewById(R.id.fl_scan).performClick();
+        loginNewUser();
+        MainActivity main = launch(MainActivity.class);
+        mainTab(main, R.id.rb_life, LifeFragment.class).findViewById(R.id.fl_scan).performClick();
         assertEquals(1, shadowOf(main).getLastRequestedPermission().requestCode);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         main.onRequestPermissionsResult(1, new String[]{Manifest.permission.CAMERA}, new int[]{PackageManager.PERMISSION_GRANTED});
         ShadowActivity.IntentForResult req = forResult(main, CaptureActivity.class);
 
-        CaptureActivity capture = open(CaptureActivity.class, req.intent);
+        CaptureActivity capture = launch(CaptureActivity.class, req.intent);
         String code = "https://pay.merchantapp.example/#/pages/user/payment/payment?shopId=101&scanType=pay";
         assertTrue(capture.decode(frame(code, 300), 300, 300));
         assertEquals(1010, shadowOf(capture).getResultCode());
@@ -107,13 +81,13 @@ public class ScanTest {
 
     @Test
     public void foundTabDispatchesEachKindOfCode() {
-        login();
+        loginNewUser();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        MainActivity main = main();
-        View found = tab(main, R.id.rb_found, FoundFragment.class);
+        MainActivity main = launch(MainActivity.class);
+        View found = mainTab(main, R.id.rb_found, FoundFragment.class);
 
         scan(main, found, "shopId=102&scanType=pay");
-        assertTrue(toast("商家收款码还在审核中"));
+        assertToast("商家收款码还在审核中");
         scan(main, found, "https://pay.merchantapp.example/#/pages/user/card/list?shopId=101&scanType=CARD");
         assertEquals("shopId=101&scanType=CARD", started(main, ScanMarketActivity.class).getStringExtra("shopid"));
         scan(main, found, BaseAPI.VIPCARDSHARE + "201");
@@ -121,8 +95,8 @@ public class ScanTest {
         scan(main, found, "{\"codeType\":\"activityExchange\",\"score\":\"50\",\"shopId\":\"101\",\"activityId\":\"601\"}");
         assertEquals("601", started(main, ScanExchangeGoodsDetailActivity.class).getStringExtra("_activityId"));
         scan(main, found, "shopId=101&scanType=PAY_CARD&cardId=202&");
-        PayCardDetailActivity card = open(PayCardDetailActivity.class, started(main, PayCardDetailActivity.class));
-        assertTrue(shows(card, "川味小馆钻石卡"));
+        PayCardDetailActivity card = launch(PayCardDetailActivity.class, started(main, PayCardDetailActivity.class));
+        waitShows(card, "川味小馆钻石卡");
         assertEquals(View.VISIBLE, card.findViewById(R.id.iv_zhifubao).getVisibility());
 
         scan(main, found, "hello");
@@ -131,23 +105,23 @@ public class ScanTest {
 
     @Test
     public void aShopsCardCodeListsItsCardsToClaimOrBuy() {
-        State.User u = login();
-        ScanMarketActivity market = open(ScanMarketActivity.class, new Intent()
+        State.User u = loginNewUser();
+        ScanMarketActivity market = launch(ScanMarketActivity.class, new Intent()
                 .putExtra("shopid", "shopId=101&scanType=CARD").putExtra("User_id", String.valueOf(u.id)));
         tapRow(market.findViewById(R.id.recycleview), "川味小馆金卡");
-        ScanVipCardDetailActivity free = open(ScanVipCardDetailActivity.class, forResult(market, ScanVipCardDetailActivity.class).intent);
-        assertTrue(shows(free, "川味小馆金卡"));
-        assertTrue(shows(free, "立即领取"));
+        ScanVipCardDetailActivity free = launch(ScanVipCardDetailActivity.class, forResult(market, ScanVipCardDetailActivity.class).intent);
+        waitShows(free, "川味小馆金卡");
+        waitShows(free, "立即领取");
         free.findViewById(R.id.tv_gift).performClick();
         assertEquals("101", forResult(free, ScanGiftMarketListAct.class).intent.getStringExtra("shops"));
         free.findViewById(R.id.tv_go).performClick();
-        assertTrue(toast("领取成功"));
+        assertToast("领取成功");
         assertEquals(2, shadowOf(free).getResultCode());
         assertNotNull(record("userCards", "userId", u.id, "cardId", 201));
 
         tapRow(market.findViewById(R.id.recycleview), "川味小馆钻石卡");
-        ScanVipCardDetailActivity priced = open(ScanVipCardDetailActivity.class, forResult(market, ScanVipCardDetailActivity.class).intent);
-        assertTrue(shows(priced, "立即购买"));
+        ScanVipCardDetailActivity priced = launch(ScanVipCardDetailActivity.class, forResult(market, ScanVipCardDetailActivity.class).intent);
+        waitShows(priced, "立即购买");
         priced.findViewById(R.id.tv_go).performClick();
         dialog(R.id.tv_save);
     }

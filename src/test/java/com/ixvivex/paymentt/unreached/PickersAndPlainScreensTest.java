@@ -2,10 +2,9 @@ package com.ixvivex.paymentt.unreached;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.ixvivex.paymentt.AppTest;
 import com.ixvivex.paymentt.BaseActivity;
 import com.ixvivex.paymentt.R;
 import com.ixvivex.paymentt.TestServer;
@@ -23,10 +22,7 @@ import com.ixvivex.paymentt.activity.bus.WXandZFBMccActivity;
 import com.ixvivex.paymentt.activity.user.GetRedPacketListActivity;
 import com.ixvivex.paymentt.activity.user.SignInAct;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -38,13 +34,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Issue 17, jobs 5, 6 and 7: the pickers, claiming a shared gift for a card, the plain screens. */
-@RunWith(RobolectricTestRunner.class)
-public class PickersAndPlainScreensTest {
-
-    @BeforeClass
-    public static void server() {
-        TestServer.get();
-    }
+public class PickersAndPlainScreensTest extends AppTest {
 
     private static Intent result(Activity a, int code) {
         assertTrue(a.isFinishing());
@@ -54,8 +44,8 @@ public class PickersAndPlainScreensTest {
 
     @Test
     public void industryPickerReturnsTheTappedIndustry() {
-        HangyeTypeAct picker = Ui.start(HangyeTypeAct.class, new Intent());
-        Ui.tapRow(picker, "生鲜果蔬");
+        HangyeTypeAct picker = launch(HangyeTypeAct.class, new Intent());
+        tapRow(laidOut(picker), "生鲜果蔬");
         Intent r = result(picker, 3);
         assertEquals("2", r.getStringExtra("hangyeId"));
         assertEquals("生鲜果蔬", r.getStringExtra("hangyeName"));
@@ -63,10 +53,10 @@ public class PickersAndPlainScreensTest {
 
     @Test
     public void bundledAreaPickerWalksProvinceCityDistrict() {
-        ChooseAddressActivity picker = Ui.start(ChooseAddressActivity.class, new Intent());
-        Ui.tapRow(picker, "广东省");
-        Ui.tapRow(picker, "深圳市");
-        Ui.tapRow(picker, "南山区");
+        ChooseAddressActivity picker = launch(ChooseAddressActivity.class, new Intent());
+        tapRow(laidOut(picker), "广东省");
+        tapRow(laidOut(picker), "深圳市");
+        tapRow(laidOut(picker), "南山区");
         Intent r = result(picker, 3);
         assertEquals("广东省深圳市南山区", r.getStringExtra("provincename") + r.getStringExtra("cityname") + r.getStringExtra("districtname"));
         assertEquals(440300, r.getIntExtra("city_id", 0));
@@ -75,13 +65,13 @@ public class PickersAndPlainScreensTest {
 
     @Test
     public void weChatMccPickerKeepsTheMerchantsKindThenReturnsTheCode() {
-        WXandZFBMccActivity picker = Ui.start(WXandZFBMccActivity.class,
+        WXandZFBMccActivity picker = launch(WXandZFBMccActivity.class,
                 new Intent().putExtra("type", "1").putExtra("weixintype01", 1));
-        Ui.waitShows(picker, "个体工商户");
-        assertNull(Ui.find(picker, "企业"));
-        Ui.tapRow(picker, "个体工商户");
-        Ui.tapRow(picker, "餐饮");
-        Ui.tapRow(picker, "餐饮/中餐");
+        waitShows(laidOut(picker), "个体工商户");
+        assertNull(find(laidOut(picker), "企业"));
+        tapRow(laidOut(picker), "个体工商户");
+        tapRow(laidOut(picker), "餐饮");
+        tapRow(laidOut(picker), "餐饮/中餐");
         Intent r = result(picker, 3);
         assertEquals("158", r.getStringExtra("categoryId"));
     }
@@ -89,12 +79,12 @@ public class PickersAndPlainScreensTest {
     @Test
     public void cardGroupPickerNeedsAChoiceAndReturnsAllChecked() {
         AppSpInfoUtils.setBossId("101");
-        MyChooseTeamCardListAct02 picker = Ui.start(MyChooseTeamCardListAct02.class, new Intent());
-        Ui.waitShows(picker, "川味小馆钻石卡");
-        Ui.click(picker, R.id.tv_go);
+        MyChooseTeamCardListAct02 picker = launch(MyChooseTeamCardListAct02.class, new Intent());
+        waitShows(laidOut(picker), "川味小馆钻石卡");
+        clickAndWait(picker, R.id.tv_go);
         assertEquals("你还未选择相关联盟", ShadowToast.getTextOfLatestToast());
-        Ui.click(picker, R.id.tv_all);
-        Ui.click(picker, R.id.tv_go);
+        clickAndWait(picker, R.id.tv_all);
+        clickAndWait(picker, R.id.tv_go);
         Intent r = result(picker, 1);
         assertTrue(Arrays.asList(r.getStringExtra("teamId").split(",")).containsAll(Arrays.asList("201", "202")));
     }
@@ -103,43 +93,43 @@ public class PickersAndPlainScreensTest {
     public void getGiftNeedsACardPickedFromTheShopsCardsThenClaimsTheCount() {
         AppSpInfoUtils.setBossId("101");
         JSONObject gift = null;
-        for (JSONObject g : TestServer.get().state().table("gifts")) {
+        for (JSONObject g : st().table("gifts")) {
             if (g.getIntValue("id") == 402) gift = g;
         }
         int left = gift.getIntValue("residueCount");
-        GetGiftAct get = Ui.start(GetGiftAct.class, new Intent().putExtra("name", "饮品免费券").putExtra("time", "2030-12-31")
+        GetGiftAct get = launch(GetGiftAct.class, new Intent().putExtra("name", "饮品免费券").putExtra("time", "2030-12-31")
                 .putExtra("ismail", "0").putExtra("rule", "每桌限用一张").putExtra("giftId", gift.getString("id")));
-        Ui.waitShows(get, "不包邮");
-        Ui.click(get, R.id.tv_go);
+        waitShows(laidOut(get), "不包邮");
+        clickAndWait(get, R.id.tv_go);
         assertEquals("请选择会员卡", ShadowToast.getTextOfLatestToast());
-        Ui.click(get, R.id.rl_viptype);
-        Intent toCards = Ui.next(get, MyChooseVipCardListAct.class);
-        MyChooseVipCardListAct cards = Ui.start(MyChooseVipCardListAct.class, toCards);
-        Ui.tapRow(cards, "川味小馆金卡");
+        clickAndWait(get, R.id.rl_viptype);
+        Intent toCards = next(get, MyChooseVipCardListAct.class);
+        MyChooseVipCardListAct cards = launch(MyChooseVipCardListAct.class, toCards);
+        tapRow(laidOut(cards), "川味小馆金卡");
         shadowOf(get).receiveResult(toCards, 1, result(cards, 1));
-        assertEquals("川味小馆金卡", ((TextView) get.findViewById(R.id.tv_viptype)).getText().toString());
-        ((EditText) get.findViewById(R.id.et_count)).setText("2");
-        Ui.click(get, R.id.tv_go);
+        assertEquals("川味小馆金卡", text(get, R.id.tv_viptype));
+        type(get, R.id.et_count, "2");
+        clickAndWait(get, R.id.tv_go);
         assertTrue(TestServer.waitFor(get::isFinishing));
         assertEquals("领取礼品成功", ShadowToast.getTextOfLatestToast());
         assertEquals(left - 2, gift.getIntValue("residueCount"));
-        MyChooseVipCardListAct again = Ui.start(MyChooseVipCardListAct.class, toCards);
-        Ui.click(again, R.id.rl_back);
+        MyChooseVipCardListAct again = launch(MyChooseVipCardListAct.class, toCards);
+        clickAndWait(again, R.id.rl_back);
         assertTrue(again.isFinishing());
     }
 
     @Test
     public void plainScreensOpenAndGoBack() {
         AppSpInfoUtils.setId("1");
-        SignInAct signIn = Ui.start(SignInAct.class, new Intent());
+        SignInAct signIn = launch(SignInAct.class, new Intent());
         assertTrue(TestServer.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing()));
         assertNull(ShadowToast.getTextOfLatestToast());
-        Ui.start(BankCardActivity.class, new Intent());
-        Ui.start(GetRedPacketListActivity.class, new Intent());
+        launch(BankCardActivity.class, new Intent());
+        launch(GetRedPacketListActivity.class, new Intent());
         for (Class<? extends BaseActivity> c : Arrays.asList(SignInAct.class, GetRedPacketListActivity.class,
                 ConsumeDetailAct.class, RuleSetAct.class, TeamDetailAct.class)) {
-            BaseActivity a = Ui.start(c, new Intent());
-            Ui.click(a, R.id.rl_back);
+            BaseActivity a = launch(c, new Intent());
+            clickAndWait(a, R.id.rl_back);
             assertTrue(c.getName(), a.isFinishing());
         }
     }

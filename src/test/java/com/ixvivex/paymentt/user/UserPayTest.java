@@ -4,12 +4,11 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.ixvivex.paymentt.AppTest;
 import com.ixvivex.paymentt.MainActivity;
 import com.ixvivex.paymentt.R;
 import com.ixvivex.paymentt.TestServer;
@@ -24,77 +23,33 @@ import com.ixvivex.paymentt.activity.user.VoucherActivity;
 import com.ixvivex.paymentt.server.State;
 import com.ixvivex.paymentt.weight.PassWordLayout;
 
-import org.junit.Before;
-import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.math.BigDecimal;
 import java.util.List;
 
-import static com.ixvivex.paymentt.user.UserAccountTest.click;
-import static com.ixvivex.paymentt.user.UserAccountTest.listen;
-import static com.ixvivex.paymentt.user.UserAccountTest.login;
-import static com.ixvivex.paymentt.user.UserAccountTest.myTab;
-import static com.ixvivex.paymentt.user.UserAccountTest.newUser;
-import static com.ixvivex.paymentt.user.UserAccountTest.next;
-import static com.ixvivex.paymentt.user.UserAccountTest.tap;
-import static com.ixvivex.paymentt.user.UserAccountTest.text;
-import static com.ixvivex.paymentt.user.UserAccountTest.toast;
-import static com.ixvivex.paymentt.user.UserAccountTest.type;
-import static com.ixvivex.paymentt.user.UserAccountTest.typeDigits;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Issue 12: paying a shop, bills, vouchers and points. */
-@RunWith(RobolectricTestRunner.class)
-public class UserPayTest {
-
-    @BeforeClass
-    public static void server() {
-        TestServer.get();
-    }
-
-    @After
-    public void close() {
-        TestServer.closeAll();
-    }
-
-    /** True once a visible TextView under the activity shows text. */
-    private static boolean shows(Activity a, String text) {
-        return TestServer.waitFor(() -> shows(a.getWindow().getDecorView(), text));
-    }
-
-    private static boolean shows(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) return false;
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return true;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (shows(((ViewGroup) view).getChildAt(i), text)) return true;
-            }
-        }
-        return false;
-    }
+public class UserPayTest extends AppTest {
 
     /** User 1 of the seed, logged in; their My tab opens the screen behind viewId. */
     private static <T extends Activity> T fromMyTab(int viewId, Class<T> cls) {
-        login(TestServer.get().state().users.get(1));
-        MainActivity main = TestServer.launch(MainActivity.class, null);
+        login(st().users.get(1));
+        MainActivity main = launch(MainActivity.class);
         View my = myTab(main);
-        TestServer.waitFor(() -> !"-".contentEquals(((TextView) my.findViewById(R.id.tv_jifen)).getText()));
+        TestServer.waitFor(() -> !"-".equals(text(my, R.id.tv_jifen)));
         tap(my.findViewById(viewId));
-        return next(main, cls);
+        return openStarted(main, cls);
     }
 
     @Test
     public void payAShopWithACardAndVouchers() {
-        State st = TestServer.get().state();
+        State st = st();
         State.User u = newUser("abc123");
         JSONObject held = new JSONObject();
         synchronized (st) {
@@ -109,14 +64,13 @@ public class UserPayTest {
         }
         login(u);
         Intent intent = new Intent().putExtra("sid", "101").putExtra("scanstr", "PAYCODE101");
-        PayAct pay = Robolectric.buildActivity(PayAct.class, intent).setup().get();
-        View root = pay.getWindow().getDecorView();
-        assertTrue(text(root, R.id.tv_type, "川味小馆金卡"));
-        assertTrue(text(root, R.id.tv_money, "共：50.0"));
+        PayAct pay = launch(PayAct.class, intent);
+        waitText(pay, R.id.tv_type, "川味小馆金卡");
+        waitText(pay, R.id.tv_money, "共：50.0");
         type(pay, R.id.et_menoy, "100");
-        assertTrue(text(root, R.id.et_mun, "10.00元"));
-        tap(pay.findViewById(R.id.tv_type));
-        PersonVipCardListAct cards = next(pay, PersonVipCardListAct.class);
+        waitText(pay, R.id.et_mun, "10.00元");
+        click(pay, R.id.tv_type);
+        PersonVipCardListAct cards = openStarted(pay, PersonVipCardListAct.class);
         RecyclerView list = cards.findViewById(R.id.recycleview);
         assertTrue(TestServer.waitFor(() -> list.getChildCount() == 1));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
@@ -124,19 +78,19 @@ public class UserPayTest {
         assertEquals(2, shadowOf(cards).getResultCode());
         assertEquals(held.getString("cardNum"), shadowOf(cards).getResultIntent().getStringExtra("cardnum"));
         shadowOf(pay).receiveResult(cards.getIntent(), 2, shadowOf(cards).getResultIntent());
-        assertTrue(text(root, R.id.tv_usermoney, "30"));
-        tap(pay.findViewById(R.id.fl_daijinjuan));
+        waitText(pay, R.id.tv_usermoney, "30");
+        click(pay, R.id.fl_daijinjuan);
         type(pay, R.id.et_jmun, "20");
         PassWordLayout password = pay.findViewById(R.id.passLayout);
         typeDigits(password, "111111");
-        tap(pay.findViewById(R.id.tv_go));
-        assertTrue(toast("支付密码错误"));
+        click(pay, R.id.tv_go);
+        assertToast("支付密码错误");
         for (int i = 0; i < 6; i++) {
             password.onKeyDown(KeyEvent.KEYCODE_DEL, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL));
         }
         typeDigits(password, "123456");
         List<String> got = listen("paysuccess");
-        tap(pay.findViewById(R.id.tv_go));
+        click(pay, R.id.tv_go);
         assertTrue(TestServer.waitFor(() -> got.contains("paysuccess")));
         JSONObject order = null;
         for (JSONObject o : st.table("orders")) {
@@ -154,54 +108,54 @@ public class UserPayTest {
     @Test
     public void payRefusesAnEmptyAmountAndCardStepsAtAShopWithoutCampaign() {
         login(newUser("abc123"));
-        PayAct pay = Robolectric.buildActivity(PayAct.class, new Intent().putExtra("sid", "104")).setup().get();
+        PayAct pay = launch(PayAct.class, new Intent().putExtra("sid", "104"));
         TestServer.waitFor(() -> false, 500);
-        tap(pay.findViewById(R.id.tv_go));
-        assertTrue(toast("请输入金额"));
-        tap(pay.findViewById(R.id.fl_daijinjuan));
-        assertTrue(toast("请先选择会员卡"));
-        tap(pay.findViewById(R.id.tv_type));
-        assertTrue(toast("该商家没有开启优惠活动，无法享受会员卡功能"));
+        click(pay, R.id.tv_go);
+        assertToast("请输入金额");
+        click(pay, R.id.fl_daijinjuan);
+        assertToast("请先选择会员卡");
+        click(pay, R.id.tv_type);
+        assertToast("该商家没有开启优惠活动，无法享受会员卡功能");
     }
 
     @Test
     public void bills() {
         BillActivity bills = fromMyTab(R.id.llmy_icon01, BillActivity.class);
-        assertTrue(shows(bills, "-￥79.20"));
-        assertTrue(shows(bills, "悦读书屋"));
+        waitShows(bills, "-￥79.20");
+        waitShows(bills, "悦读书屋");
     }
 
     @Test
     public void vouchers() {
-        login(TestServer.get().state().users.get(1));
-        VoucherActivity vouchers = Robolectric.buildActivity(VoucherActivity.class).setup().get();
-        assertTrue(shows(vouchers, "返￥4.4"));
-        assertTrue(shows(vouchers, "抵扣￥5.0"));
-        assertTrue(shows(vouchers, BigDecimal.valueOf(TestServer.get().state().users.get(1).money).toPlainString()));
-        assertTrue(shows(vouchers, "未到账代金券（T+1到账）：￥0"));
+        login(st().users.get(1));
+        VoucherActivity vouchers = launch(VoucherActivity.class);
+        waitShows(vouchers, "返￥4.4");
+        waitShows(vouchers, "抵扣￥5.0");
+        waitShows(vouchers, BigDecimal.valueOf(st().users.get(1).money).toPlainString());
+        waitShows(vouchers, "未到账代金券（T+1到账）：￥0");
     }
 
     @Test
     public void cardPoints() {
         PointActivity points = fromMyTab(R.id.llmy_icon06, PointActivity.class);
-        assertTrue(shows(points, "120"));
-        assertTrue(shows(points, "川味小馆金卡"));
+        waitShows(points, "120");
+        waitShows(points, "川味小馆金卡");
     }
 
     @Test
     public void myPointsAndExchanges() {
         IntegralAct integral = fromMyTab(R.id.tv_jifen2, IntegralAct.class);
         assertEquals("1", integral.getIntent().getStringExtra("_uid"));
-        assertTrue(shows(integral, "川味小馆"));
-        assertTrue(shows(integral, "悦读书屋"));
-        tap(integral.findViewById(R.id.tv_my_exchange));
-        MyExchangeListActivity mine = next(integral, MyExchangeListActivity.class);
-        assertTrue(shows(mine, "50积分兑换饮品一杯"));
+        waitShows(integral, "川味小馆");
+        waitShows(integral, "悦读书屋");
+        click(integral, R.id.tv_my_exchange);
+        MyExchangeListActivity mine = openStarted(integral, MyExchangeListActivity.class);
+        waitShows(mine, "50积分兑换饮品一杯");
     }
 
     @Test
     public void exchangePointsForGoodsUntilTooFewAreLeft() {
-        State st = TestServer.get().state();
+        State st = st();
         State.User u = newUser("abc123");
         JSONObject row = new JSONObject();
         synchronized (st) {
@@ -212,24 +166,24 @@ public class UserPayTest {
         }
         login(u);
         ScanExchangeGoodsDetailActivity ex = exchange();
-        assertTrue(text(ex.getWindow().getDecorView(), R.id.tv_userScore, "本店可用积分：60"));
-        assertEquals("50积分兑换饮品一杯", ((TextView) ex.findViewById(R.id.tv_act_name)).getText().toString());
-        tap(ex.findViewById(R.id.ll_bottom_bg));
-        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
-        assertTrue(toast("兑换成功"));
+        waitText(ex, R.id.tv_userScore, "本店可用积分：60");
+        assertEquals("50积分兑换饮品一杯", text(ex, R.id.tv_act_name));
+        click(ex, R.id.ll_bottom_bg);
+        clickDialog("确定");
+        assertToast("兑换成功");
         assertEquals(View.VISIBLE, ex.findViewById(R.id.ll_finish).getVisibility());
         assertEquals(10, row.getIntValue("score"));
         ScanExchangeGoodsDetailActivity again = exchange();
-        assertTrue(text(again.getWindow().getDecorView(), R.id.tv_userScore, "本店可用积分：10"));
-        tap(again.findViewById(R.id.ll_bottom_bg));
-        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
-        assertTrue(toast("积分不足，本店可用积分：10"));
+        waitText(again, R.id.tv_userScore, "本店可用积分：10");
+        click(again, R.id.ll_bottom_bg);
+        clickDialog("确定");
+        assertToast("积分不足，本店可用积分：10");
         assertEquals(10, row.getIntValue("score"));
     }
 
     /** The screen as the scan of activity 601's exchange code opens it. */
     private static ScanExchangeGoodsDetailActivity exchange() {
         Intent intent = new Intent().putExtra("_score", "50").putExtra("_shopId", "101").putExtra("_activityId", "601");
-        return Robolectric.buildActivity(ScanExchangeGoodsDetailActivity.class, intent).setup().get();
+        return launch(ScanExchangeGoodsDetailActivity.class, intent);
     }
 }

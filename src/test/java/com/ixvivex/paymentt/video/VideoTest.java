@@ -9,7 +9,6 @@ import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 import android.widget.VideoView;
 
 import androidx.fragment.app.Fragment;
@@ -17,6 +16,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSON;
+import com.ixvivex.paymentt.AppTest;
 import com.ixvivex.paymentt.MainActivity;
 import com.ixvivex.paymentt.R;
 import com.ixvivex.paymentt.TestServer;
@@ -36,12 +36,7 @@ import com.ixvivex.paymentt.bean.VideoListBean;
 import com.ixvivex.paymentt.mainfragment.MyFragment;
 import com.ixvivex.paymentt.server.State;
 
-import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVideoView;
@@ -56,58 +51,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Issue 10: the video feed, found tab, player, publisher page, my lists, recording, background. */
-@RunWith(RobolectricTestRunner.class)
-public class VideoTest {
-
-    @BeforeClass
-    public static void server() {
-        TestServer.get();
-    }
-
-    @After
-    public void close() {
-        TestServer.closeAll();
-    }
-
-    private static <T extends Activity> T launch(Class<T> cls, Intent intent) {
-        return TestServer.launch(cls, intent);
-    }
-
-    /** Logs in a new server user the way LoginActivity stores it; returns the id. */
-    private static int login() {
-        State st = TestServer.get().state();
-        int id;
-        synchronized (st) {
-            id = st.newUser("139" + System.nanoTime() % 100000000L).id;
-        }
-        AppSpInfoUtils.setId(String.valueOf(id));
-        AppSpInfoUtils.setLogin(1);
-        return id;
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private static boolean shows(Activity a, int id, String s) {
-        return s.equals(text(a, id));
-    }
-
-    /** A click, then the main looper runs (ButterKnife's debounced clicks re-enable themselves there). */
-    private static void click(Activity a, int id) {
-        a.findViewById(id).performClick();
-        TestServer.waitFor(() -> true);
-    }
+public class VideoTest extends AppTest {
 
     private static void clickItem(Activity a, int rv, int position) {
         TestServer.waitFor(() -> ((RecyclerView) a.findViewById(rv)).findViewHolderForAdapterPosition(position) != null);
         ((RecyclerView) a.findViewById(rv)).findViewHolderForAdapterPosition(position).itemView.performClick();
-    }
-
-    private static Intent next(Activity a, Class<?> cls) {
-        Intent intent = shadowOf(a).getNextStartedActivity();
-        assertEquals(cls.getName(), intent.getComponent().getClassName());
-        return intent;
     }
 
     private static VideoView videoView(View view) {
@@ -127,21 +75,21 @@ public class VideoTest {
 
     @Test
     public void feedShowsTheVideoLikesItAndPaysPointsAfterTenSeconds() {
-        int id = login();
+        int id = loginNewUser().id;
         MainActivity a = launch(MainActivity.class, null);
-        assertTrue(TestServer.waitFor(() -> shows(a, R.id.tv_introduce, "今天的水煮鱼特别鲜嫩")));
+        waitText(a, R.id.tv_introduce, "今天的水煮鱼特别鲜嫩");
         assertEquals("@川味小馆", text(a, R.id.tv_name));
         assertEquals("深圳市南山区科技园...", text(a, R.id.tv_address));
         String likes = String.valueOf(Integer.parseInt(text(a, R.id.tv_likes)) + 1);
         click(a, R.id.ll_like);
-        assertTrue(TestServer.waitFor(() -> shows(a, R.id.tv_likes, likes)));
-        assertTrue(TestServer.get().state().likes.contains(id + ":1"));
+        waitText(a, R.id.tv_likes, likes);
+        assertTrue(st().likes.contains(id + ":1"));
         assertTrue(TestServer.waitFor(() -> "恭喜你，获得了10积分".equals(ShadowToast.getTextOfLatestToast()), 20000));
-        assertEquals(10, TestServer.get().state().users.get(id).points);
+        assertEquals(10, st().users.get(id).points);
         // the next page: the second video's detail
         RecyclerView rv = a.findViewById(R.id.rv_little_video);
         rv.smoothScrollToPosition(1);
-        assertTrue(TestServer.waitFor(() -> shows(a, R.id.tv_introduce, "带你看看我们的后厨")));
+        waitText(a, R.id.tv_introduce, "带你看看我们的后厨");
     }
 
     @Test
@@ -174,26 +122,26 @@ public class VideoTest {
 
     @Test
     public void playerPagesTheOnlineListAndLikes() {
-        int id = login();
+        int id = loginNewUser().id;
         Intent intent = new Intent().putExtra("type", "online")
                 .putExtra("first_video_bean", record("{id:2,status:1,url:'v2.mp4'}"))
                 .putExtra("video_bean", new ArrayList<>(List.of(record("{id:2,status:1,url:'v2.mp4'}"))));
         VideoPlayActivity p = launch(VideoPlayActivity.class, intent);
-        assertTrue(TestServer.waitFor(() -> shows(p, R.id.tv_introduce, "带你看看我们的后厨")));
+        waitText(p, R.id.tv_introduce, "带你看看我们的后厨");
         assertEquals(3, ((RecyclerView) p.findViewById(R.id.rv_little_video)).getAdapter().getItemCount());
         click(p, R.id.ll_like);
-        assertTrue(TestServer.waitFor(() -> TestServer.get().state().likes.contains(id + ":2")));
-        assertTrue(TestServer.waitFor(() -> shows(p, R.id.tv_likes, "1")));
+        assertTrue(TestServer.waitFor(() -> st().likes.contains(id + ":2")));
+        waitText(p, R.id.tv_likes, "1");
     }
 
     @Test
     public void playerRefusesLikesOfAVideoInReviewAndWhenLoggedOut() {
-        login();
+        loginNewUser();
         VideoListBean.DataBean.RecordsBean review = record("{id:4,status:0,url:'v4.mp4'}");
         Intent intent = new Intent().putExtra("first_video_bean", review)
                 .putExtra("video_bean", new ArrayList<>(List.of(review)));
         VideoPlayActivity p = launch(VideoPlayActivity.class, intent);
-        assertTrue(TestServer.waitFor(() -> shows(p, R.id.tv_introduce, "刚拍的，还在审核")));
+        waitText(p, R.id.tv_introduce, "刚拍的，还在审核");
         click(p, R.id.ll_like);
         assertEquals("亲，该视频还在审核中~", ShadowToast.getTextOfLatestToast());
         AppSpInfoUtils.setId("0");
@@ -204,23 +152,23 @@ public class VideoTest {
 
     @Test
     public void publisherPageFromTheFeedFollowsAndUnfollows() {
-        int id = login();
+        int id = loginNewUser().id;
         MainActivity a = launch(MainActivity.class, null);
-        assertTrue(TestServer.waitFor(() -> shows(a, R.id.tv_name, "@川味小馆")));
+        waitText(a, R.id.tv_name, "@川味小馆");
         click(a, R.id.iv_icon);
         Intent intent = next(a, UserVideoHomeAct.class);
         assertEquals("2", intent.getStringExtra("shopid"));
         assertEquals("不在此页面", ACache.get(a).getAsString("main_video"));
         UserVideoHomeAct h = launch(UserVideoHomeAct.class, intent);
-        assertTrue(TestServer.waitFor(() -> shows(h, R.id.tv_name, "川味小馆")
-                && shows(h, R.id.tv_my_video, "作品  2") && shows(h, R.id.tv_collection_video, "喜欢  1")));
+        assertTrue(TestServer.waitFor(() -> showsText(h, R.id.tv_name, "川味小馆")
+                && showsText(h, R.id.tv_my_video, "作品  2") && showsText(h, R.id.tv_collection_video, "喜欢  1")));
         assertEquals("+关注", text(h, R.id.tv_add_focus));
         click(h, R.id.tv_add_focus);
-        assertTrue(TestServer.waitFor(() -> shows(h, R.id.tv_add_focus, "已关注")));
-        assertTrue(TestServer.get().state().follows.contains(id + ":2"));
+        waitText(h, R.id.tv_add_focus, "已关注");
+        assertTrue(st().follows.contains(id + ":2"));
         click(h, R.id.tv_add_focus);
-        assertTrue(TestServer.waitFor(() -> shows(h, R.id.tv_add_focus, "+关注")));
-        assertFalse(TestServer.get().state().follows.contains(id + ":2"));
+        waitText(h, R.id.tv_add_focus, "+关注");
+        assertFalse(st().follows.contains(id + ":2"));
         AppSpInfoUtils.setId("0");
         UserVideoHomeAct out = launch(UserVideoHomeAct.class, intent);
         click(out, R.id.tv_add_focus);
@@ -229,8 +177,8 @@ public class VideoTest {
 
     @Test
     public void myTabListsFollowsFavouritesAndVideos() {
-        int id = login();
-        State st = TestServer.get().state();
+        int id = loginNewUser().id;
+        State st = st();
         synchronized (st) {
             st.follows.add(id + ":2");
             st.likes.add(id + ":1");
@@ -240,30 +188,30 @@ public class VideoTest {
         click(a, R.id.rb_my);
         TestServer.waitFor(() -> a.findViewById(R.id.ll_focus) != null);
         click(a, R.id.ll_focus);
-        FocusAct f = launch(FocusAct.class, next(a, FocusAct.class));
+        FocusAct f = openNext(a, FocusAct.class);
         clickItem(f, R.id.recycleview, 0);
         assertEquals("2", next(f, UserVideoHomeAct.class).getStringExtra("shopid"));
         click(a, R.id.rl_collection);
-        CollectionAct c = launch(CollectionAct.class, next(a, CollectionAct.class));
+        CollectionAct c = openNext(a, CollectionAct.class);
         clickItem(c, R.id.recycleview, 0);
         Intent shop = next(c, ShopDetailActivity.class);
         assertEquals("101", shop.getStringExtra("shopid"));
         assertEquals("2", shop.getStringExtra("publisherId"));
         click(a, R.id.ll_collection_video);
-        LikeVideoAct liked = launch(LikeVideoAct.class, next(a, LikeVideoAct.class));
-        assertTrue(TestServer.waitFor(() -> shows(liked, R.id.tv_title, "喜欢1")));
+        LikeVideoAct liked = openNext(a, LikeVideoAct.class);
+        waitText(liked, R.id.tv_title, "喜欢1");
         // user 1 has one published video and one in review: only the published one is listed
         AppSpInfoUtils.setId("1");
         click(a, R.id.ll_my_video);
-        LikeVideoAct mine = launch(LikeVideoAct.class, next(a, LikeVideoAct.class));
-        assertTrue(TestServer.waitFor(() -> shows(mine, R.id.tv_title, "作品1")));
+        LikeVideoAct mine = openNext(a, LikeVideoAct.class);
+        waitText(mine, R.id.tv_title, "作品1");
         clickItem(mine, R.id.recycleview, 0);
         assertEquals("1", next(mine, VideoPlayActivity.class).getStringExtra("my_video"));
     }
 
     @Test
     public void recordTabRecordsAfterThePermissionAndReturnsToMyTab() {
-        login();
+        loginNewUser();
         MainActivity a = launch(MainActivity.class, null);
         click(a, R.id.rb_recording);
         assertEquals(321, shadowOf(a).getLastRequestedPermission().requestCode);
