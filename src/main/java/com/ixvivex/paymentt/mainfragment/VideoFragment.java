@@ -541,8 +541,8 @@ public class VideoFragment extends MvpFragment<VideoFragmentContract.VideoFragme
             tvLikes.setText(data.getLikes() + "");
             shopid = String.valueOf(data.getUserId());
             isShop = data.getShopId();
-            // 商户视频：计时 10 秒并显示倒计时
-            if (isShop != 0) {
+            // 商户视频：计时 10 秒并显示倒计时（详情晚到、本页已不在前面时不计）
+            if (isShop != 0 && isResumed() && !isHidden()) {
                 startTime();
                 countdownview.setCountdownTime(10);
                 countdownview.startCountDown();
