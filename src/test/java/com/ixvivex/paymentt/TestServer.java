@@ -87,7 +87,8 @@ public class TestServer {
      */
     public static void closeAll() {
         for (ActivityController<?> c : launched) {
-            if (((ComponentActivity) c.get()).getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) {
+            if (c.get() instanceof ComponentActivity
+                    && ((ComponentActivity) c.get()).getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) {
                 c.pause();
             }
         }
