@@ -156,7 +156,8 @@ class UserCardRoutes {
             return page(list, req);
         });
         // ScanMarketActivity (content = the scanned "shopId=…&scanType=CARD", type 0) and ShopDetailActivity
-        // (content = the shop id, type 1): {content, userId, type} → data [the shop's cards for userId]
+        // (content = the shop id, type 1): {content, userId, type} → data [the shop's cards for userId];
+        // for type 1 a shop without cards answers data "未查询到商家有会员卡", which that screen reads
         s.route("vip/user/code/get", req -> {
             String content = req.need("content");
             int at = content.indexOf("shopId=");
@@ -167,7 +168,7 @@ class UserCardRoutes {
                     list.add(cardRow(st, c, shop, req.get("userId")));
                 }
             }
-            return ok(list);
+            return ok(list.isEmpty() && "1".equals(req.get("type")) ? "未查询到商家有会员卡" : list);
         });
         // ScanVipCardDetailActivity: {isHave, id, userCardById} → the card with its shop's fields
         s.route("vip/user/code/one", req -> {

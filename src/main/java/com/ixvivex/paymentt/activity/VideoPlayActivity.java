@@ -928,8 +928,9 @@ public class VideoPlayActivity extends BaseActivity implements PagerLayoutManage
      */
     private void startTime() {
         time = 0;
-        // A cancelled java.util.Timer cannot be reused, so each start creates a new Timer and
-        // task. `true` makes the timer thread a daemon.
+        // A new countdown replaces the running one. A cancelled java.util.Timer cannot be reused,
+        // so each start creates a new Timer and task. `true` makes the timer thread a daemon.
+        pauseTime();
         mTimer = new Timer(true);
         mTimerTask = new MyTimerTask();
         mTimer.schedule(mTimerTask, 0, 1000);

@@ -248,9 +248,9 @@ public class MyFragment extends BaseFragment {
         Intent intent = new Intent();
         switch (view.getId()) {
             case R.id.tv_name://登录
-                // The login screen opens only while the name shows exactly "点击登录". Once a nickname
-                // is set, tapping the name does nothing.
-                if (name.getText().toString().equals("点击登录")) {
+                // The login screen opens while the name shows "点击登录", or "登录/注册" after a
+                // logout. Once a nickname is set, tapping the name does nothing.
+                if (name.getText().toString().equals("点击登录") || name.getText().toString().equals("登录/注册")) {
                     startActivity(new Intent(getContext(), LoginActivity.class));
                     getActivity().overridePendingTransition(R.anim.activity_in, R.anim.activity_out);
                 }

@@ -684,6 +684,7 @@ public class VideoFragment extends MvpFragment<VideoFragmentContract.VideoFragme
      */
     private void startTime() {
         time = 0;
+        pauseTime();
         mTimer = new Timer(true);
         mTimerTask = new MyTimerTask();
         mTimer.schedule(mTimerTask, 0, 1000);

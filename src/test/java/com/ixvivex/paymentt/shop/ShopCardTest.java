@@ -99,6 +99,10 @@ public class ShopCardTest extends AppTest {
         ShopDetailActivity a = launch(ShopDetailActivity.class, new Intent().putExtras(ShopDetailActivity.getBundle("2", "101")));
         waitShows(a, "川味小馆");
         waitShows(a, "广东省深圳市南山区科技园路1号");
+        waitShows(laidOut(a), "川味小馆金卡");
+        waitShows(laidOut(a), "川味小馆钻石卡");
+        ShopDetailActivity none = launch(ShopDetailActivity.class, new Intent().putExtras(ShopDetailActivity.getBundle("0", String.valueOf(newShop(newPhone()).id))));
+        assertTrue(TestServer.waitFor(() -> none.findViewById(R.id.ll_null).getVisibility() == View.VISIBLE));
         a.findViewById(R.id.iv_collect).performClick();
         assertTrue(TestServer.waitFor(() -> record("collects", "userId", u.id, "publisherId", 2) != null));
         a.findViewById(R.id.iv_collect).performClick();

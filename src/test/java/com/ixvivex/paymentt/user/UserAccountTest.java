@@ -1,10 +1,15 @@
 package com.ixvivex.paymentt.user;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.os.Environment;
 import android.view.View;
+import android.widget.ImageView;
 
 import com.ixvivex.paymentt.AppTest;
 import com.ixvivex.paymentt.MainActivity;
@@ -23,9 +28,12 @@ import com.ixvivex.paymentt.login.UserForgetPwdActivity;
 import com.ixvivex.paymentt.server.State;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -204,8 +212,45 @@ public class UserAccountTest extends AppTest {
         assertEquals("0", AppSpInfoUtils.getId());
         assertTrue(info.isFinishing());
         waitText(my, R.id.tv_name, "登录/注册");
+        click(my, R.id.tv_name);
+        openStarted(main, LoginActivity.class);
         click(my, R.id.llmy_set);
         openStarted(main, LoginActivity.class);
+    }
+
+    @Test
+    public void changeTheAvatar() throws Exception {
+        State.User u = loginNewUser();
+        MainActivity main = launch(MainActivity.class);
+        View my = myTab(main);
+        waitText(my, R.id.tv_name, u.nickName);
+        ImageView icon = my.findViewById(R.id.iv_icon);
+        Drawable before = icon.getDrawable();
+        click(my, R.id.rl_userinfo);
+        UserInfoActivity info = openStarted(main, UserInfoActivity.class);
+        // the profile lands first: landing after the upload it would put the old avatar back
+        waitText(info, R.id.txt_phone, u.phone);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        File picked = new File(Environment.getExternalStorageDirectory(), "picked.png");
+        File cropped = new File(Environment.getExternalStorageDirectory(), "crop_photo.jpg");
+        for (File f : new File[]{picked, cropped}) {
+            try (FileOutputStream out = new FileOutputStream(f)) {
+                out.write(png(64, 64));
+            }
+        }
+        int files = st().files.size();
+        click(info, R.id.img_avatar);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_phone02).performClick();
+        shadowOf(info).receiveResult(started(info), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        Intent crop = started(info);
+        assertEquals("com.android.camera.action.CROP", crop.getAction());
+        shadowOf(info).receiveResult(crop, Activity.RESULT_OK, null);
+        assertTrue(TestServer.waitFor(() -> st().files.size() > files));
+        TestServer.waitFor(() -> false, 100);
+        click(info, R.id.tv_go);
+        assertToast("信息修改成功");
+        assertTrue(u.avatar.startsWith(TestServer.get().url() + "files/"));
+        assertTrue(TestServer.waitFor(() -> icon.getDrawable() != before));
     }
 
     @Test

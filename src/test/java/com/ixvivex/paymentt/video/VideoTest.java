@@ -35,15 +35,21 @@ import com.ixvivex.paymentt.activity.videoRecordedActivity.activity.VideoRecordA
 import com.ixvivex.paymentt.bean.VideoListBean;
 import com.ixvivex.paymentt.mainfragment.MyFragment;
 import com.ixvivex.paymentt.server.State;
+import com.ixvivex.paymentt.server.StubServer;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVideoView;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -69,6 +75,30 @@ public class VideoTest extends AppTest {
         return null;
     }
 
+    private final Map<String, StubServer.Handler> spied = new HashMap<>();
+
+    /** The server's route for path, wrapped: each request's videoId is recorded, then answered after delay ms. */
+    @SuppressWarnings("unchecked")
+    private List<String> spy(String path, long delay) throws Exception {
+        Field f = StubServer.class.getDeclaredField("routes");
+        f.setAccessible(true);
+        Map<String, StubServer.Handler> routes = (Map<String, StubServer.Handler>) f.get(TestServer.get());
+        StubServer.Handler real = routes.get(path);
+        spied.put(path, real);
+        List<String> calls = Collections.synchronizedList(new ArrayList<>());
+        routes.put(path, req -> {
+            calls.add(req.get("videoId"));
+            Thread.sleep(delay);
+            return real.handle(req);
+        });
+        return calls;
+    }
+
+    @After
+    public void unspy() {
+        spied.forEach(TestServer.get()::route);
+    }
+
     private static VideoListBean.DataBean.RecordsBean record(String json) {
         return JSON.parseObject(json, VideoListBean.DataBean.RecordsBean.class);
     }
@@ -90,6 +120,60 @@ public class VideoTest extends AppTest {
         RecyclerView rv = a.findViewById(R.id.rv_little_video);
         rv.smoothScrollToPosition(1);
         waitText(a, R.id.tv_introduce, "带你看看我们的后厨");
+    }
+
+    @Test
+    public void aQuickSwipeOnASlowNetworkLeavesOneCountdown() throws Exception {
+        int id = loginNewUser().id;
+        MainActivity a = launch(MainActivity.class, null);
+        waitText(a, R.id.tv_introduce, "今天的水煮鱼特别鲜嫩");
+        List<String> details = spy("video/detail", 800);
+        List<String> scores = spy("video/score", 0);
+        RecyclerView rv = a.findViewById(R.id.rv_little_video);
+        rv.smoothScrollToPosition(1);
+        assertTrue(TestServer.waitFor(() -> details.size() == 1));
+        rv.smoothScrollToPosition(0);
+        assertTrue(TestServer.waitFor(() -> details.size() == 2));
+        // both late details start a countdown: the second replaces the first
+        assertTrue(TestServer.waitFor(() -> !scores.isEmpty(), 20000));
+        TestServer.waitFor(() -> false, 2500);
+        assertEquals(List.of("1"), scores);
+        assertEquals(10, st().users.get(id).points);
+    }
+
+    @Test
+    public void feedPageTwoKeepsThePlayingVideo() throws Exception {
+        List<Integer> added = new ArrayList<>();
+        synchronized (st()) {
+            for (int i = 0; i < 8; i++) {
+                State.Video v = new State.Video();
+                v.id = st().nextId();
+                v.publisherId = 2;
+                v.shopId = 101;
+                v.status = 1;
+                v.score = 10;
+                v.description = "分页视频" + v.id;
+                v.url = "v" + v.id + ".mp4";
+                st().videos.put(v.id, v);
+                added.add(v.id);
+            }
+        }
+        try {
+            loginNewUser();
+            MainActivity a = launch(MainActivity.class, null);
+            waitText(a, R.id.tv_introduce, "今天的水煮鱼特别鲜嫩");
+            List<String> details = spy("video/detail", 0);
+            RecyclerView rv = a.findViewById(R.id.rv_little_video);
+            rv.smoothScrollToPosition(9);
+            assertTrue(TestServer.waitFor(() -> rv.getAdapter().getItemCount() == 11));
+            waitText(a, R.id.tv_introduce, "分页视频" + added.get(6));
+            TestServer.waitFor(() -> false, 300);
+            assertEquals(List.of(String.valueOf(added.get(6))), details);
+        } finally {
+            synchronized (st()) {
+                added.forEach(st().videos::remove);
+            }
+        }
     }
 
     @Test

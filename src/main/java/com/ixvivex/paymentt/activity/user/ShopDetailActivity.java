@@ -118,7 +118,7 @@ public class ShopDetailActivity extends BaseActivity {
         userId = AppSpInfoUtils.getId();
         dialoging = new CustomDialog(ShopDetailActivity.this, R.style.CustomDialog,
                 "数据加载中...");
-        // One loading dialog covers both requests started below; whichever callback returns first
+        // One loading dialog covers the requests started below; whichever callback returns first
         // dismisses it, on success or error alike.
         dialoging.show();
         shopid = getIntent().getStringExtra("shopid");
@@ -129,6 +129,7 @@ public class ShopDetailActivity extends BaseActivity {
         initView();
         doGetMemberNet();
         doIsFollowed();
+        doMoreCardNet();
     }
 
     /**

@@ -1,17 +1,20 @@
 package com.ixvivex.paymentt.activity.user;
 
+import android.Manifest;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Environment;
 import android.util.Log;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.animation.AnimationUtils;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
@@ -27,6 +30,7 @@ import com.ixvivex.paymentt.Utils.BitmapUtil;
 import com.ixvivex.paymentt.Utils.FastJsonUtils;
 import com.ixvivex.paymentt.Utils.PhotoUtils;
 import com.ixvivex.paymentt.Utils.Utils;
+import com.ixvivex.paymentt.activity.ImageSeeAct;
 import com.ixvivex.paymentt.data.MemberInfo02;
 import com.ixvivex.paymentt.data.codeAndmsg;
 import com.ixvivex.paymentt.net.UpPhoneNet;
@@ -118,6 +122,7 @@ public class UserInfoActivity extends BaseActivity {
 //        点击操作
         outTv.setOnClickListener(this);
         tv_go.setOnClickListener(this);
+        avatarIV.setOnClickListener(this);
 //        点击视图返回
         backRL.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -300,6 +305,57 @@ public class UserInfoActivity extends BaseActivity {
                         }
                     });
                 }
+                break;
+            case R.id.img_avatar:
+//                头像：拍照、相册、查看图片
+                View menuView = LayoutInflater.from(UserInfoActivity.this).inflate(R.layout.dialog_phone, null);
+                dialogView = new ButtomDialogView(UserInfoActivity.this, menuView, true, true);
+                menuView.findViewById(R.id.tv_phone01).setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        requestPermissions(UserInfoActivity.this, new String[]{Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE}, new RequestPermissionCallBack() {
+                            @Override
+                            public void granted() {
+                                imageUri = Uri.fromFile(fileUri);
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                                    imageUri = FileProvider.getUriForFile(UserInfoActivity.this, "com.ixvivex.payment.fileprovider", fileUri);
+                                }
+                                PhotoUtils.takePicture(UserInfoActivity.this, imageUri, CODE_CAMERA_REQUEST);
+                                dialogView.dismiss();
+                            }
+
+                            @Override
+                            public void denied() {
+                                Toast.makeText(UserInfoActivity.this, "部分权限获取失败，正常功能受到影响", Toast.LENGTH_LONG).show();
+                            }
+                        });
+                    }
+                });
+                menuView.findViewById(R.id.tv_phone02).setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        requestPermissions(UserInfoActivity.this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, new RequestPermissionCallBack() {
+                            @Override
+                            public void granted() {
+                                PhotoUtils.openPic(UserInfoActivity.this, CODE_GALLERY_REQUEST);
+                                dialogView.dismiss();
+                            }
+
+                            @Override
+                            public void denied() {
+                                Toast.makeText(UserInfoActivity.this, "部分权限获取失败，正常功能受到影响", Toast.LENGTH_LONG).show();
+                            }
+                        });
+                    }
+                });
+                menuView.findViewById(R.id.tv_phone03).setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        dialogView.dismiss();
+                        startActivity(new Intent(UserInfoActivity.this, ImageSeeAct.class).putExtra("image", imgdata));
+                    }
+                });
+                dialogView.show();
                 break;
             case R.id.tv_out:
 //                弹窗
