@@ -260,8 +260,8 @@ class ShopRoutes {
             for (JSONObject o : paid(st, req.need("id"), req.need("time"))) {
                 JSONObject row = new JSONObject(true);
                 row.put("cTime", o.getString("createTime"));
-                row.put("price", money(o, "price").toPlainString());
-                row.put("yprice", money(o, "payPrice").toPlainString());
+                row.put("price", money(o, "payPrice").toPlainString());
+                row.put("yprice", money(o, "price").toPlainString());
                 row.put("discount", money(o, "discount").toPlainString());
                 row.put("userCoupons", money(o, "money").toPlainString());
                 rows.add(row);

@@ -426,8 +426,8 @@ public class RegisterAct0001 extends BaseActivity {
             if (shopsOfShopsDetailVo.getLicenceAccountNo() != null) {
                 etsettleAccountNo.setText(shopsOfShopsDetailVo.getLicenceAccountNo());
             }
-            if (shopsOfShopsDetailVo.getAddress() != null) {
-                businessAddress = shopsOfShopsDetailVo.getAddress();
+            if (shopsOfShopsDetailVo.getBusinessAddress() != null) {
+                businessAddress = shopsOfShopsDetailVo.getBusinessAddress();
             }
             if (shopsOfShopsDetailVo.getLicenceOpenSubBank() != null) {
                 licenceOpenSubBank = shopsOfShopsDetailVo.getLicenceOpenSubBank();
@@ -1111,7 +1111,7 @@ public class RegisterAct0001 extends BaseActivity {
                                 stringStringHashMap.put("bankCardPhotoFront", bankCardPhotoFront);
                                 stringStringHashMap.put("bankCardPhotoBack", bankCardPhotoBack);
                             }
-                            stringStringHashMap.put("tel", phoneEt.getText().toString());
+                            stringStringHashMap.put("tel", openBankReservePhone);
 
                             stringStringHashMap.put("accountType", accountType);
                             stringStringHashMap.put("licenceAccount", tvsettleAccount.getText().toString());

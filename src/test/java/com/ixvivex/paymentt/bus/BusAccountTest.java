@@ -241,6 +241,8 @@ public class BusAccountTest extends AppTest {
         RegisterAct0001 form = open(started(rejected));
         assertTrue(ACache.get(form).getAsString("MEMBEROBJECT").contains("晨光便利店"));
         assertEquals("中国建设银行深圳福田支行", text(form, R.id.tvopenSubBank));
+        assertEquals("广东省深圳市南山区", text(form, R.id.tvbusinessAddress));
+        type(form, R.id.etopenBankReservePhone, "13712345678");
         smsCode(form, R.id.tv_getcoad, R.id.et_coad, "13900000005");
         type(form, R.id.et_pwd, "xyz123");
         click(form, R.id.fl_aggress);
@@ -257,5 +259,16 @@ public class BusAccountTest extends AppTest {
         assertNull(shop.cause);
         assertEquals(State.md5("xyz123"), shop.password);
         assertNotNull(shop.shopsDoorImg);
+        assertEquals("广东省深圳市南山区华侨城路5号", shop.address);
+
+        // rejected again: the next re-application opens with what this one sent
+        shop.status = 2;
+        shop.cause = "门头照不清晰";
+        BusinessLoginActivity rejectedAgain = login("13900000005", "xyz123");
+        dialog("很抱歉，你的账户审核不通过，门头照不清晰", "重新注册");
+        RegisterAct0001 again = open(started(rejectedAgain));
+        assertEquals("广东省深圳市南山区", text(again, R.id.tvbusinessAddress));
+        assertEquals("华侨城路5号", text(again, R.id.et_stress));
+        assertEquals("13712345678", text(again, R.id.etopenBankReservePhone));
     }
 }

@@ -99,6 +99,14 @@ public class BusHomeTest extends AppTest {
             click(report, R.id.tv_choosetime);
             pickDate(reports[i][1]);
             waitShows(report, reports[i][2]);
+            if (i == 0) {
+                // each row's 实收金额 is what was paid (88.00 less 8.80, 120.00 less 12.00): the header's 实收合计
+                waitShows(report, "实收合计：￥187.20");
+                View first = row(laidOut(report), "2024-03-02 12:30:00");
+                assertEquals("￥88.00", text(first, R.id.maxPrice01));
+                assertEquals("￥79.20", text(first, R.id.maxPrice02));
+                assertEquals("￥108.00", text(row(laidOut(report), "2024-03-02 19:10:00"), R.id.maxPrice02));
+            }
         }
 
         click(menu, R.id.rl_come04);

@@ -272,6 +272,16 @@ public class BusLeagueTest extends AppTest {
         assertEquals("会员消费满200减30", record("leagues", "id", id).getString("rule"));
         MyTeamAct list = launch(MyTeamAct.class);
         listRow(list, "前海商户共赢联盟");
+
+        // a second edit opens with the edited rule and keeps it
+        a.findViewById(R.id.iv_more).performClick();
+        ((ListView) a.findViewById(R.id.listview)).performItemClick(null, 1, 0);
+        UpDateMyTeamAct again = launch(UpDateMyTeamAct.class, forResult(a, UpDateMyTeamAct.class).intent);
+        assertEquals("会员消费满200减30", text(again, R.id.et_rule));
+        type(again, R.id.et_name, "前海共赢联盟");
+        again.findViewById(R.id.tv_go).performClick();
+        assertTrue(TestServer.waitFor(() -> "前海共赢联盟".equals(record("leagues", "id", id).getString("name"))));
+        assertEquals("会员消费满200减30", record("leagues", "id", id).getString("rule"));
     }
 
     @Test

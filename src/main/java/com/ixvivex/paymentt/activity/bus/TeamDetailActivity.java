@@ -440,7 +440,7 @@ public class TeamDetailActivity extends BaseActivity {
                     intent.putExtra("leagueType", tv_type.getText().toString());
                     intent.putExtra("leagueName", tv_teamname.getText().toString());
                     intent.putExtra("leagueTime", listInfo.getStartDate());
-                    intent.putExtra("leagueRule", listInfo.getRule());
+                    intent.putExtra("leagueRule", Rule);
                     intent.putExtra("leagueId", leagueId);
                     // Request code 2 ties this launch to the check in onActivityResult.
                     startActivityForResult(intent,2);
