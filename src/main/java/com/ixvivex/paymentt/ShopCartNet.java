@@ -169,9 +169,7 @@ public class ShopCartNet extends OkHttpUtil {
                     int err_code = jsonObject.getInt("err_code");
                     if (err_code == 0) {
                         Log.i("9527", ""+jsonObject.getString("data"));
-                        // The delivered list comes from jsonToShopCartList02, which ignores the
-                        // response. "data" is only logged.
-                        shopCartslist = jsonToShopCartList02();
+                        shopCartslist = jsonToShopCartList(jsonObject.getString("data"));
                         android.os.Message msg = MainHandler.obtainMessage();
                         msg.arg1 = onGetShopCartListSuccess;
                         MainHandler.sendMessage(msg);
@@ -235,6 +233,59 @@ public class ShopCartNet extends OkHttpUtil {
                         messageType = jsonObject.getInt("err_code");
                         android.os.Message msg = MainHandler.obtainMessage();
                         msg.arg1 = onDeleteShopCartFail;
+                        MainHandler.sendMessage(msg);
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                    message = e.getMessage();
+                    android.os.Message msg = MainHandler.obtainMessage();
+                    msg.arg1 = onSystemFail;
+                    MainHandler.sendMessage(msg);
+                }
+            }
+        });
+    }
+
+    /**
+     * 加入购物车接口
+     *
+     * @param goods_id
+     */
+    public void AddToShopCart(int goods_id, int sku_id, int qty) {
+        //创建一个Request
+        final Request request = new Request.Builder()
+                .url("http://api.mall.example/v1/cart/add?user_id=123&goods_id=" + goods_id + "&sku_id=" + sku_id + "&qty=" + qty)
+                .get()
+                .build();
+        //new call 通过request 发请求
+        Call call = mOkHttpClient.newCall(request);
+        //请求加入调度，重写回调方法
+        call.enqueue(new Callback() {
+
+            @Override
+            public void onFailure(Call call, IOException e) {
+                message = e.getMessage();
+                android.os.Message msg = MainHandler.obtainMessage();
+                msg.arg1 = onAddToShopCartFail;
+                MainHandler.sendMessage(msg);
+            }
+
+            @Override
+            public void onResponse(Call call, Response response) throws IOException {
+                try {
+                    JSONObject jsonObject = new JSONObject(response.body().string());
+                    int err_code = jsonObject.getInt("err_code");
+                    if (err_code == 0) {
+                        shopcarttotal = jsonObject.getJSONObject("data").getInt("cart_total");
+                        goodsprice = jsonObject.getJSONObject("data").getString("price");
+                        android.os.Message msg = MainHandler.obtainMessage();
+                        msg.arg1 = onAddToShopCartSuccess;
+                        MainHandler.sendMessage(msg);
+                    } else {
+                        message = jsonObject.getString("err_msg");
+                        messageType = jsonObject.getInt("err_code");
+                        android.os.Message msg = MainHandler.obtainMessage();
+                        msg.arg1 = onAddToShopCartFail;
                         MainHandler.sendMessage(msg);
                     }
                 } catch (JSONException e) {

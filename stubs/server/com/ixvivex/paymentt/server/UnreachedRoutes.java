@@ -69,10 +69,20 @@ class UnreachedRoutes {
             }
             return ok("地址保存成功", a);
         });
+        // MyAddressActivity: {userId, id} → removes that address of the user
+        s.route("address/delete", req -> {
+            String userId = req.need("userId");
+            String id = req.need("id");
+            if (!st.table("addresses").removeIf(a -> a.getString("id").equals(id) && a.getString("userId").equals(userId))) {
+                return fail("地址不存在");
+            }
+            return ok("地址删除成功", null);
+        });
         // HangyeTypeAct → data [{id, cataName}]
         s.route("shop/getShopIndustryList", req -> ok(st.table("industries")));
         // WXandZFBMccActivity: {name, index, type} → data {index, list [{name, categoryId}]}.
-        // Index "0" lists the kinds, "1" the groups of the kind called name, "2" the codes of that group.
+        // Index "0" lists the kinds, "1" the groups of the kind called name, "2" the codes of that group
+        // for the merchant's kind (type).
         s.route("yaspay/vx/mcc", req -> mcc(st, "vx", req));
         s.route("yaspay/ali/mcc", req -> mcc(st, "ali", req));
         // MyChooseTeamCardListAct02: {shopId, current, size} → the shop's cards {id, name, photoUrl}
@@ -93,12 +103,14 @@ class UnreachedRoutes {
         if (!Arrays.asList("0", "1", "2").contains(index)) {
             return fail("没有下一级了");
         }
+        // type, the merchant's kind: "1" and "3" individual, "2" enterprise; other values any kind
+        String kind = "2".equals(req.get("type")) ? "企业" : Arrays.asList("1", "3").contains(req.get("type")) ? "个体工商户" : null;
         Set<String> seen = new LinkedHashSet<>();
         List<JSONObject> list = new ArrayList<>();
         for (JSONObject m : st.table("mccs")) {
             if (!m.getString("channel").equals(channel)
                     || index.equals("1") && !m.getString("kind").equals(name)
-                    || index.equals("2") && !m.getString("group").equals(name)) {
+                    || index.equals("2") && (!m.getString("group").equals(name) || kind != null && !m.getString("kind").equals(kind))) {
                 continue;
             }
             String shown = index.equals("0") ? m.getString("kind") : index.equals("1") ? m.getString("group")
@@ -288,15 +300,64 @@ class UnreachedRoutes {
             }
             return mallFail("商品不存在");
         });
-        // ShopcartMainFragment: {user_id} → data the user's cart lines
+        // ShopcartMainFragment: {user_id} → data the user's cart lines, each with its goods' name,
+        // subtitle (title), image, prices, stock and type
         s.route("v1/cart/list", req -> {
             List<JSONObject> list = new ArrayList<>();
             for (JSONObject c : st.table("mallCarts")) {
                 if (c.getString("user_id").equals(req.get("user_id"))) {
-                    list.add(c);
+                    JSONObject g = goods(st, c.getString("goods_id"));
+                    JSONObject line = new JSONObject(true);
+                    line.put("id", c.getString("id"));
+                    line.put("goods_id", c.getString("goods_id"));
+                    line.put("sku_id", c.getIntValue("sku_id"));
+                    line.put("title", g.getString("subtitle"));
+                    line.put("name", g.getString("name"));
+                    line.put("image", g.getString("cover_image"));
+                    line.put("market_price", g.getString("market_price"));
+                    line.put("price", g.getString("price"));
+                    line.put("qty", c.getIntValue("qty"));
+                    line.put("stock", g.getIntValue("stock"));
+                    line.put("limit_num", 0);
+                    line.put("type", g.getIntValue("type"));
+                    line.put("recommend_user_id", 0);
+                    line.put("profit", g.getIntValue("max_rebate"));
+                    line.put("sku_title", "");
+                    list.add(line);
                 }
             }
             return mallOk(list);
+        });
+        // GoodDetailActivity: {user_id, goods_id, sku_id, qty} → adds qty to the user's line of that
+        // goods and sku (a new line if none); data {cart_total (units in the cart), price}
+        s.route("v1/cart/add", req -> {
+            JSONObject g = goods(st, req.get("goods_id"));
+            if (g == null) {
+                return mallFail("商品不存在");
+            }
+            JSONObject line = null;
+            int total = 0;
+            for (JSONObject c : st.table("mallCarts")) {
+                if (c.getString("user_id").equals(req.get("user_id"))) {
+                    if (c.getString("goods_id").equals(req.get("goods_id")) && c.getIntValue("sku_id") == req.intOr("sku_id", 0)) {
+                        line = c;
+                    }
+                    total += c.getIntValue("qty");
+                }
+            }
+            if (line == null) {
+                line = new JSONObject(true);
+                line.put("id", String.valueOf(st.nextId()));
+                line.put("user_id", req.get("user_id"));
+                line.put("goods_id", req.get("goods_id"));
+                line.put("sku_id", req.intOr("sku_id", 0));
+                st.table("mallCarts").add(line);
+            }
+            line.put("qty", line.getIntValue("qty") + req.intOr("qty", 1));
+            JSONObject data = new JSONObject(true);
+            data.put("cart_total", total + req.intOr("qty", 1));
+            data.put("price", g.getString("price"));
+            return mallOk(data);
         });
         // ShopcartMainFragment: {user_id, cart_id ("1,2,")} → removes those lines of the user's cart
         s.route("v1/cart/delete", req -> {
@@ -308,6 +369,15 @@ class UnreachedRoutes {
             }
             return mallOk("删除成功");
         });
+    }
+
+    private static JSONObject goods(State st, String id) {
+        for (JSONObject g : st.table("mallGoods")) {
+            if (g.getString("goods_id").equals(id)) {
+                return g;
+            }
+        }
+        return null;
     }
 
     /** True when the category id is cat or lies under it in the category tree. */

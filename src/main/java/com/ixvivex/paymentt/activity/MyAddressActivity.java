@@ -71,6 +71,7 @@ public class MyAddressActivity extends BaseActivity {
     private MyAddressAdapter.deleteClick deleteClicklis = new MyAddressAdapter.deleteClick() {
         @Override
         public void myOnClick(int position, View v) {
+            myAddressNet.DeleteAddress(userid, addresslist.get(position).getId());
         }
     };
 

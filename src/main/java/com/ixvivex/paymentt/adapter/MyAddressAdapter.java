@@ -60,6 +60,7 @@ public class MyAddressAdapter extends BaseAdapter {
             holder.addressTv = (TextView) convertView.findViewById(R.id.tv_address);
             holder.nameTv = (TextView) convertView.findViewById(R.id.tv_name);
             holder.streeTv = (TextView) convertView.findViewById(R.id.tv_stree);
+            holder.deleteLayout = (LinearLayout) convertView.findViewById(R.id.ll_delete);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
@@ -68,6 +69,8 @@ public class MyAddressAdapter extends BaseAdapter {
         // The name and phone share one line, separated by four spaces.
         holder.nameTv.setText(user.getName()+"    "+user.getPhone());
         holder.streeTv.setText(user.getStreet());
+        holder.deleteLayout.setTag(position);
+        holder.deleteLayout.setOnClickListener(deleteClicklis);
 
         return convertView;
     }

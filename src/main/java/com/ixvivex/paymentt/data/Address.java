@@ -5,10 +5,19 @@ package com.ixvivex.paymentt.data;
  */
 public class Address {
 
+    private String id;
     private String name;
     private String phone;
     private String address;
     private String street;
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
 
     public String getName() {
         return name;

@@ -122,7 +122,7 @@ public class ShopcartMainFragment extends Fragment implements View.OnClickListen
         // Every reload starts from a fresh list and a fresh ShopCartNet. Refresh, the retry button
         // and a successful delete all come through here.
         shopcartlist=new ArrayList<>();
-        userid=1195;
+        userid=123;
         orderstr = new StringBuffer("");
         shopCartNet=new ShopCartNet();
         shopCartNet.GetShopCartList(userid);

@@ -22,7 +22,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * 收货地址：GET BaseURL + "address/list"?userId 取列表，POST BaseURL + "address/save" 新增或修改。
+ * 收货地址：GET BaseURL + "address/list"?userId 取列表，POST BaseURL + "address/save" 新增或修改，
+ * POST BaseURL + "address/delete" 删除。
  * 返回 {code, msg, data}，结果在主线程交给 lis，lis 可以在发起请求之后再设置。
  */
 public class MyAddressNet extends OkHttpUtil {
@@ -164,6 +165,48 @@ public class MyAddressNet extends OkHttpUtil {
                             }
                         });
                     }
+                } catch (JSONException e) {
+                    systemFail(e);
+                }
+            }
+        });
+    }
+
+    /**
+     * 删除地址
+     */
+    public void DeleteAddress(String userId, String addressId) {
+        FormBody body = new FormBody.Builder()
+                .add("userId", userId)
+                .add("id", addressId)
+                .build();
+        mOkHttpClient.newCall(new Request.Builder().url(BaseAPI.BaseURL + "address/delete").post(body).build()).enqueue(new Callback() {
+            @Override
+            public void onFailure(Call call, final IOException e) {
+                post(new Runnable() {
+                    @Override
+                    public void run() {
+                        lis.onSetDefaultAndDeleteAddressFail(-1, e.getMessage());
+                    }
+                });
+            }
+
+            @Override
+            public void onResponse(Call call, Response response) throws IOException {
+                try {
+                    JSONObject jsonObject = new JSONObject(response.body().string());
+                    final int code = jsonObject.getInt("code");
+                    final String msg = jsonObject.optString("msg");
+                    post(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (code == 0) {
+                                lis.onSetDefaultAndDeleteAddressSuccess(msg);
+                            } else {
+                                lis.onSetDefaultAndDeleteAddressFail(code, msg);
+                            }
+                        }
+                    });
                 } catch (JSONException e) {
                     systemFail(e);
                 }

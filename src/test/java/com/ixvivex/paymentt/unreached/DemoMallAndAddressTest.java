@@ -26,11 +26,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 17, jobs 3 and 4: the demo mall on its own hosts, and the address book. */
+/** Issue 17, jobs 3 and 4, and issue 22, jobs 1 to 3: the demo mall on its own hosts, its cart, and the address book. */
 public class DemoMallAndAddressTest extends AppTest {
 
     @BeforeClass
@@ -61,18 +62,39 @@ public class DemoMallAndAddressTest extends AppTest {
     }
 
     @Test
-    public void cartDeletesOnlyWhatIsChecked() {
+    public void cartListsTheServersLinesTotalsTheCheckedOneAndDeletesOnlyIt() {
+        JSONObject phone = add("mallCarts", "{'user_id':'123','goods_id':'1001','qty':1}");
         FragmentActivity cart = host(new ShopcartMainFragment());
-        waitShows(laidOut(cart), "示例自营店");
+        waitShows(laidOut(cart), "示例智能手机");
         clickAndWait(cart, R.id.txt_edit);
         clickAndWait(cart, R.id.tv_delete);
         assertEquals("您还没有选中商品", ShadowToast.getTextOfLatestToast());
-        cart.findViewById(R.id.cb_group).performClick();
+        clickAndWait(cart, R.id.txt_edit);
+        row(laidOut(cart), "示例每日坚果").findViewById(R.id.img_select).performClick();
+        assertEquals("¥ 179.8", text(cart, R.id.cart_money));
+        clickAndWait(cart, R.id.txt_edit);
         clickAndWait(cart, R.id.tv_delete);
         assertToast("删除成功!");
+        assertNull(record("mallCarts", "id", "2"));
+        assertNotNull(record("mallCarts", "id", phone.getString("id")));
+        assertTrue(TestServer.waitFor(() -> find(laidOut(cart), "示例每日坚果") == null));
+        waitShows(laidOut(cart), "示例智能手机");
+    }
+
+    @Test
+    public void addToCartAddsTheGoodsTheBadgeShowsTheCartsTotalAndTheCartListsIt() {
+        GoodDetailActivity detail = launch(GoodDetailActivity.class, new Intent().putExtra("goodsid", 1002));
+        waitShows(laidOut(detail), "¥ 199.00");
+        clickAndWait(detail, R.id.txt_addshopcart);
+        assertToast("加入购物车成功");
+        assertNotNull(record("mallCarts", "user_id", "123", "goods_id", "1002"));
+        int total = 0;
         for (JSONObject c : st().table("mallCarts")) {
-            assertFalse("1195".equals(c.getString("user_id")) && "1".equals(c.getString("id")));
+            total += "123".equals(c.getString("user_id")) ? c.getIntValue("qty") : 0;
         }
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.txt_shopcartnum).getVisibility());
+        assertEquals(String.valueOf(total), text(detail, R.id.txt_shopcartnum));
+        waitShows(laidOut(host(new ShopcartMainFragment())), "示例蓝牙耳机");
     }
 
     @Test
@@ -112,5 +134,21 @@ public class DemoMallAndAddressTest extends AppTest {
         JSONObject saved = st().table("addresses").get(st().table("addresses").size() - 1);
         assertEquals("1", saved.getString("isDefault"));
         assertEquals("440305001", saved.getString("regionId"));
+    }
+
+    @Test
+    public void addressBookDeletesTheTappedAddressAndKeepsTheOther() {
+        String userId = String.valueOf(newUser().id);
+        AppSpInfoUtils.setId(userId);
+        for (String name : new String[] {"李四", "王五"}) {
+            add("addresses", "{'userId':'" + userId + "','name':'" + name + "','phone':'13800000000','address':'广东省深圳市南山区','street':'科技园路1号','isDefault':'0'}");
+        }
+        MyAddressActivity book = launch(MyAddressActivity.class, new Intent());
+        row(laidOut(book), "李四    13800000000").findViewById(R.id.ll_delete).performClick();
+        assertToast("地址删除成功");
+        assertTrue(TestServer.waitFor(() -> find(laidOut(book), "李四    13800000000") == null));
+        waitShows(laidOut(book), "王五    13800000000");
+        assertNull(record("addresses", "userId", userId, "name", "李四"));
+        assertNotNull(record("addresses", "userId", userId, "name", "王五"));
     }
 }

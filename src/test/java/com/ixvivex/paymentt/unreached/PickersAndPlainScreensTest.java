@@ -33,7 +33,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 17, jobs 5, 6 and 7: the pickers, claiming a shared gift for a card, the plain screens. */
+/** Issue 17, jobs 5, 6 and 7, and issue 22, job 4: the pickers, claiming a shared gift for a card, the plain screens. */
 public class PickersAndPlainScreensTest extends AppTest {
 
     private static Intent result(Activity a, int code) {
@@ -64,16 +64,18 @@ public class PickersAndPlainScreensTest extends AppTest {
     }
 
     @Test
-    public void weChatMccPickerKeepsTheMerchantsKindThenReturnsTheCode() {
+    public void weChatMccPickerOffersOnlyTheMerchantsKindThenReturnsTheCode() {
         WXandZFBMccActivity picker = launch(WXandZFBMccActivity.class,
                 new Intent().putExtra("type", "1").putExtra("weixintype01", 1));
         waitShows(laidOut(picker), "个体工商户");
         assertNull(find(laidOut(picker), "企业"));
         tapRow(laidOut(picker), "个体工商户");
-        tapRow(laidOut(picker), "餐饮");
-        tapRow(laidOut(picker), "餐饮/中餐");
+        tapRow(laidOut(picker), "零售");
+        waitShows(laidOut(picker), "便利店");
+        assertNull(find(laidOut(picker), "百货商场"));
+        tapRow(laidOut(picker), "便利店");
         Intent r = result(picker, 3);
-        assertEquals("158", r.getStringExtra("categoryId"));
+        assertEquals("203", r.getStringExtra("categoryId"));
     }
 
     @Test

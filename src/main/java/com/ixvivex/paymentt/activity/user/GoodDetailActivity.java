@@ -166,6 +166,7 @@ public class GoodDetailActivity extends Activity implements View.OnClickListener
 		buyTextView = findViewById(R.id.txt_buy);
 		customerserviceLayout = findViewById(R.id.ll_customerservice);
 		shopcartLayout = findViewById(R.id.ll_shopcart);
+		shopcartnumTextView = findViewById(R.id.txt_shopcartnum);
 		morediscussLayout = findViewById(R.id.rl_morediscuss);
 		
 		imagedetailListview.setFocusable(false);
@@ -351,11 +352,13 @@ public class GoodDetailActivity extends Activity implements View.OnClickListener
 						}else{
 							ShopCartNet shopCartNet = new ShopCartNet();
 							shopCartNet.onSetShopCart(new ShopCartListener());
+							shopCartNet.AddToShopCart(goodsid, sku_id, qty);
 						}
 						
 					}else{
 						ShopCartNet shopCartNet = new ShopCartNet();
 						shopCartNet.onSetShopCart(new ShopCartListener());
+						shopCartNet.AddToShopCart(goodsid, sku_id, qty);
 					}
 				}
 				break;
