@@ -122,11 +122,11 @@ public class VideoTest extends AppTest {
         waitText(a, R.id.tv_introduce, "带你看看我们的后厨");
     }
 
-    @Test
-    public void aQuickSwipeOnASlowNetworkLeavesOneCountdown() throws Exception {
-        int id = loginNewUser().id;
-        MainActivity a = launch(MainActivity.class, null);
-        waitText(a, R.id.tv_introduce, "今天的水煮鱼特别鲜嫩");
+    /**
+     * Video 1 shown in a, then a quick swipe to the next video and back while details take 0.8 s:
+     * both late details start a countdown, the second replaces the first, so one score call follows.
+     */
+    private void aQuickSwipeOnASlowNetworkLeavesOneCountdown(Activity a, int user) throws Exception {
         List<String> details = spy("video/detail", 800);
         List<String> scores = spy("video/score", 0);
         RecyclerView rv = a.findViewById(R.id.rv_little_video);
@@ -134,11 +134,30 @@ public class VideoTest extends AppTest {
         assertTrue(TestServer.waitFor(() -> details.size() == 1));
         rv.smoothScrollToPosition(0);
         assertTrue(TestServer.waitFor(() -> details.size() == 2));
-        // both late details start a countdown: the second replaces the first
         assertTrue(TestServer.waitFor(() -> !scores.isEmpty(), 20000));
         TestServer.waitFor(() -> false, 2500);
         assertEquals(List.of("1"), scores);
-        assertEquals(10, st().users.get(id).points);
+        assertEquals(10, st().users.get(user).points);
+    }
+
+    @Test
+    public void aQuickSwipeInTheFeedLeavesOneCountdown() throws Exception {
+        int id = loginNewUser().id;
+        MainActivity a = launch(MainActivity.class, null);
+        waitText(a, R.id.tv_introduce, "今天的水煮鱼特别鲜嫩");
+        aQuickSwipeOnASlowNetworkLeavesOneCountdown(a, id);
+    }
+
+    @Test
+    public void aQuickSwipeInThePlayerLeavesOneCountdown() throws Exception {
+        int id = loginNewUser().id;
+        Intent intent = new Intent().putExtra("type", "online")
+                .putExtra("first_video_bean", record("{id:1,status:1,url:'v1.mp4'}"))
+                .putExtra("video_bean", new ArrayList<>(List.of(record("{id:1,status:1,url:'v1.mp4'}"))));
+        VideoPlayActivity p = launch(VideoPlayActivity.class, intent);
+        waitText(p, R.id.tv_introduce, "今天的水煮鱼特别鲜嫩");
+        assertTrue(TestServer.waitFor(() -> ((RecyclerView) p.findViewById(R.id.rv_little_video)).getAdapter().getItemCount() == 3));
+        aQuickSwipeOnASlowNetworkLeavesOneCountdown(p, id);
     }
 
     @Test
