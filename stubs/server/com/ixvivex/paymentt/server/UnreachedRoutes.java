@@ -292,13 +292,12 @@ class UnreachedRoutes {
         });
         // GoodDetailActivity: {goods_id, user_id} → data the goods with its detail fields; counts the view
         s.route("v1/goods/view", req -> {
-            for (JSONObject g : st.table("mallGoods")) {
-                if (g.getString("goods_id").equals(req.get("goods_id"))) {
-                    g.put("view_num", g.getIntValue("view_num") + 1);
-                    return mallOk(g);
-                }
+            JSONObject g = goods(st, req.get("goods_id"));
+            if (g == null) {
+                return mallFail("商品不存在");
             }
-            return mallFail("商品不存在");
+            g.put("view_num", g.getIntValue("view_num") + 1);
+            return mallOk(g);
         });
         // ShopcartMainFragment: {user_id} → data the user's cart lines, each with its goods' name,
         // subtitle (title), image, prices, stock and type
