@@ -469,8 +469,8 @@ class ShopRoutes {
         for (Map.Entry<String, BigDecimal[]> e : sums.entrySet()) {
             JSONObject row = new JSONObject(true);
             row.put("upTime", e.getKey());
-            row.put("price", e.getValue()[0].toPlainString());
-            row.put("yprice", e.getValue()[1].toPlainString());
+            row.put("price", e.getValue()[1].toPlainString());
+            row.put("yprice", e.getValue()[0].toPlainString());
             rows.add(row);
         }
         JSONObject data = new JSONObject(true);

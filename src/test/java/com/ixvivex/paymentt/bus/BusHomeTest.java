@@ -106,6 +106,10 @@ public class BusHomeTest extends AppTest {
                 assertEquals("￥88.00", text(first, R.id.maxPrice01));
                 assertEquals("￥79.20", text(first, R.id.maxPrice02));
                 assertEquals("￥108.00", text(row(laidOut(report), "2024-03-02 19:10:00"), R.id.maxPrice02));
+            } else if (i == 1) {
+                View day = row(laidOut(report), "2024-03-02");
+                assertEquals("￥208.00", text(day, R.id.maxPrice01));
+                assertEquals("￥187.20", text(day, R.id.maxPrice02));
             }
         }
 
