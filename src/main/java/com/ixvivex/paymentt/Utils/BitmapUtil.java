@@ -34,8 +34,9 @@ public class BitmapUtil {
 
     /**
      * 保存到相册（Pictures 目录）
+     * @return 写入成功时 true
      */
-    public static void saveBitmap2(Bitmap bitmap, String name) {
+    public static boolean saveBitmap2(Bitmap bitmap, String name) {
         File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
         dir.mkdirs();
         File file = new File(dir, name + ".jpg");
@@ -43,10 +44,11 @@ public class BitmapUtil {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
         } catch (IOException e) {
             e.printStackTrace();
-            return;
+            return false;
         }
         if (MyApplication.getContext() != null) {
             MediaScannerConnection.scanFile(MyApplication.getContext(), new String[]{file.getAbsolutePath()}, null, null);
         }
+        return true;
     }
 }
