@@ -65,6 +65,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
         if (Utils.isNetworkAvailable(this)) {
             setContentView(initLayoutId());
             initData();
+            ButterKnife.bind(this);
         } else {
             Utils.Toast(this, "请检查网络链接");
             setContentView(R.layout.activity_no_wifi);
@@ -76,7 +77,6 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
                 }
             });
         }
-        ButterKnife.bind(this);
         if (isBindEventBusHere()) {
             EventBus.getDefault().register(this);
         }
@@ -128,7 +128,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
                                         }).setNegativeButton("取消", new DialogInterface.OnClickListener() {
                                             @Override
                                             public void onClick(DialogInterface dialog, int which) {
-                                                dialog.dismiss();
+                                                dialog.cancel();
                                             }
                                         }).setOnCancelListener(new DialogInterface.OnCancelListener() {
                                             @Override
