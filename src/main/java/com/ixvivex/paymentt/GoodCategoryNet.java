@@ -1,6 +1,7 @@
 package com.ixvivex.paymentt;
 
 import android.content.Context;
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
@@ -56,7 +57,7 @@ public class GoodCategoryNet extends OkHttpUtil {
     {
         //创建一个Request
         final Request request = new Request.Builder()
-                .url("http://api.shop.example/v1/goods/list?page=" + page + "&pageSize=" + length + "&sort=" + sort + "&keyword=" + keyword + "&category_id=" + category_id)
+                .url("http://api.shop.example/v1/goods/list?page=" + page + "&pageSize=" + length + "&sort=" + sort + "&keyword=" + Uri.encode(keyword) + "&category_id=" + category_id)
                 .get()
                 .build();
 
@@ -77,17 +78,24 @@ public class GoodCategoryNet extends OkHttpUtil {
                 try {
                     JSONObject jsondata = new JSONObject(response.body().string());
                     if (0 == jsondata.getInt("err_code")) {
-                        goodsLists = jsonToGoodListList(jsondata.getString("data"));
+                        ArrayList<GoodsList> pageList = jsonToGoodListList(jsondata.getString("data"));
+                        JSONArray dataArray = jsondata.optJSONArray("data");
+                        if (dataArray != null && pageList.size() != dataArray.length()) {
+                            return;
+                        }
                         String _meta = jsondata.getString("_meta");
                         JSONObject jsonObject = new JSONObject(_meta);
                         int pageCount = jsonObject.getInt("pageCount") ;
+                        boolean pageHasMore;
                         if(pageCount == page){
-                            hasmoredata = false;
+                            pageHasMore = false;
                         }else {
-                            hasmoredata = true;
+                            pageHasMore = true;
                         }
                         Message msg = MainHandler.obtainMessage();
                         msg.arg1 = onGetGoodListSuccess;
+                        msg.obj = pageList;
+                        msg.arg2 = pageHasMore ? 1 : 0;
 
                         MainHandler.sendMessage(msg);
                     } else {
@@ -97,7 +105,7 @@ public class GoodCategoryNet extends OkHttpUtil {
                         msg.arg1 = onGetGoodListFail;
                         MainHandler.sendMessage(msg);
                     }
-                } catch (JSONException e) {
+                } catch (JSONException | IOException e) {
                     e.printStackTrace();
                     message = e.getMessage();
                     Message msg = MainHandler.obtainMessage();
@@ -149,7 +157,7 @@ public class GoodCategoryNet extends OkHttpUtil {
                         msg.arg1 = onGetGoodCategoryListFail;
                         MainHandler.sendMessage(msg);
                     }
-                } catch (JSONException e) {
+                } catch (JSONException | IOException e) {
                     e.printStackTrace();
                     message = e.getMessage();
                     Message msg = MainHandler.obtainMessage();
@@ -202,10 +210,13 @@ public class GoodCategoryNet extends OkHttpUtil {
                 if (jsonObject.getInt("depth") == 1) {
                     goodCategory.setChildrenlist(jsonToGoodCategoryList(jsonObject.optString("children")));
 
-                    jsonObject.optJSONObject("children").getInt("depth");
-                    Log.e("9527", "jsonToGoodCategoryList: " +
-                            jsonObject.getJSONObject("children").optJSONObject("children")
-                    );
+                    JSONObject childObject = jsonObject.optJSONObject("children");
+                    if (childObject != null) {
+                        childObject.getInt("depth");
+                        Log.e("9527", "jsonToGoodCategoryList: " +
+                                childObject.optJSONObject("children")
+                        );
+                    }
                 }
                 list.add(goodCategory);
             }
@@ -264,7 +275,7 @@ public class GoodCategoryNet extends OkHttpUtil {
                     lis.onGetGoodCategoryListFail(messageType, message);
                     break;
                 case onGetGoodListSuccess:
-                    lis.onGetGoodListSuccess(goodsLists,hasmoredata);
+                    lis.onGetGoodListSuccess((ArrayList<GoodsList>) msg.obj, msg.arg2 == 1);
                     break;
                 case onGetGoodListFail:
                     lis.onGetGoodListFail(messageType, message);
