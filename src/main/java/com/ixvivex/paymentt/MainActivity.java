@@ -113,10 +113,18 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         lifeRb.setOnClickListener(this);
         myRb.setOnClickListener(this);
 
+        if (savedInstanceState != null) {
+            for (Fragment f : getSupportFragmentManager().getFragments()) {
+                if (f instanceof VideoFragment) videoFm = f;
+                else if (f instanceof FoundFragment) foundFm = f;
+                else if (f instanceof LifeFragment) lifeFm = f;
+                else if (f instanceof MyFragment) MyFm = f;
+            }
+        }
         if (videoFm == null) {
             videoFm = new VideoFragment();
             getSupportFragmentManager().beginTransaction().add(R.id.fl, videoFm).commit();
-        } else {
+        } else if (savedInstanceState == null) {
             getSupportFragmentManager().beginTransaction().show(videoFm).commit();
         }
     }
@@ -251,6 +259,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     if (grantResults.length == 0) {
                         // 请求被取消
                         Toast.makeText(this, "拒绝权限", Toast.LENGTH_SHORT).show();
+                        showMyTab();
                     } else if (grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                         //提示用户缺少权限
                         //判断是否需要 向用户解释，为什么要申请该权限
@@ -258,6 +267,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                             Toast.makeText(this, "拒绝权限", Toast.LENGTH_SHORT).show();
                         else
                             Toast.makeText(this, "拒绝权限", Toast.LENGTH_SHORT).show();
+                        showMyTab();
                     } else {
                         Intent intent = new Intent(MainActivity.this, VideoRecordActivity.class);
                         intent.putExtra("PreviewSizeRatio", ConfigActivity.PREVIEW_SIZE_RATIO_POS);
@@ -318,6 +328,16 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         }
     }
 
+
+    private void showMyTab() {
+        rg.check(R.id.rb_my);
+        if (MyFm == null) {
+            MyFm = new MyFragment();
+            getSupportFragmentManager().beginTransaction().add(R.id.fl, MyFm).commit();
+        } else {
+            getSupportFragmentManager().beginTransaction().show(MyFm).commit();
+        }
+    }
 
     @Override
     protected void onDestroy() {
