@@ -187,7 +187,7 @@ public class MyApplication extends BaseApplication {
             // whenever it is off.
             if(!gPS)
             {
-                Utils.Toast(MyApplication.getContext(),"当前用户拒绝了定位权限,可能存在部分功能无法正常使用");
+                Utils.Toast(MyApplication.getContext(),"当前未开启GPS定位,可能存在部分功能无法正常使用");
             }
         }
     }
