@@ -21,8 +21,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Cart requests over OkHttp. Each callback stores its result in a field, then posts a message so
- * MainHandler calls lis. lis must be set through onSetShopCart before any request finishes, or
+ * Cart requests over OkHttp. Each callback stores its result in a field and in the message it posts,
+ * so MainHandler calls lis. lis must be set through onSetShopCart before any request finishes, or
  * dispatch throws a NullPointerException.
  */
 public class ShopCartNet extends OkHttpUtil {
@@ -87,31 +87,31 @@ public class ShopCartNet extends OkHttpUtil {
 
     /**
      * The no-argument Handler binds to the Looper of the constructing thread. Build this object on
-     * a thread that has one, usually the main thread. Payloads are read from the shared fields
-     * when the message is handled, not carried inside the message.
+     * a thread that has one, usually the main thread. Payloads of the messages posted here travel
+     * inside the message, in arg2 and obj, and are read from it when the message is handled.
      */
     private final Handler MainHandler = new Handler() {
         @Override
         public void handleMessage(android.os.Message msg) {
             switch (msg.arg1) {
                 case onSystemFail:
-                    lis.onSystemFail(messageType, message);
+                    lis.onSystemFail(msg.arg2, (String) msg.obj);
                     break;
                 case onGetShopCartListSuccess:
                     //获得购物车列表 成功回调
-                    lis.onGetShopCartListSuccess(shopCartslist);
+                    lis.onGetShopCartListSuccess((ArrayList<ShopCart>) msg.obj);
                     break;
                 case onGetShopCartListFail:
                     //获得购物车列表 失败回调
-                    lis.onGetShopCartListFail(messageType, message);
+                    lis.onGetShopCartListFail(msg.arg2, (String) msg.obj);
                     break;
                 case onAddToShopCartSuccess:
                     //添加购物车列表 成功回调
-                    lis.onAddToShopCartSuccess(shopcarttotal, goodsprice);
+                    lis.onAddToShopCartSuccess(msg.arg2, (String) msg.obj);
                     break;
                 case onAddToShopCartFail:
                     //添加购物车列表 失败回调
-                    lis.onAddToShopCartFail(messageType, message);
+                    lis.onAddToShopCartFail(msg.arg2, (String) msg.obj);
                     break;
                 case onEditShopCartSuccess:
                     //编辑购物车列表 成功回调
@@ -123,11 +123,11 @@ public class ShopCartNet extends OkHttpUtil {
                     break;
                 case onDeleteShopCartSuccess:
                     //删除购物车列表 成功回调
-                    lis.onDeleteShopCartSuccess(message);
+                    lis.onDeleteShopCartSuccess((String) msg.obj);
                     break;
                 case onDeleteShopCartFail:
                     //删除购物车列表 失败回调
-                    lis.onDeleteShopCartFail(messageType, message);
+                    lis.onDeleteShopCartFail(msg.arg2, (String) msg.obj);
                     break;
 
             }
@@ -157,6 +157,8 @@ public class ShopCartNet extends OkHttpUtil {
                 message = e.getMessage();
                 android.os.Message msg = MainHandler.obtainMessage();
                 msg.arg1 = onGetShopCartListFail;
+                msg.arg2 = messageType;
+                msg.obj = e.getMessage();
                 MainHandler.sendMessage(msg);
             }
 
@@ -164,14 +166,16 @@ public class ShopCartNet extends OkHttpUtil {
             public void onResponse(Call call, Response response) throws IOException {
                 try {
                     // A missing "err_code" or unparsable body throws JSONException and ends in
-                    // onSystemFail. An IOException from reading the body leaves onResponse.
+                    // onSystemFail. An IOException from reading the body ends in the fail callback.
                     JSONObject jsonObject = new JSONObject(response.body().string());
                     int err_code = jsonObject.getInt("err_code");
                     if (err_code == 0) {
                         Log.i("9527", ""+jsonObject.getString("data"));
-                        shopCartslist = jsonToShopCartList(jsonObject.getString("data"));
+                        ArrayList<ShopCart> list = jsonToShopCartList(jsonObject.getString("data"));
+                        shopCartslist = list;
                         android.os.Message msg = MainHandler.obtainMessage();
                         msg.arg1 = onGetShopCartListSuccess;
+                        msg.obj = list;
                         MainHandler.sendMessage(msg);
                     } else {
                         // On a non-zero err_code, the server's message and code are passed to the
@@ -180,6 +184,8 @@ public class ShopCartNet extends OkHttpUtil {
                         messageType = jsonObject.getInt("err_code");
                         android.os.Message msg = MainHandler.obtainMessage();
                         msg.arg1 = onGetShopCartListFail;
+                        msg.arg2 = err_code;
+                        msg.obj = jsonObject.getString("err_msg");
                         MainHandler.sendMessage(msg);
                     }
                 } catch (JSONException e) {
@@ -187,6 +193,15 @@ public class ShopCartNet extends OkHttpUtil {
                     message = e.getMessage();
                     android.os.Message msg = MainHandler.obtainMessage();
                     msg.arg1 = onSystemFail;
+                    msg.arg2 = messageType;
+                    msg.obj = e.getMessage();
+                    MainHandler.sendMessage(msg);
+                } catch (IOException e) {
+                    message = e.getMessage();
+                    android.os.Message msg = MainHandler.obtainMessage();
+                    msg.arg1 = onGetShopCartListFail;
+                    msg.arg2 = messageType;
+                    msg.obj = e.getMessage();
                     MainHandler.sendMessage(msg);
                 }
             }
@@ -214,6 +229,8 @@ public class ShopCartNet extends OkHttpUtil {
                 message = e.getMessage();
                 android.os.Message msg = MainHandler.obtainMessage();
                 msg.arg1 = onDeleteShopCartFail;
+                msg.arg2 = messageType;
+                msg.obj = e.getMessage();
                 MainHandler.sendMessage(msg);
             }
 
@@ -223,23 +240,28 @@ public class ShopCartNet extends OkHttpUtil {
                     JSONObject jsonObject = new JSONObject(response.body().string());
                     int err_code = jsonObject.getInt("err_code");
                     if (err_code == 0) {
-                        // On success the raw "data" string reaches the listener through message.
+                        // On success the raw "data" string reaches the listener through the message.
                         message = jsonObject.getString("data");
                         android.os.Message msg = MainHandler.obtainMessage();
                         msg.arg1 = onDeleteShopCartSuccess;
+                        msg.obj = jsonObject.getString("data");
                         MainHandler.sendMessage(msg);
                     } else {
                         message = jsonObject.getString("err_msg");
                         messageType = jsonObject.getInt("err_code");
                         android.os.Message msg = MainHandler.obtainMessage();
                         msg.arg1 = onDeleteShopCartFail;
+                        msg.arg2 = err_code;
+                        msg.obj = jsonObject.getString("err_msg");
                         MainHandler.sendMessage(msg);
                     }
-                } catch (JSONException e) {
+                } catch (JSONException | IOException e) {
                     e.printStackTrace();
                     message = e.getMessage();
                     android.os.Message msg = MainHandler.obtainMessage();
                     msg.arg1 = onSystemFail;
+                    msg.arg2 = messageType;
+                    msg.obj = e.getMessage();
                     MainHandler.sendMessage(msg);
                 }
             }
@@ -267,6 +289,8 @@ public class ShopCartNet extends OkHttpUtil {
                 message = e.getMessage();
                 android.os.Message msg = MainHandler.obtainMessage();
                 msg.arg1 = onAddToShopCartFail;
+                msg.arg2 = messageType;
+                msg.obj = e.getMessage();
                 MainHandler.sendMessage(msg);
             }
 
@@ -280,19 +304,25 @@ public class ShopCartNet extends OkHttpUtil {
                         goodsprice = jsonObject.getJSONObject("data").getString("price");
                         android.os.Message msg = MainHandler.obtainMessage();
                         msg.arg1 = onAddToShopCartSuccess;
+                        msg.arg2 = jsonObject.getJSONObject("data").getInt("cart_total");
+                        msg.obj = jsonObject.getJSONObject("data").getString("price");
                         MainHandler.sendMessage(msg);
                     } else {
                         message = jsonObject.getString("err_msg");
                         messageType = jsonObject.getInt("err_code");
                         android.os.Message msg = MainHandler.obtainMessage();
                         msg.arg1 = onAddToShopCartFail;
+                        msg.arg2 = err_code;
+                        msg.obj = jsonObject.getString("err_msg");
                         MainHandler.sendMessage(msg);
                     }
-                } catch (JSONException e) {
+                } catch (JSONException | IOException e) {
                     e.printStackTrace();
                     message = e.getMessage();
                     android.os.Message msg = MainHandler.obtainMessage();
                     msg.arg1 = onSystemFail;
+                    msg.arg2 = messageType;
+                    msg.obj = e.getMessage();
                     MainHandler.sendMessage(msg);
                 }
             }
@@ -331,6 +361,8 @@ public class ShopCartNet extends OkHttpUtil {
             message = "解析json时发生错误：" + e.getMessage();
             android.os.Message msg = MainHandler.obtainMessage();
             msg.arg1 = onSystemFail;
+            msg.arg2 = messageType;
+            msg.obj = "解析json时发生错误：" + e.getMessage();
             MainHandler.sendMessage(msg);
         }
         return shoppingcartslist;
@@ -381,6 +413,8 @@ public class ShopCartNet extends OkHttpUtil {
             message = "解析json时发生错误：" + e.getMessage();
             android.os.Message msg = MainHandler.obtainMessage();
             msg.arg1 = onSystemFail;
+            msg.arg2 = messageType;
+            msg.obj = "解析json时发生错误：" + e.getMessage();
             MainHandler.sendMessage(msg);
         }
         // The object is returned even after a parse error. It then holds whatever values its
