@@ -63,7 +63,7 @@ public class Base02Activity extends AppCompatActivity {
                                 .setNegativeButton("取消", new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
-                                        dialog.dismiss();
+                                        dialog.cancel();
                                     }
                                 })
                                 .setOnCancelListener(new DialogInterface.OnCancelListener() {
