@@ -190,8 +190,21 @@ public class CardTypeAct extends BaseActivity {
                     }
                     @Override
                     public void onError(Request request, Exception e) {
+                        dialoging.dismiss();
+                        mRefreshLayout.finishRefresh();
+                        if (list.size() == 0) {
+                            recyclerView.setVisibility(View.GONE);
+                            ll_null.setVisibility(View.VISIBLE);
+                        }
                     }
                 });
+    }
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mLocalBroadcastManager != null && mLocalReceiver != null) {
+            mLocalBroadcastManager.unregisterReceiver(mLocalReceiver);
+        }
     }
     @Override
     public void onClick(View v) {
