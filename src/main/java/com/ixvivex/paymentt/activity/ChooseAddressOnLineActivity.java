@@ -102,6 +102,7 @@ public class ChooseAddressOnLineActivity extends BaseActivity implements View.On
                     @Override
                     public void onError(Request request, Exception e) {
                         dialoging.dismiss();
+                        Utils.Toast(ChooseAddressOnLineActivity.this, "网络请求失败，请重试");
                     }
 
                     @Override
@@ -116,11 +117,15 @@ public class ChooseAddressOnLineActivity extends BaseActivity implements View.On
                             // Each response builds a new adapter and listener. The listener reads
                             // the field list, which now holds this level's rows.
                             adapter = new AddressOnLineAdapter(ChooseAddressOnLineActivity.this, list);
+                            final int idLen = strBuffer_id.length();
+                            final int nameLen = strBuffer_name.length();
                             recyclerView.setAdapter(adapter);
                             adapter.notifyDataSetChanged();
                             adapter.setOnItemClickListener(new AddressOnLineAdapter.OnItemClickListener() {
                                 @Override
                                 public void onItemClick(View view, int position) {
+                                    strBuffer_id.setLength(idLen);
+                                    strBuffer_name.setLength(nameLen);
                                     strBuffer_id.append(list.get(position).getId() + ",");
                                     strBuffer_name.append(list.get(position).getRegionName());
                                     // regionLevel is compared as the string "4", not as a number.
