@@ -138,6 +138,9 @@ public class ComeDetailAct extends BaseActivity {
                     @Override
                     public void onError(Request request, Exception e) {
                         dialoging.dismiss();
+                        ll_null.setVisibility(View.VISIBLE);
+                        ll_has.setVisibility(View.GONE);
+                        Utils.Toast(ComeDetailAct.this, "网络请求失败");
                     }
 
                     @Override
@@ -154,6 +157,8 @@ public class ComeDetailAct extends BaseActivity {
                                 jsonObject = new JSONObject(data);
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                Utils.Toast(ComeDetailAct.this, "数据解析失败");
+                                return;
                             }
                             time=jsonObject.optString("cTime");
                             price=jsonObject.optString("count");
