@@ -81,6 +81,7 @@ public class FocusAct extends BaseActivity {
                     @Override
                     public void onError(Request request, Exception e) {
                         dialoging.dismiss();
+                        Utils.Toast(FocusAct.this, "网络异常，请稍后重试");
                     }
 
                     @Override
