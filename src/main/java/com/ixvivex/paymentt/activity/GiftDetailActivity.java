@@ -77,6 +77,7 @@ public class GiftDetailActivity extends BaseActivity {
     TextView tv_xieyi;
     CommonDialog dialog;
     LocalBroadcastManager mLocalBroadcastManager;
+    private boolean bannerReady;
 
     @Override
     protected int initLayoutId() {
@@ -142,11 +143,9 @@ public class GiftDetailActivity extends BaseActivity {
                             list = jsonToGift(s1);
                             try {
                                 JSONObject jsonObject = new JSONObject(s1);
-                                // Unlike optString, getString throws when photoList is missing.
-                                // That skips the team-list parse below, but the catch keeps the
-                                // callback running.
+                                // A missing photoList gives "", which parses to an empty list.
                                 member = jsonToshops(jsonObject.optString("shops"));
-                                phonelist = jsonToMember(jsonObject.getString("photoList"));
+                                phonelist = jsonToMember(jsonObject.optString("photoList"));
                                 // The alliance list is read from the whole response s, not from
                                 // the "data" object. Its boss names feed the tv_seeteam dialog.
                                 teamlist = FastJsonUtils.beanlist02(s, "shopLeagueList", TeamInfo.class);
@@ -223,6 +222,7 @@ public class GiftDetailActivity extends BaseActivity {
                                         .setPageIndicator(new int[]{R.mipmap.ic_page_indicator, R.mipmap.ic_page_indicator_focused})
                                         .setPageIndicatorAlign(ConvenientBanner.PageIndicatorAlign.CENTER_HORIZONTAL)
                                         .setManualPageable(true);
+                                bannerReady = true;
 
                             }
                         }else {
@@ -383,7 +383,7 @@ public class GiftDetailActivity extends BaseActivity {
                                 }
                             })
                             .show();
-                } else if (tv_get.getText().equals("领取到我的礼品仓库")) {
+                } else if (tv_get.getText().equals("领取到我的礼品仓库") && list != null) {
                     // Claim dialog. It shows the first photo, the name and counts, and a quantity
                     // stepper.
                     view = LayoutInflater.from(this).inflate(R.layout.dialog_get_gift, null);
@@ -400,9 +400,8 @@ public class GiftDetailActivity extends BaseActivity {
 
                     TextView tv_get = view.findViewById(R.id.tv_get);
 
-                    // Needs the detail load to have finished with at least one photo. Otherwise
-                    // phonelist or list is not usable here.
-                    if (phonelist.get(0).getPhotoUrl() != null) {
+                    // The photo is shown only when the detail load gave at least one.
+                    if (phonelist != null && !phonelist.isEmpty() && phonelist.get(0).getPhotoUrl() != null) {
                         Glide.with(this)
                                 .load(phonelist.get(0).getPhotoUrl())
                                 .dontAnimate()
@@ -422,9 +421,8 @@ public class GiftDetailActivity extends BaseActivity {
                         @Override
                         public void onClick(View v) {
                             mun = Integer.parseInt(item_chlid_num.getText().toString());
-                            // The stepper stops only on exact equality with the cap. So the
-                            // starting number in item_chlid_num must lie between 1 and the cap.
-                            if (mun != Integer.parseInt(tv_residueCount.getText().toString())) {
+                            // The stepper never goes past the cap.
+                            if (mun < Integer.parseInt(tv_residueCount.getText().toString())) {
                                 item_chlid_num.setText(String.valueOf(mun + 1));
                             }
                         }
@@ -486,8 +484,11 @@ public class GiftDetailActivity extends BaseActivity {
                 }
                 break;
             case R.id.tv_phone:
-                // member comes from the detail load. It must have loaded before the phone button
-                // is used.
+                // member comes from the detail load. The phone button does nothing until it has
+                // loaded.
+                if (member == null) {
+                    break;
+                }
                 dialog.setMessage(member.getPhone())
                         .setTitle("拨打商家电话")
                         .setPositive("立即联系")
@@ -652,6 +653,14 @@ public class GiftDetailActivity extends BaseActivity {
         super.onPause();
         // Stops banner auto-turning while the screen is not in the foreground.
         banner.stopTurning();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (bannerReady) {
+            banner.startTurning(5000);
+        }
     }
 
     @Override
