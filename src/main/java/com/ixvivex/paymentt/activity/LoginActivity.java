@@ -65,6 +65,7 @@ public class LoginActivity extends BaseActivity {
     LocalBroadcastManager mLocalBroadcastManager;
     LocalReceiver mLocalReceiver;
     String token;
+    private CountDownTimerUtils countDownTimer;
 
     class LocalReceiver extends BroadcastReceiver {
         @Override
@@ -136,6 +137,18 @@ public class LoginActivity extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        if (mLocalReceiver != null) {
+            mLocalBroadcastManager.unregisterReceiver(mLocalReceiver);
+            mLocalReceiver = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onClick(View view) {
 
         Animation shake = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.shake);
@@ -158,7 +171,8 @@ public class LoginActivity extends BaseActivity {
                     phoneEt.startAnimation(shake);
                 } else {
                     if (phonestr.length() == 11 && Utils.isMobileNO(phonestr)) {
-                        new CountDownTimerUtils(60000, 1000).start();
+                        countDownTimer = new CountDownTimerUtils(60000, 1000);
+                        countDownTimer.start();
                         OkHttpUtils
                                 .post()
                                 .url(BaseAPI.SmsGetCode)
