@@ -93,6 +93,7 @@ public class MainAddressOnLineActivity extends BaseActivity implements View.OnCl
                     @Override
                     public void onError(Request request, Exception e) {
                         dialoging.dismiss();
+                        Utils.Toast(MainAddressOnLineActivity.this, "网络错误，请稍后重试");
                     }
                     @Override
                     public void onResponse(String response) {
@@ -103,11 +104,15 @@ public class MainAddressOnLineActivity extends BaseActivity implements View.OnCl
                         if (cm.getCode() == 0){
                             list = FastJsonUtils.beanlist01(response, AddressOnline.class);
                             adapter = new AddressOnLineAdapter(MainAddressOnLineActivity. this, list);
+                            final int idLen = strBuffer_id.length();
+                            final int nameLen = strBuffer_name.length();
                             recyclerView.setAdapter(adapter);
                             adapter.notifyDataSetChanged();
                             adapter.setOnItemClickListener(new AddressOnLineAdapter.OnItemClickListener() {
                                 @Override
                                 public void onItemClick(View view, int position) {
+                                    strBuffer_id.setLength(idLen);
+                                    strBuffer_name.setLength(nameLen);
                                     strBuffer_id = strBuffer_id.append(list.get(position).getId() + ",");
                                     strBuffer_name =strBuffer_name.append(list.get(position).getRegionName());
                                     if (list.get(position).getRegionLevel().equals("2")){
@@ -120,6 +125,7 @@ public class MainAddressOnLineActivity extends BaseActivity implements View.OnCl
                                         setResult(2,intent);
                                         finish();
                                     }else{
+                                        depth = 1;
                                         doAddressNet(list.get(position).getId());
                                     }
                                 }
@@ -159,6 +165,8 @@ public class MainAddressOnLineActivity extends BaseActivity implements View.OnCl
             finish();
         }
         if (depth == 1) {
+            strBuffer_id.setLength(0);
+            strBuffer_name.setLength(0);
             initData();
         }
     }
