@@ -86,8 +86,7 @@ public class MyAddressActivity extends BaseActivity {
         @Override
         public void onGetAddressListSuccess(ArrayList<Address> list) {
             dialoging.dismiss();
-            // An empty result only shows the ll_null placeholder. The previous addresslist and
-            // adapter are kept as they were.
+            // An empty result shows the ll_null placeholder and an empty list.
             if (list.size() > 0) {
                 ll_null.setVisibility(View.GONE);
                 addresslist = list;
@@ -95,6 +94,9 @@ public class MyAddressActivity extends BaseActivity {
                 ((ListView) findViewById(R.id.listview)).setAdapter(adapter);
             } else {
                 ll_null.setVisibility(View.VISIBLE);
+                addresslist = list;
+                adapter = new MyAddressAdapter(MyAddressActivity.this, addresslist, deleteClicklis, isfromOrder);
+                ((ListView) findViewById(R.id.listview)).setAdapter(adapter);
             }
         }
 
