@@ -168,6 +168,7 @@ public class ScanGiftMarketListAct extends BaseActivity{
                     @Override
                     public void onError(Request request, Exception e) {
                         dialoging.dismiss();
+                        mRefreshLayout.finishRefresh();
                     }
 
                     @Override
@@ -190,7 +191,7 @@ public class ScanGiftMarketListAct extends BaseActivity{
                                 // pages is 1, hasmoredata becomes false and load-more only closes
                                 // its indicator.
                                 int total = jsonObject.getInt("pages");
-                                if(total==current){//最大的一页
+                                if(total<=current){//最大的一页
                                     hasmoredata=false;
 
                                 }else{
@@ -240,6 +241,7 @@ public class ScanGiftMarketListAct extends BaseActivity{
                             });
 
                         }else {
+                            mRefreshLayout.finishRefresh();
                             Utils.Toast(ScanGiftMarketListAct.this,  cm.getMsg());
                         }
                     }
@@ -263,6 +265,7 @@ public class ScanGiftMarketListAct extends BaseActivity{
                     @Override
                     public void onError(Request request, Exception e) {
                         dialoging.dismiss();
+                        current--;
                     }
 
                     @Override
@@ -278,7 +281,7 @@ public class ScanGiftMarketListAct extends BaseActivity{
                                 String data = jsonObject1.optString("data");
                                 JSONObject jsonObject = new JSONObject(data);
                                 int total = jsonObject.getInt("pages");
-                                if(total==current){//最大的一页
+                                if(total<=current){//最大的一页
                                     hasmoredata=false;
 
                                 }else{
@@ -288,6 +291,7 @@ public class ScanGiftMarketListAct extends BaseActivity{
                                 lis = FastJsonUtils.beanlist02(response, "records", Gift.class);
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                lis = new ArrayList<>();
                             }
 
                             //设置加载完成
@@ -299,7 +303,9 @@ public class ScanGiftMarketListAct extends BaseActivity{
                                 for (Gift ji:lis) {
                                     list.add(ji);
                                 }
-                                adapter.notifyDataSetChanged();
+                                if(adapter!=null){
+                                    adapter.notifyDataSetChanged();
+                                }
                             }
 
                         }else {
