@@ -3,6 +3,7 @@ package com.ixvivex.paymentt.activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -292,6 +293,9 @@ public class ScanVipCardDetailActivity extends BaseActivity {
                 break;
 
             case R.id.tv_gift:
+                if (shops == null) {
+                    break;
+                }
                 intent.setClass(getApplication(), ScanGiftMarketListAct.class);
                 intent.putExtra("vipId", vipId);
                 intent.putExtra("isHave", isHave);
@@ -499,16 +503,22 @@ public class ScanVipCardDetailActivity extends BaseActivity {
                                                         dialogView.dismiss();
                                                         // The image is fetched and saved on a separate
                                                         // thread to keep network work off the main thread.
-                                                        // The toast below is shown at once, before the save
-                                                        // has finished. The file is named after the current
-                                                        // time in milliseconds.
+                                                        // The toast is shown once the save has finished.
+                                                        // The file is named after the current time in
+                                                        // milliseconds.
                                                         new Thread(new Runnable() {
                                                             @Override
                                                             public void run() {
-                                                                BitmapUtil.saveBitmap2(Utils.getBitMBitmap(url), String.valueOf(System.currentTimeMillis()));
+                                                                Bitmap bitmap = Utils.getBitMBitmap(url);
+                                                                final boolean saved = bitmap != null && BitmapUtil.saveBitmap2(bitmap, String.valueOf(System.currentTimeMillis()));
+                                                                runOnUiThread(new Runnable() {
+                                                                    @Override
+                                                                    public void run() {
+                                                                        Utils.Toast(ScanVipCardDetailActivity.this, saved ? "图片已保存，可前往相册查看" : "图片保存失败");
+                                                                    }
+                                                                });
                                                             }
                                                         }).start();
-                                                        Utils.Toast(ScanVipCardDetailActivity.this, "图片已保存，可前往相册查看");
                                                     }
 
                                                     @Override
@@ -570,8 +580,8 @@ public class ScanVipCardDetailActivity extends BaseActivity {
 
     /**
      * This also assigns the shops field itself, not just the return value. The id is set only when
-     * shopId is not JSON null. Any other value must parse as a long, because only JSONException is
-     * caught here.
+     * shopId is neither JSON null nor missing. Any other value must parse as a long, because only
+     * JSONException is caught here.
      */
     public Member jsonToShop(String testStr) {
         shops = new Member();
@@ -581,7 +591,7 @@ public class ScanVipCardDetailActivity extends BaseActivity {
             shops.setNickname(jsonObject.optString("shopName"));
             shops.setCity(jsonObject.optString("shopAddress"));
             shops.setAvatar(jsonObject.optString("shopImg"));
-            if (!jsonObject.optString("shopId").equals("null")) {
+            if (!jsonObject.optString("shopId").equals("null") && !jsonObject.optString("shopId").isEmpty()) {
                 shops.setId(Long.parseLong(jsonObject.optString("shopId")));
             }
         } catch (JSONException e) {
