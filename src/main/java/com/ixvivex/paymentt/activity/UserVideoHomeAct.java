@@ -489,6 +489,14 @@ public class UserVideoHomeAct extends BaseActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mLocalReceiver != null) {
+            mLocalBroadcastManager.unregisterReceiver(mLocalReceiver);
+        }
+        super.onDestroy();
+    }
+
     /**
      * 动态注册本地广播接收器
      */
