@@ -160,6 +160,7 @@ public class VideoPlayActivity extends BaseActivity implements PagerLayoutManage
                     mTimer.cancel();
                     mTimerTask.cancel();
                     doGetVideoScore();
+                    time++;
                 } else {
                     time++;
                 }
@@ -542,7 +543,7 @@ public class VideoPlayActivity extends BaseActivity implements PagerLayoutManage
 
                         @Override
                         public void onError(Request request, Exception e) {
-
+                            ToastUtils.s(VideoPlayActivity.this, "网络异常，请稍后重试");
                         }
                     });
 
@@ -642,8 +643,8 @@ public class VideoPlayActivity extends BaseActivity implements PagerLayoutManage
                 llWebview.setVisibility(View.GONE);
                 // Requires ivBase64 to hold a BitmapDrawable, which handler2 sets. The file name
                 // is the current time in milliseconds.
-                BitmapUtil.saveBitmap2(((BitmapDrawable) ivBase64.getDrawable()).getBitmap(), System.currentTimeMillis() + "");
-                ToastUtil.showToast("图片保存成功！");
+                boolean saved = BitmapUtil.saveBitmap2(((BitmapDrawable) ivBase64.getDrawable()).getBitmap(), System.currentTimeMillis() + "");
+                ToastUtil.showToast(saved ? "图片保存成功！" : "图片保存失败");
                 break;
             case R.id.tv_share_img:
                 llWebview.setVisibility(View.GONE);
@@ -786,6 +787,7 @@ public class VideoPlayActivity extends BaseActivity implements PagerLayoutManage
     protected void onDestroy() {
         super.onDestroy();
         mVideoView.VideoPause();
+        mVideoView.release();
         if (mTimer != null) {
             mTimer.cancel();
         }
@@ -942,8 +944,8 @@ public class VideoPlayActivity extends BaseActivity implements PagerLayoutManage
     private void resumeTime() {
         // A cancelled Timer cannot be rescheduled, so resuming needs a new instance. mTimer is
         // null until startTime has run at least once, so this does nothing for a video that never
-        // started counting.
-        if (mTimer != null) {
+        // started counting or has already finished its count.
+        if (mTimer != null && time <= 10) {
             mTimer = new Timer(true);
             mTimerTask = new MyTimerTask();
             mTimer.schedule(mTimerTask, 0, 1000);
