@@ -692,7 +692,7 @@ public class VipCardDetailActivity extends BaseActivity {
             Log.e("9527", "shopId: " + json.optString("shopId"));
             // The id is set only when shopId is present. Otherwise it stays at Member's default,
             // and that default is what gets passed to the gift detail screen.
-            if (!json.optString("shopId").equals("null")) {
+            if (!json.optString("shopId").equals("null") && !json.optString("shopId").isEmpty()) {
                 detail.setId(Long.parseLong(json.optString("shopId")));
             }
         } catch (JSONException e) {
