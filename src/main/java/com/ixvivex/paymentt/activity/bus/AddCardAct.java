@@ -203,6 +203,7 @@ public class AddCardAct extends BaseActivity{
                     @Override
                     public void onError(Request request, Exception e) {
                         dialoging.dismiss();
+                        Utils.Toast(AddCardAct.this, "获取内含积分失败");
                     }
                     @Override
                     public void onResponse(String response) {
@@ -637,6 +638,14 @@ public class AddCardAct extends BaseActivity{
             strGiftList = data.getStringExtra("strGiftList");
             tv_gifts.setText(data.getStringExtra("name"));
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mLocalBroadcastManager != null && mLocalReceiver != null) {
+            mLocalBroadcastManager.unregisterReceiver(mLocalReceiver);
+        }
+        super.onDestroy();
     }
 
 }
