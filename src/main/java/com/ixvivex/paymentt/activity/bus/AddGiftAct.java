@@ -276,9 +276,9 @@ public class AddGiftAct extends BaseActivity {
                         Utils.Toast(getApplicationContext(), "请输入商家可领取数量");
                         et_okmun.startAnimation(shake);
                     }else {
-                        // Always joins four values with three commas, so slots that were never
-                        // uploaded still take a position.
-                        stringBuffer.append(img01+","+img02+","+img03+","+img04); //拼接照片
+                        // Joins the uploaded photo URLs with commas, skipping slots that were
+                        // never uploaded.
+                        stringBuffer.append(joinPhotos()); //拼接照片
                         Log.e("9527", "图片集合: " + stringBuffer.toString());
                         dovipGiftNet();
                     }
@@ -288,12 +288,12 @@ public class AddGiftAct extends BaseActivity {
                         Utils.Toast(getApplicationContext(), "请输入商家可领取数量");
                         et_okmun.startAnimation(shake);
                     }else {
-                        stringBuffer.append(img01+","+img02+","+img03+","+img04); //拼接照片
+                        stringBuffer.append(joinPhotos()); //拼接照片
                         Log.e("9527", "图片集合: " + stringBuffer.toString());
                         dovipGiftNet();
                     }
                 }else {
-                    stringBuffer.append(img01+","+img02+","+img03+","+img04); //拼接照片
+                    stringBuffer.append(joinPhotos()); //拼接照片
                     Log.e("9527", "图片集合: " + stringBuffer.toString());
                     dovipGiftNet();
                 }
@@ -303,6 +303,16 @@ public class AddGiftAct extends BaseActivity {
                 break;
 
         }
+    }
+
+    private String joinPhotos() {
+        StringBuilder sb = new StringBuilder();
+        for (String img : new String[]{img01, img02, img03, img04}) {
+            if (img == null) continue;
+            if (sb.length() > 0) sb.append(",");
+            sb.append(img);
+        }
+        return sb.toString();
     }
 
     /**
@@ -435,9 +445,10 @@ public class AddGiftAct extends BaseActivity {
                 OkHttpUtils.post().url(BaseAPI.GiftSave).params(map).build().execute(new StringCallback() {
                     @Override
                     public void onError(Request request, Exception e) {
-                        // On a network error only the progress dialog closes. The form stays
-                        // filled and no message is shown.
+                        // On a network error the progress dialog closes and a message is shown.
+                        // The form stays filled.
                         dialoging.dismiss();
+                        Utils.Toast(AddGiftAct.this, "网络异常，礼品未发布");
                     }
 
                     @Override
@@ -590,8 +601,8 @@ public class AddGiftAct extends BaseActivity {
         }
         @Override
         public void onSystemFail(int code, String msg) {
-            // System failures only close the dialog. The preview image stays in place.
-            dialoging.dismiss();
+            // System failures are handled the same way as upload failures.
+            onUpFail(code, msg);
         }
     }
     private void initDatePicker() {
