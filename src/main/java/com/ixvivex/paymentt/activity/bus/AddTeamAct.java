@@ -172,9 +172,11 @@ public class AddTeamAct extends BaseActivity {
                             .build().execute(new StringCallback() {
                         @Override
                         public void onError(Request request, Exception e) {
-                            // On a network error only the dialog closes. No message is shown and
-                            // the form stays open.
+                            // On a network error the dialog closes, a message is shown and the
+                            // form stays open.
                             dialoging.dismiss();
+                            Log.e("9527","新建联盟失败: ", e);
+                            Utils.Toast(AddTeamAct.this,"网络异常，新建联盟失败");
                         }
 
                         @Override
