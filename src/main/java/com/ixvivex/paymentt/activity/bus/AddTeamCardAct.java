@@ -200,6 +200,7 @@ public class AddTeamCardAct extends BaseActivity {
             @Override
             public void onError(Request request, Exception e) {
                 dialoging.dismiss();
+                Utils.Toast(AddTeamCardAct.this, "获取内含积分失败");
             }
 
             @Override
@@ -587,6 +588,14 @@ public class AddTeamCardAct extends BaseActivity {
         } catch (JSONException e) {
         }
         return list;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mLocalBroadcastManager != null && mLocalReceiver != null) {
+            mLocalBroadcastManager.unregisterReceiver(mLocalReceiver);
+        }
+        super.onDestroy();
     }
 
     @Override
