@@ -333,10 +333,11 @@ public class BusMainAct extends MvpActivity<BusMainContract.BusMainPresenter> im
                 //跳转直接核销界面
                 openActBundle(BusScanExchangeGoodsDetailActivity.class, BusScanExchangeGoodsDetailActivity.getBundle(FastJsonUtils.getJsonBean(result, BusScanExchangeResultBean.class)));
             } else {
-                // Takes the text between the first '=' and the first '&'. For example,
-                // "id=123&t=x" gives "123". A result without '&', or with '&' before '=', makes
-                // substring throw.
-                String content = result.substring(result.indexOf("=") + 1, result.indexOf("&"));
+                // Takes the text between the first '=' and the next '&' after it. For example,
+                // "id=123&t=x" gives "123". Without such a '&', the text runs to the end.
+                int start = result.indexOf("=") + 1;
+                int end = result.indexOf("&", start);
+                String content = result.substring(start, end < 0 ? result.length() : end);
                 Log.e("9527", "RESULT_STRING: " + data.getStringExtra("RESULTSTRING") + "\n" + "content:" + content);
 
                 Intent intent = new Intent();
@@ -372,6 +373,7 @@ public class BusMainAct extends MvpActivity<BusMainContract.BusMainPresenter> im
 
     @Override
     protected void onDestroy() {
+        mLocalBroadcastManager.unregisterReceiver(mLocalReceiver);
         super.onDestroy();
     }
 
