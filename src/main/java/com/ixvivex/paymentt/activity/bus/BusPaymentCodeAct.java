@@ -1,5 +1,6 @@
 package com.ixvivex.paymentt.activity.bus;
 
+import android.graphics.Bitmap;
 import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
@@ -58,12 +59,14 @@ public class BusPaymentCodeAct extends BaseActivity {
 
     private void dopaymentCodeNet() {
         dialoging.show();
-        // Fetches the payment code image URL for this shop. On error only the loading dialog
-        // closes, so rl_choose keeps its layout visibility and url stays null.
+        // Fetches the payment code image URL for this shop. On error the loading dialog closes and
+        // a message is shown, so rl_choose keeps its layout visibility and url stays null.
         OkHttpUtils.get().url(BaseAPI.BusCodeDownloadUrl).addParams("shopId",userid).build().execute(new StringCallback() {
             @Override
             public void onError(Request request, Exception e) {
                 dialoging.dismiss();
+                Log.e("9527", "聚合码请求失败", e);
+                Utils.Toast(BusPaymentCodeAct.this,"网络请求失败，请稍后重试");
             }
             @Override
             public void onResponse(String string) {
@@ -105,10 +108,16 @@ public class BusPaymentCodeAct extends BaseActivity {
                         new Thread(new Runnable() {
                             @Override
                             public void run() {
-                                BitmapUtil.saveBitmap2(Utils.getBitMBitmap(url),String.valueOf(System.currentTimeMillis()));
+                                Bitmap bitmap = Utils.getBitMBitmap(url);
+                                final boolean saved = bitmap != null && BitmapUtil.saveBitmap2(bitmap,String.valueOf(System.currentTimeMillis()));
+                                runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        Utils.Toast(BusPaymentCodeAct.this, saved ? "图片已保存，可前往相册查看" : "图片保存失败");
+                                    }
+                                });
                             }
                         }).start();
-                        Utils.Toast(BusPaymentCodeAct.this,"图片已保存，可前往相册查看");
                     }
                     @Override
                     public void onNegtiveClick() {
