@@ -107,6 +107,7 @@ public class BusSearchListAct extends BaseActivity {
             public void afterTextChanged(Editable s) {
                 // Every edit sends its own page-1 search with the full current text, so each
                 // keystroke is a separate request; the shown rows stay until its reply.
+                current = 1;
                 getList(s.toString());
             }
         });
@@ -118,7 +119,7 @@ public class BusSearchListAct extends BaseActivity {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 // Refresh waits 1000 ms, then resets to page 1 and searches again. The refresh
-                // indicator is only closed in onResponse when code is 0.
+                // indicator is closed once the request ends.
                 mRefreshLayout.getLayout().postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -169,6 +170,7 @@ public class BusSearchListAct extends BaseActivity {
                     @Override
                     public void onError(Request call, Exception e) {
                         dialoging.dismiss();
+                        mRefreshLayout.finishRefresh();
                     }
 
                     @Override
@@ -190,7 +192,7 @@ public class BusSearchListAct extends BaseActivity {
                                 // Example: pages = 3 and current = 1 leaves hasmoredata true.
                                 // After two load-mores current is 3, equal to pages, so loading
                                 // stops.
-                                if (total == current) {
+                                if (total <= current) {
                                     //没有更多数据了
                                     hasmoredata = false;
                                 } else {
@@ -254,6 +256,7 @@ public class BusSearchListAct extends BaseActivity {
                                 }
                             });
                         } else {
+                            mRefreshLayout.finishRefresh();
                             Utils.Toast(BusSearchListAct.this, code_msg.getMsg());
                         }
                     }
@@ -262,7 +265,7 @@ public class BusSearchListAct extends BaseActivity {
 
     /**
      * Fetches page `current` and appends its records to list. The adapter is only created by a
-     * successful getList, so one search must have succeeded before a load-more can run.
+     * successful getList; before that, appended rows are not shown.
      */
     private void getmoreList(String str) {
         OkHttpUtils
@@ -276,6 +279,7 @@ public class BusSearchListAct extends BaseActivity {
                     @Override
                     public void onError(Request call, Exception e) {
                         dialoging.dismiss();
+                        current--;
                     }
 
                     @Override
@@ -310,7 +314,9 @@ public class BusSearchListAct extends BaseActivity {
                                     list.add(info);
                                 }
                                 // 这里向adapter填充新数据
-                                adapter.notifyDataSetChanged();
+                                if (adapter != null) {
+                                    adapter.notifyDataSetChanged();
+                                }
 
                             }
                         } else {
