@@ -3,6 +3,7 @@ package com.ixvivex.paymentt.activity.bus;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -95,6 +96,7 @@ public class BusVipCardDetailActivity extends BaseActivity {
                     @Override
                     public void onError(Request request, Exception e) {
                         dialoging.dismiss();
+                        Utils.Toast(BusVipCardDetailActivity.this, "数据加载失败，请检查网络后重试");
                     }
 
                     @Override
@@ -274,18 +276,24 @@ public class BusVipCardDetailActivity extends BaseActivity {
                                                         dialog.dismiss();
                                                         dialogView.dismiss();
                                                         // Fetching and saving the bitmap runs off the main
-                                                        // thread. The toast below appears at once, before
-                                                        // the save has finished.
+                                                        // thread. The toast appears once the save has
+                                                        // finished.
                                                         new Thread(new Runnable() {
                                                             @Override
                                                             public void run() {
                                                                 // The file is named after the current time in
                                                                 // milliseconds, so repeated saves do not share a
                                                                 // name.
-                                                                BitmapUtil.saveBitmap2(Utils.getBitMBitmap(url),String.valueOf(System.currentTimeMillis()));
+                                                                Bitmap bitmap = Utils.getBitMBitmap(url);
+                                                                final boolean saved = bitmap != null && BitmapUtil.saveBitmap2(bitmap,String.valueOf(System.currentTimeMillis()));
+                                                                runOnUiThread(new Runnable() {
+                                                                    @Override
+                                                                    public void run() {
+                                                                        Utils.Toast(BusVipCardDetailActivity.this, saved ? "图片已保存，可前往相册查看" : "图片保存失败");
+                                                                    }
+                                                                });
                                                             }
                                                         }).start();
-                                                        Utils.Toast(BusVipCardDetailActivity.this, "图片已保存，可前往相册查看");
                                                     }
 
                                                     @Override
