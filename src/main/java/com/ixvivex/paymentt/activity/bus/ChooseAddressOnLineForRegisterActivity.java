@@ -66,7 +66,12 @@ public class ChooseAddressOnLineForRegisterActivity extends BaseActivity impleme
             @Override
             public void onError(Request request, Exception e) {
                 dialoging.dismiss();
-
+                pos--;
+                if (!id.isEmpty()) {
+                    strBuffer_code.setLength(lastCodeLen);
+                    strBuffer_name.setLength(lastNameLen);
+                }
+                Utils.Toast(ChooseAddressOnLineForRegisterActivity.this, "数据加载失败，请重试");
             }
 
             @Override
@@ -84,6 +89,8 @@ public class ChooseAddressOnLineForRegisterActivity extends BaseActivity impleme
 
                         @Override
                         public void onItemClick(View view, int position) {
+                            lastCodeLen = strBuffer_code.length();
+                            lastNameLen = strBuffer_name.length();
                             strBuffer_code = strBuffer_code.append(list.get(position).getId() + ",");
                             strBuffer_name = strBuffer_name.append(list.get(position).getRegionName());
                             if (pos == 3) {
@@ -137,6 +144,8 @@ public class ChooseAddressOnLineForRegisterActivity extends BaseActivity impleme
     StringBuffer strBuffer_name = new StringBuffer();
     int depth = 0;
     int pos = 0;
+    int lastCodeLen = 0;
+    int lastNameLen = 0;
 
     @Override
     public void onBackPressed() {
