@@ -135,7 +135,7 @@ public class ComeInActivity extends BaseActivity {
                     public void run() {
                         // hasmoredata reflects the last reply; when false, only the loading
                         // animation is stopped.
-                        if (hasmoredata) {
+                        if (hasmoredata && adapter != null) {
                             // Advanced before the request, so getmoreList asks for the next page
                             // rather than the one already shown.
                             current++;
@@ -186,6 +186,7 @@ public class ComeInActivity extends BaseActivity {
                     @Override
                     public void onError(Request request, Exception e) {
                         dialoging.dismiss();
+                        mRefreshLayout.finishRefresh();//关闭刷新动画
                     }
 
                     @Override
@@ -212,7 +213,7 @@ public class ComeInActivity extends BaseActivity {
                                 int page=jsonObject2.optInt("pages");
                                 // Example: with pages 1 and current 1 there is nothing more, so
                                 // load-more stops; with pages 3 it stays enabled.
-                                if (page==current){
+                                if (page<=current){
                                     hasmoredata=false;
                                 }else{
                                     hasmoredata=true;
@@ -239,6 +240,7 @@ public class ComeInActivity extends BaseActivity {
                         }else{
                             //其他所有情况，显示后台返回的信息
                             Utils.Toast(ComeInActivity.this, am.getMsg());
+                            mRefreshLayout.finishRefresh();//关闭刷新动画
                         }
 
                     }
@@ -263,6 +265,7 @@ public class ComeInActivity extends BaseActivity {
                     @Override
                     public void onError(Request request, Exception e) {
                         dialoging.dismiss();
+                        current--;
                     }
 
                     @Override
@@ -305,6 +308,7 @@ public class ComeInActivity extends BaseActivity {
                         }else{
                             //其他所有情况，显示后台返回的信息
                             Utils.Toast(ComeInActivity.this, am.getMsg());
+                            current--;
                         }
 
                     }
