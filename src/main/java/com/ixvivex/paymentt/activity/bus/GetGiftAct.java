@@ -85,6 +85,7 @@ public class GetGiftAct extends BaseActivity {
                                 @Override
                                 public void onError(Request request, Exception e) {
                                     dialoging.dismiss();
+                                    Utils.Toast(GetGiftAct.this, "领取礼品失败，请检查网络后重试");
                                 }
 
                                 @Override
