@@ -181,6 +181,7 @@ public class GiftMarketListAct extends BaseActivity {
             @Override
             public void onError(Request request, Exception e) {
                 dialoging.dismiss();
+                mRefreshLayout.finishRefresh();
             }
 
             @Override
@@ -195,10 +196,9 @@ public class GiftMarketListAct extends BaseActivity {
                         String dataa = new JSONObject(result).optString("data");
                         JSONObject jsonObject = new JSONObject(dataa);
                         int pagestotal = jsonObject.getInt("pages");
-                        // The last page is reached when pages equals current, e.g. pages 3 after
-                        // fetching page 3; a pages value of 0 never equals 1, so hasmoredata stays
-                        // true.
-                        if (pagestotal == current) {
+                        // The last page is reached when pages is at most current, e.g. pages 3
+                        // after fetching page 3, or pages 0 for an empty result.
+                        if (pagestotal <= current) {
                             hasmoredata = false;
                         } else {
                             hasmoredata = true;
@@ -249,6 +249,7 @@ public class GiftMarketListAct extends BaseActivity {
             @Override
             public void onError(Request request, Exception e) {
                 dialoging.dismiss();
+                --current;
             }
 
             @Override
@@ -277,9 +278,15 @@ public class GiftMarketListAct extends BaseActivity {
                         for (Gift ri : lis) {
                             list.add(ri);
                         }
-                        adapter.notifyDataSetChanged();
+                        if (adapter != null) {
+                            adapter.notifyDataSetChanged();
+                        } else {
+                            current = 1;
+                            getList();
+                        }
                     }
                 } else {
+                    --current;
                     Utils.Toast(GiftMarketListAct.this, cms.getMsg());
                 }
             }
