@@ -107,6 +107,9 @@ public class MyChooseTeamCardListAct extends BaseActivity {
             @Override
             public void onError(Request request, Exception e) {
                 dialoging.dismiss();
+                recyclerView.setVisibility(View.GONE);
+                ll_null.setVisibility(View.VISIBLE);
+                Utils.Toast(MyChooseTeamCardListAct.this, "网络请求失败");
             }
 
             @Override
@@ -147,9 +150,12 @@ public class MyChooseTeamCardListAct extends BaseActivity {
                 finish();
                 break;
             case R.id.tv_all:
+                if (mAdapter == null) {
+                    break;
+                }
                 if (Addchecked) {
-                    // mAdapter is assigned only in the response callback, so this and tv_go need a
-                    // successful load first.
+                    // mAdapter is assigned only in the response callback; before a successful load
+                    // this does nothing and tv_go finds no selection.
                     mAdapter.setAllcheck(1);
                     Addchecked = false;
                     tv_all.setText("全不选");
@@ -170,7 +176,7 @@ public class MyChooseTeamCardListAct extends BaseActivity {
 
                 // The selection comes from mSelectedPositions, not from the visible CheckBoxes.
                 // Select all therefore has to write every position, which the tv_all loops do.
-                if (mAdapter.getSelectedItem().size() > 0) {
+                if (mAdapter != null && mAdapter.getSelectedItem().size() > 0) {
                     strphone.delete(0, strphone.length());
                     strname.delete(0, strname.length());
                     if (mAdapter.getSelectedItem().size() > 0) {
