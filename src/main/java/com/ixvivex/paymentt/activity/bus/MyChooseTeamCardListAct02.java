@@ -88,6 +88,7 @@ public class MyChooseTeamCardListAct02 extends BaseActivity {
         tv_remove.setOnClickListener(this);
         tv_all.setOnClickListener(this);
         tv_go.setOnClickListener(this);
+        mAdapter = new SelectAdapter(list);
         // The loading dialog opens before the request and is closed in both callbacks, so it only
         // stays up while a request is pending.
         dialoging.show();
