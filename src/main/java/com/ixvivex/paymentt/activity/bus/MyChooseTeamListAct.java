@@ -84,6 +84,7 @@ public class MyChooseTeamListAct extends BaseActivity {
         backRl.setOnClickListener(this);
         tv_all.setOnClickListener(this);
         tv_go.setOnClickListener(this);
+        mAdapter = new SelectAdapter(list);
         // The loading dialog opens before the request and is closed in both callbacks.
         dialoging.show();
         getList();
