@@ -181,7 +181,7 @@ public class MyGiftMarketListAct extends BaseActivity {
                         if (list.size() > 0) {
                             for (int i = 0; i < list.size(); i++) {
                                 // Only records with type "INLAND" and audit status "1" are shown.
-                                if(list.get(i).getType().equals("INLAND") && list.get(i).getAuditStatus().equals("1")){
+                                if("INLAND".equals(list.get(i).getType()) && "1".equals(list.get(i).getAuditStatus())){
                                     if(list.get(i).getAuditStatus() !=null){
                                         myselfList.add(list.get(i));
                                     }
