@@ -132,7 +132,7 @@ public class MyTeamAct extends BaseActivity {
                         // current is advanced before the request so it names the page being
                         // fetched. The load-more indicator is closed as soon as the request is
                         // sent, not when the page arrives.
-                        if (hasmoredata){
+                        if (hasmoredata && adapter != null){
                             current=current+1;
                             getmoreList();
                             mRefreshLayout.finishLoadMore();
@@ -164,6 +164,7 @@ public class MyTeamAct extends BaseActivity {
         public void onReceive(Context context, Intent intent) {
             if (intent != null) {
                 if (intent.getAction().equalsIgnoreCase("updateteamname")) {
+                    current=1;
                     getList();
                 }
             }
@@ -187,6 +188,7 @@ public class MyTeamAct extends BaseActivity {
                     @Override
                     public void onError(Request request, Exception e) {
                         dialoging.dismiss();
+                        mRefreshLayout.finishRefresh();
                     }
 
                     @Override
@@ -208,7 +210,7 @@ public class MyTeamAct extends BaseActivity {
                                 // list handling below runs.
                                 JSONObject jsonObject2 = new JSONObject(total);
                                 int pages=jsonObject2.getInt("pages");
-                                if (pages==current){
+                                if (pages<=current){
                                     hasmoredata=false;
                                 }else {
                                     hasmoredata=true;
@@ -271,6 +273,7 @@ public class MyTeamAct extends BaseActivity {
                     @Override
                     public void onError(Request request, Exception e) {
                         dialoging.dismiss();
+                        current=current-1;
                     }
 
                     @Override
@@ -337,6 +340,14 @@ public class MyTeamAct extends BaseActivity {
                 break;
         }
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mLocalReceiver != null) {
+            mLocalBroadcastManager.unregisterReceiver(mLocalReceiver);
+        }
     }
 
     @Override
