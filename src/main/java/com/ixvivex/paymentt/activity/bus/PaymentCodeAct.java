@@ -1,5 +1,6 @@
 package com.ixvivex.paymentt.activity.bus;
 
+import android.graphics.Bitmap;
 import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
@@ -58,6 +59,7 @@ public class PaymentCodeAct extends BaseActivity {
             @Override
             public void onError(Request request, Exception e) {
                 dialoging.dismiss();
+                Utils.Toast(PaymentCodeAct.this, "加载失败，请检查网络后重试");
             }
 
             @Override
@@ -110,13 +112,17 @@ public class PaymentCodeAct extends BaseActivity {
                             @Override
                             public void run() {
                                 //寻找存放位置，进行保存
-                                BitmapUtil.saveBitmap2(Utils.getBitMBitmap(url),String.valueOf(System.currentTimeMillis()));
-
+                                Bitmap bitmap = Utils.getBitMBitmap(url);
+                                final boolean saved = bitmap != null && BitmapUtil.saveBitmap2(bitmap,String.valueOf(System.currentTimeMillis()));
+                                // This toast is shown once the save has finished.
+                                runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        Utils.Toast(PaymentCodeAct.this, saved ? "图片已保存，可前往相册查看" : "图片保存失败");
+                                    }
+                                });
                             }
                         }).start();
-                        // This toast is shown as soon as the thread is started, before the save
-                        // has run.
-                        Utils.Toast(PaymentCodeAct.this,"图片已保存，可前往相册查看");
                     }
 
                     @Override
