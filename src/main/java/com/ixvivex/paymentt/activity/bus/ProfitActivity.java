@@ -165,6 +165,8 @@ public class ProfitActivity extends BaseActivity {
             @Override
             public void onError(Request request, Exception e) {
                 dialoging.dismiss();
+                mRefreshLayout.finishRefresh();
+                Utils.Toast(ProfitActivity.this, "加载失败，请检查网络后重试");
             }
 
             @Override
@@ -219,6 +221,7 @@ public class ProfitActivity extends BaseActivity {
                         }
                     });
                 } else {
+                    mRefreshLayout.finishRefresh();
                     Utils.Toast(ProfitActivity.this, cm.getMsg());
                 }
             }
