@@ -128,6 +128,8 @@ public class SetAct extends BaseActivity {
                                         public void onError(Request request, Exception e) {
                                             dialoging.dismiss();
                                             ll_consume.setVisibility(View.GONE);
+                                            index=0;
+                                            img.setImageResource(R.mipmap.switch_off);
                                         }
 
                                         @Override
@@ -141,6 +143,8 @@ public class SetAct extends BaseActivity {
                                                 ll_consume.setVisibility(View.VISIBLE);
                                             }else {
                                                 ll_consume.setVisibility(View.GONE);
+                                                index=0;
+                                                img.setImageResource(R.mipmap.switch_off);
                                             }
                                         }
                                     });
@@ -171,7 +175,9 @@ public class SetAct extends BaseActivity {
                                 @Override
                                 public void onError(Request request, Exception e) {
                                     dialoging.dismiss();
-                                    ll_consume.setVisibility(View.GONE);
+                                    ll_consume.setVisibility(View.VISIBLE);
+                                    index=1;
+                                    img.setImageResource(R.mipmap.switch_on);
                                 }
 
                                 @Override
