@@ -150,7 +150,7 @@ public class SetTeamAct extends BaseActivity {
                     public void run() {
                         // current is advanced before getmoreList reads it. The load-more spinner
                         // is closed right away rather than when the response lands.
-                        if (hasmoredata) {
+                        if (hasmoredata && adapter != null) {
                             current += 1;
                             getmoreList();
                             mRefreshLayout.finishLoadMore();
@@ -179,6 +179,7 @@ public class SetTeamAct extends BaseActivity {
                     @Override
                     public void onError(Request request, Exception e) {
                         dialoging.dismiss();
+                        mRefreshLayout.finishRefresh();
                     }
 
                     @Override
@@ -239,6 +240,7 @@ public class SetTeamAct extends BaseActivity {
                                 }
                             });
                         } else {
+                            mRefreshLayout.finishRefresh();
                             Utils.Toast(SetTeamAct.this, isSuccess.getMsg());
                         }
                     }
@@ -259,6 +261,7 @@ public class SetTeamAct extends BaseActivity {
                     @Override
                     public void onError(Request request, Exception e) {
                         dialoging.dismiss();
+                        current -= 1;
                     }
 
                     @Override
@@ -325,6 +328,14 @@ public class SetTeamAct extends BaseActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mLocalReceiver != null) {
+            mLocalBroadcastManager.unregisterReceiver(mLocalReceiver);
+        }
+    }
+
     //实现广播接收器
     class LocalReceiver extends BroadcastReceiver {
         @Override
@@ -332,6 +343,7 @@ public class SetTeamAct extends BaseActivity {
             // Any "updatamessage" broadcast reloads the first page, which rebuilds the list and
             // adapter.
             if (intent != null && intent.getAction().equalsIgnoreCase("updatamessage")) {
+                current = 1;
                 getList();
             }
         }
