@@ -239,6 +239,7 @@ public class ShopSetAct extends BaseActivity {
                              @Override
                              public void onError(Request request, Exception e) {
                                  dialoging.dismiss();
+                                 Utils.Toast(ShopSetAct.this, "网络异常，店铺信息加载失败");
                              }
 
                              @Override
@@ -294,6 +295,10 @@ public class ShopSetAct extends BaseActivity {
                 finish();
                 break;
             case R.id.tv_save:
+                if (imgdata == null) {
+                    Utils.Toast(ShopSetAct.this, "店铺信息尚未加载，请稍后重试");
+                    break;
+                }
                 // Sends whatever imgdata holds at tap time, together with the edited intro.
                 OkHttpUtils.post()
                         .url(BaseAPI.ShopUpdateShop)
@@ -305,6 +310,7 @@ public class ShopSetAct extends BaseActivity {
                                      @Override
                                      public void onError(Request request, Exception e) {
                                          dialoging.dismiss();
+                                         Utils.Toast(ShopSetAct.this, "网络异常，保存失败");
                                      }
                                      @Override
                                      public void onResponse(String response) {
@@ -432,6 +438,8 @@ public class ShopSetAct extends BaseActivity {
         @Override
         public void onSystemFail(int code, String mag) {
             dialoging.dismiss();
+            Glide.with(getApplicationContext()).load(imgdata).dontAnimate().into(img);
+            Utils.Toast(ShopSetAct.this, "图片上传失败");
         }
 
         @Override
