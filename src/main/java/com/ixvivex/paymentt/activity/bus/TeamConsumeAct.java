@@ -171,7 +171,7 @@ public class TeamConsumeAct extends BaseActivity {
 
                         // The total discount field is prefilled with the league discount, and it
                         // is posted back under that name on submit.
-                        et_minMoney.setText(leagueDiscount);
+                        et_minMoney.setText("null".equals(leagueDiscount) ? "" : leagueDiscount);
 
                         // Without a loaded id, an empty id is posted on submit.
                         if (id == null){ id=""; }
@@ -187,7 +187,7 @@ public class TeamConsumeAct extends BaseActivity {
                         }
 
                         //A卡组
-                        et_aminMoney.setText(ADiscount);
+                        et_aminMoney.setText("null".equals(ADiscount) ? "" : ADiscount);
                         String anames = jsonObject2.optString("anames");
                         tv_datedetaila.setText(anames);
                         // Android's optString gives "null" for a JSON null and "" for a missing
@@ -201,7 +201,7 @@ public class TeamConsumeAct extends BaseActivity {
                         }
 
                         //B卡组
-                        et_bminMoney.setText(BDiscount);
+                        et_bminMoney.setText("null".equals(BDiscount) ? "" : BDiscount);
                         String bnames = jsonObject2.optString("bnames");
                         tv_datedetailb.setText(bnames);
                         if (tv_datedetailb.getText().toString().equals("null")||tv_datedetailb.getText().toString().equals("")){
@@ -210,7 +210,7 @@ public class TeamConsumeAct extends BaseActivity {
                         }
 
                         //C卡组
-                        et_cminMoney.setText(CDiscount);
+                        et_cminMoney.setText("null".equals(CDiscount) ? "" : CDiscount);
                         String cnames = jsonObject2.optString("cnames");
                         tv_datedetailc.setText(cnames);
                         if (tv_datedetailc.getText().toString().equals("null")||tv_datedetailc.getText().toString().equals("")){
@@ -300,54 +300,55 @@ public class TeamConsumeAct extends BaseActivity {
                             if (minMoney.equals("null")){
                                 minMoney = "";
                             }
-                            // A loaded value that reads as the text "null" is posted as an empty
-                            // string instead.
-                            if (shopDiscount.equals("null")){
+                            // A loaded value that is null or reads as the text "null" is posted as
+                            // an empty string instead.
+                            if (id == null){ id=""; }
+                            if (shopDiscount == null || shopDiscount.equals("null")){
                                 shopDiscount = "";
                             }
 
                             if (minMoneya.equals("null")){
                                 minMoneya = "";
                             }
-                            if (ACardIds.equals("null")){
+                            if (ACardIds == null || ACardIds.equals("null")){
                                 ACardIds = "";
                             }
 
                             if (minMoneyb.equals("null")){
                                 minMoneyb = "";
                             }
-                            if (BCardIds.equals("null")){
+                            if (BCardIds == null || BCardIds.equals("null")){
                                 BCardIds = "";
                             }
 
                             if (minMoneyc.equals("null")){
                                 minMoneyc = "";
                             }
-                            if (CCardIds.equals("null")){
+                            if (CCardIds == null || CCardIds.equals("null")){
                                 CCardIds = "";
                             }
 
 
-                            if (oneComboCardIds.equals("null")){
+                            if (oneComboCardIds == null || oneComboCardIds.equals("null")){
                                 oneComboCardIds = "";
                             }
-                            if (twoComboCardIds.equals("null")){
+                            if (twoComboCardIds == null || twoComboCardIds.equals("null")){
                                 twoComboCardIds = "";
                             }
-                            if (definedComboCardIds.equals("null")){
+                            if (definedComboCardIds == null || definedComboCardIds.equals("null")){
                                 definedComboCardIds = "";
                             }
-                            if (definedDiscount.equals("null")){
+                            if (definedDiscount == null || definedDiscount.equals("null")){
                                 definedDiscount = "";
                             }
 
-                            if (profitShopId.equals("null")){
+                            if (profitShopId == null || profitShopId.equals("null")){
                                 profitShopId = "";
                             }
-                            if (profitMoney.equals("null")){
+                            if (profitMoney == null || profitMoney.equals("null")){
                                 profitMoney = "";
                             }
-                            if (profitShopName.equals("null")){
+                            if (profitShopName == null || profitShopName.equals("null")){
                                 profitShopName = "";
                             }
                             // Every rule field is sent on each update, not just the ones shown on
