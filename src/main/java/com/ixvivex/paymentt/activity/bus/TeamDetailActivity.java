@@ -70,8 +70,8 @@ public class TeamDetailActivity extends BaseActivity {
      */
     CommonDialog dialog;
     /**
-     * Menu toggle state: 0 means hidden and 1 means shown. It is flipped only by the iv_more
-     * click.
+     * Menu toggle state: 0 means hidden and 1 means shown. It is flipped by the iv_more click and
+     * reset to 0 when a menu entry is picked.
      */
     int more = 0;
     private TextView tv_name;
@@ -180,7 +180,7 @@ public class TeamDetailActivity extends BaseActivity {
                                 tv_name.setText(listInfo.getBossName());
                                 if (listInfo.getImg() != null) {
                                     Glide.with(getApplicationContext())
-                                            .load(listInfo.getAvatar())
+                                            .load(listInfo.getImg())
                                             .dontAnimate()
                                             .into(iv_img);
                                 }
@@ -426,7 +426,8 @@ public class TeamDetailActivity extends BaseActivity {
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapter, View view, int position, long id) {
-                // Picking any entry hides the menu first. The more flag is left unchanged.
+                // Picking any entry hides the menu first and resets the more flag to hidden.
+                more = 0;
                 listView.setVisibility(View.GONE);
                 if (strs.get(position).equals("邀请商家")) {
                     Intent intent = new Intent();
