@@ -138,7 +138,7 @@ public class TeamGiftMarketListAct extends BaseActivity {
                         // The load-more indicator closes as soon as the request is sent, not when
                         // the page arrives. Once hasmoredata is false, it closes with nothing
                         // fetched.
-                        if (hasmoredata) {
+                        if (hasmoredata && adapter != null) {
                             current++;
                             getmoreList();
                             mRefreshLayout.finishLoadMore();
@@ -170,6 +170,7 @@ public class TeamGiftMarketListAct extends BaseActivity {
                     @Override
                     public void onError(Request request, Exception e) {
                         dialoging.dismiss();
+                        mRefreshLayout.finishRefresh();
 
                     }
 
@@ -187,10 +188,10 @@ public class TeamGiftMarketListAct extends BaseActivity {
                                 String data = json.optString("data");
                                 JSONObject json2 = new JSONObject(data);
                                 int pages = json2.getInt("pages");
-                                // hasmoredata is false only when the reported page count equals
-                                // current. For example, pages 3 with current 3 gives false. An
-                                // empty result reporting pages 0 keeps it true while current is 1.
-                                if (pages == current) {
+                                // hasmoredata is false once the reported page count is at most
+                                // current. For example, pages 3 with current 3 gives false, and so
+                                // does an empty result reporting pages 0.
+                                if (pages <= current) {
                                     hasmoredata = false;
                                 } else {
                                     hasmoredata = true;
@@ -237,6 +238,7 @@ public class TeamGiftMarketListAct extends BaseActivity {
                             });
                         } else {
 
+                            mRefreshLayout.finishRefresh();
                             Utils.Toast(TeamGiftMarketListAct.this, code.getMsg());
                         }
                     }
@@ -260,6 +262,7 @@ public class TeamGiftMarketListAct extends BaseActivity {
                     @Override
                     public void onError(Request request, Exception e) {
                         dialoging.dismiss();
+                        current--;
 
                     }
 
