@@ -72,6 +72,7 @@ public class TeamSearchListAct extends BaseActivity {
      */
     int current = 1;
     int size = 10;
+    int listSeq = 0;
 
 
     @Override
@@ -176,6 +177,7 @@ public class TeamSearchListAct extends BaseActivity {
 
         // the first page is always requested here, so paging restarts
         current = 1;
+        final int seq = ++listSeq;
 
         OkHttpUtils.get()
                 .url(BaseAPI.LeagueList)
@@ -187,12 +189,16 @@ public class TeamSearchListAct extends BaseActivity {
                     @Override
                     public void onError(Request request, Exception e) {
                         dialoging.dismiss();
+                        mRefreshLayout.finishRefresh();
 
                     }
 
                     @Override
                     public void onResponse(String response) {
                         dialoging.dismiss();
+                        if (seq != listSeq) {
+                            return;
+                        }
                         Log.e("9527", "联盟商家搜索: "+response );
 
                         codeAndmsg myc = FastJsonUtils.CodeandMsg(response);
@@ -211,7 +217,7 @@ public class TeamSearchListAct extends BaseActivity {
                                 // Compared with current, which is always 1 here. For example,
                                 // pages = 1 means the whole result fits in one page, so load-more
                                 // is disabled.
-                                if (rec.getInt("pages") == current) {
+                                if (rec.getInt("pages") <= current) {
                                     hasmoredata = false;
                                 } else {
                                     hasmoredata = true;
@@ -273,6 +279,7 @@ public class TeamSearchListAct extends BaseActivity {
                             });
 
                         } else {
+                            mRefreshLayout.finishRefresh();
                             Utils.Toast(TeamSearchListAct.this, myc.getMsg());
 
                         }
@@ -282,6 +289,7 @@ public class TeamSearchListAct extends BaseActivity {
 
     private void getmoreList(String bosName) {
 
+        final int seq = listSeq;
 
         OkHttpUtils.get()
                 .url(BaseAPI.LeagueList)
@@ -293,12 +301,18 @@ public class TeamSearchListAct extends BaseActivity {
                     @Override
                     public void onError(Request request, Exception e) {
                         dialoging.dismiss();
+                        if (seq == listSeq) {
+                            current--;
+                        }
 
                     }
 
                     @Override
                     public void onResponse(String response) {
                         dialoging.dismiss();
+                        if (seq != listSeq) {
+                            return;
+                        }
                         Log.e("9527", "联盟商家搜索: "+response );
                         codeAndmsg myc = FastJsonUtils.CodeandMsg(response);
                         if (myc.getCode() == 0) {
@@ -333,7 +347,9 @@ public class TeamSearchListAct extends BaseActivity {
                                 for (TeamInfo c : pagedTeams) {
                                     list.add(c);
                                 }
-                                adapter.notifyDataSetChanged();
+                                if (adapter != null) {
+                                    adapter.notifyDataSetChanged();
+                                }
                             }
 
 
