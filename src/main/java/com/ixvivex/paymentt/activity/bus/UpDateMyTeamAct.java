@@ -123,6 +123,7 @@ public class UpDateMyTeamAct extends BaseActivity {
                             @Override
                             public void onError(Request request, Exception e) {
                                 dialoging.dismiss();
+                                Utils.Toast(UpDateMyTeamAct.this, "修改联盟失败");
                             }
 
                             @Override
