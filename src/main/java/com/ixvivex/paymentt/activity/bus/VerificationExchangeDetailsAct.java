@@ -88,17 +88,29 @@ public class VerificationExchangeDetailsAct extends MvpActivity<VerificationExch
                     public void onPositiveClick() {
 
                         saveDialog.dismiss();
-                        // The capture and the file write run on a worker thread. The file name is
-                        // the current time in milliseconds.
+                        // The capture runs on the UI thread and the file write on a worker thread.
+                        // The file name is the current time in milliseconds.
+                        final Bitmap bmp;
+                        try {
+                            bmp = capture(webView);
+                        } catch (IllegalArgumentException | NullPointerException e) {
+                            // No picture yet: zero size before the page loads, or none at all.
+                            Utils.Toast(VerificationExchangeDetailsAct.this,"图片保存失败");
+                            return;
+                        }
                         new Thread(new Runnable() {
                             @Override
                             public void run() {
-                                BitmapUtil.saveBitmap2(capture(webView), String.valueOf(System.currentTimeMillis()));
+                                final boolean saved = BitmapUtil.saveBitmap2(bmp, String.valueOf(System.currentTimeMillis()));
+                                // This toast appears once the save has finished.
+                                VerificationExchangeDetailsAct.this.runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        Utils.Toast(VerificationExchangeDetailsAct.this, saved ? "图片已保存，可前往相册查看" : "图片保存失败");
+                                    }
+                                });
                             }
                         }).start();
-                        // This toast appears as soon as the thread starts, without waiting for the
-                        // save to finish.
-                        Utils.Toast(VerificationExchangeDetailsAct.this,"图片已保存，可前往相册查看");
 
                     }
 
