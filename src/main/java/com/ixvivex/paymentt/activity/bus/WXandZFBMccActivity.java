@@ -43,7 +43,7 @@ public class WXandZFBMccActivity extends BaseActivity implements View.OnClickLis
      */
     int weixintype01 ;
     /**
-     * Backs the adapter. The filtered branches append name-only copies to it, and the other
+     * Backs the adapter. The filtered branches fill a fresh list with name-only copies, and the other
      * branches replace it with the parsed server list.
      */
     List<MccInfo> weixinlist01 = new ArrayList<>();
@@ -156,6 +156,7 @@ public class WXandZFBMccActivity extends BaseActivity implements View.OnClickLis
                               if(list !=null ){
 
                                   if(type.equals("1")){
+                                      weixinlist01 = new ArrayList<>();
                                       // && binds tighter than ||, so this reads as index "1" with
                                       // weixintype01 equal to 1 or 3.
                                       if(WXandZFBMccActivity.this.index.equals("1") &&  weixintype01 == 1 || WXandZFBMccActivity.this.index.equals("1") && weixintype01 == 3){
