@@ -1,5 +1,6 @@
 package com.ixvivex.paymentt.activity.bus;
 
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
@@ -107,6 +108,9 @@ public class WriteOffListAct extends BaseActivity {
                     public void onError(Request request, Exception e)
                     {
                         dialoging.dismiss();
+                        has.setVisibility(View.GONE);
+                        tv_go.setVisibility(View.GONE);
+                        tv_noMsg.setText("网络请求失败");
                     }
 
                     @Override
@@ -186,6 +190,7 @@ public class WriteOffListAct extends BaseActivity {
                                     @Override
                                     public void onError(Request request, Exception e) {
                                         dialoging.dismiss();
+                                        Utils.Toast(WriteOffListAct.this,"网络请求失败，请确认核销结果");
                                     }
 
                                     @Override
@@ -221,7 +226,7 @@ public class WriteOffListAct extends BaseActivity {
                 // Raises the number up to the gift's count. With count 3 it goes 1→2→3, and
                 // further taps keep 3.
                 int num = Integer.parseInt(item_chlid_num.getText().toString());
-                      if(num!=Integer.parseInt(gifts.getCount())){
+                      if(gifts!=null && !TextUtils.isEmpty(gifts.getCount()) && num<Integer.parseInt(gifts.getCount())){
                           item_chlid_num.setText(String.valueOf(num+1)+"");
                       }
                       break;
