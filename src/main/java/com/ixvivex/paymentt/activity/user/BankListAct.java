@@ -108,6 +108,9 @@ public class BankListAct extends BaseActivity {
             public void afterTextChanged(Editable s) {
                 // Every text change starts over from page one with the new filter.
                 list.clear();
+                if (adapter != null) {
+                    adapter.notifyDataSetChanged();
+                }
                 getList(s.toString());
 
             }
@@ -171,11 +174,15 @@ public class BankListAct extends BaseActivity {
             @Override
             public void onError(Request request, Exception e) {
                 dialoging.dismiss();
+                mRefreshLayout.finishRefresh();
             }
 
             @Override
             public void onResponse(String response) {
                 dialoging.dismiss();
+                if (!s.equals(et_mag.getText().toString())) {
+                    return;
+                }
                 Log.e("9527", "银行接口: " + response);
                 codeAndmsg andmsg = FastJsonUtils.CodeandMsg(response);
                 if (andmsg.getCode() == 0) {
@@ -224,6 +231,7 @@ public class BankListAct extends BaseActivity {
                         }
                     });
                 } else {
+                    mRefreshLayout.finishRefresh();
                     Utils.Toast(BankListAct.this, andmsg.getMsg());
                 }
             }
@@ -244,11 +252,15 @@ public class BankListAct extends BaseActivity {
             @Override
             public void onError(Request request, Exception e) {
                 dialoging.dismiss();
+                current--;
             }
 
             @Override
             public void onResponse(String response) {
                 dialoging.dismiss();
+                if (!s.equals(et_mag.getText().toString())) {
+                    return;
+                }
                 Log.e("9527", "推荐会员卡: " + response);
                 codeAndmsg andmsg = FastJsonUtils.CodeandMsg(response);
                 if (andmsg.getCode() == 0) {
@@ -264,6 +276,7 @@ public class BankListAct extends BaseActivity {
                         lis = jsonToGiftList(jsonObject.optString("records"));
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        lis.clear();
                     }
                     mRefreshLayout.finishRefresh();
                     // Rows are added only when the page is non-empty. The adapter is the one built
@@ -272,7 +285,9 @@ public class BankListAct extends BaseActivity {
                         for (BankInfo pointsInfo : lis) {
                             list.add(pointsInfo);
                         }
-                        adapter.notifyDataSetChanged();
+                        if (adapter != null) {
+                            adapter.notifyDataSetChanged();
+                        }
                     }
                 } else {
                     Utils.Toast(BankListAct.this, andmsg.getMsg());
