@@ -128,6 +128,9 @@ public class BankZhiHangListAct extends BaseActivity {
                 // This runs after every edit, so each keystroke sends a fresh page-1 request for
                 // the new text.
                 list.clear();
+                if (adapter != null) {
+                    adapter.notifyDataSetChanged();
+                }
                 getList(s.toString());
             }
         });
@@ -198,12 +201,16 @@ public class BankZhiHangListAct extends BaseActivity {
                     @Override
                     public void onError(Request request, Exception e) {
                         dialoging.dismiss();
+                        mRefreshLayout.finishRefresh();
                     }
 
                     @Override
                     public void onResponse(String response) {
 
                         dialoging.dismiss();
+                        if (!branchname.equals(et_mag.getText().toString())) {
+                            return;
+                        }
                         Log.e("9527", "银行接口: " + response);
                         codeAndmsg codeandmsg = FastJsonUtils.CodeandMsg(response);
                         if (codeandmsg.getCode() == 0) {
@@ -218,10 +225,10 @@ public class BankZhiHangListAct extends BaseActivity {
                                 JSONObject jsonObject1 = new JSONObject(data);
                                 //判断是否有分页
                                 int total = jsonObject1.getInt("pages");
-                                // Paging stops once the server's page count equals the page just
-                                // requested. For example, pages = 3 and current = 3 means there is
+                                // Paging stops once the server's page count is at most the page
+                                // just requested. For example, pages = 3 and current = 3 means there is
                                 // no more data.
-                                if (total == current) {
+                                if (total <= current) {
                                     hasmoredata = false;
                                 } else {
                                     hasmoredata = true;
@@ -260,6 +267,7 @@ public class BankZhiHangListAct extends BaseActivity {
                             });
 
                         } else {
+                            mRefreshLayout.finishRefresh();
                             Utils.Toast(BankZhiHangListAct.this, codeandmsg.getMsg());
                         }
                     }
@@ -273,6 +281,7 @@ public class BankZhiHangListAct extends BaseActivity {
     private void getmoreList(String branchname) {
         // This sends the page number already advanced by the load-more listener, and the search
         // text and bank filter that getList used.
+        final int page = current;
         OkHttpUtils.get()
                 .url(BaseAPI.YaspayBankBranch)
                 .addParams("current", String.valueOf(current))
@@ -284,12 +293,18 @@ public class BankZhiHangListAct extends BaseActivity {
                     @Override
                     public void onError(Request request, Exception e) {
                         dialoging.dismiss();
+                        if (current == page) {
+                            current--;
+                        }
                     }
 
                     @Override
                     public void onResponse(String response) {
 
                         dialoging.dismiss();
+                        if (!branchname.equals(et_mag.getText().toString())) {
+                            return;
+                        }
                         Log.e("9527", "推荐会员卡: " + response);
                         codeAndmsg codeandmsg = FastJsonUtils.CodeandMsg(response);
                         if (codeandmsg.getCode() == 0) {
@@ -309,6 +324,7 @@ public class BankZhiHangListAct extends BaseActivity {
                                 pageList = jsonToGiftList(jsonObject1.optString("records"));
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                pageList.clear();
                             }
                             mRefreshLayout.finishRefresh();
                             // Only a non-empty page is appended; an empty page leaves the list and
@@ -318,7 +334,9 @@ public class BankZhiHangListAct extends BaseActivity {
                                 for (BankInfo bankInfo : pageList) {
                                     list.add(bankInfo);
                                 }
-                                adapter.notifyDataSetChanged();
+                                if (adapter != null) {
+                                    adapter.notifyDataSetChanged();
+                                }
                             }
 
                         } else {
