@@ -201,7 +201,7 @@ public class FeelActDetailActivity extends BaseActivity {
                         tv_newpri.setText(feelInfoBean.getStrPrice()+"元领取");
                         tv_oldpri.setText("市场价"+feelInfoBean.getStrShowPrice());
                         ruleTv.setText(feelInfoBean.getContent());
-                        if (photolist!=null){
+                        if (photolist!=null && !photolist.isEmpty()){
                             // 加载图片
                             Glide.with(getApplicationContext())
                                     .load(photolist.get(0).getUrl())
@@ -262,12 +262,12 @@ public class FeelActDetailActivity extends BaseActivity {
                 break;
             case  R.id.tv_go:
                 // Only "1" and "0" act here; any other value makes the button do nothing.
-                if (islogin.equals("1")){
+                if (islogin.equals("1") && feelInfoBean!=null){
                     intent.setClass(this,PayFeelAct.class);
                     intent.putExtra("name01",nameTv01.getText().toString());
                     // The header image sent to payment is the first photo. Price and carnivalId
                     // come from the detail bean, the other texts from the labels on screen.
-                    intent.putExtra("img",photolist.get(0).getUrl());
+                    intent.putExtra("img",photolist!=null && !photolist.isEmpty() ? photolist.get(0).getUrl() : null);
                     intent.putExtra("name",tv_name.getText().toString());
                     intent.putExtra("price",feelInfoBean.getStrPrice());
                     intent.putExtra("rule",ruleTv.getText().toString());
