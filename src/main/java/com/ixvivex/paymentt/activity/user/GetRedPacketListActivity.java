@@ -81,6 +81,7 @@ public class GetRedPacketListActivity extends BaseActivity
 		recyclerView.setLayoutManager(new GridLayoutManager(this,1));
 		mRefreshLayout.setEnableRefresh(true);
 		mRefreshLayout.setEnableLoadMore(true);
+		dialoging.dismiss();
 	}
 	
 	@Override
