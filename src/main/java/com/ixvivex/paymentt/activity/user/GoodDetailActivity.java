@@ -39,8 +39,10 @@ import com.ixvivex.paymentt.weight.ListViewInScollowView;
 import com.ixvivex.paymentt.weight.NoScrollRecycleView;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * 商品详情页面
@@ -240,8 +242,8 @@ public class GoodDetailActivity extends Activity implements View.OnClickListener
 		
 		// Rounds the saving to two decimals. For example, 0.3 - 0.1 gives 0.19999999999999998,
 		// which formats to "0.20" and parses back to 0.2, so the label shows "0.2". DecimalFormat
-		// follows the default locale, while parseDouble accepts only '.' as the decimal separator.
-		DecimalFormat df = new DecimalFormat("0.00");
+		// uses US symbols here, so its '.' separator matches what parseDouble accepts.
+		DecimalFormat df = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));
 		Double save_money_format = Double.parseDouble(df.format(save_money_Double));
 		
 		savemoneyTextView.setText("自买省"+save_money_format+"元");
@@ -463,7 +465,8 @@ public class GoodDetailActivity extends Activity implements View.OnClickListener
 		
 		@Override
 		public void onSystemFail(int code, String message) {
-		
+			loading.dismiss();
+			Toast.makeText(GoodDetailActivity.this, message, Toast.LENGTH_SHORT).show();
 		}
 
 		@Override
@@ -488,8 +491,8 @@ public class GoodDetailActivity extends Activity implements View.OnClickListener
 
 		@Override
 		public void onGetDetailListFail(int code, String message) {
-			
-			
+			loading.dismiss();
+			Toast.makeText(GoodDetailActivity.this, message, Toast.LENGTH_SHORT).show();
 		}
 
 	}
@@ -572,6 +575,7 @@ public class GoodDetailActivity extends Activity implements View.OnClickListener
 		// Banner auto-turning is stopped in onPause, onStop and onDestroy; onResume does not start
 		// it again.
 		banner.stopTurning();
+		mLocalBroadcastManager.unregisterReceiver(mLocalReceiver);
 		super.onDestroy();
 	}
 
