@@ -106,7 +106,9 @@ public class GoodsListAvtivity extends BaseActivity implements View.OnClickListe
         editText = (EditText) findViewById(R.id.edt_search);
         nodataTextView = (LinearLayout) findViewById(R.id.txt_nodata);
 
-        recommandTextView.setTextColor(getResources().getColor(R.color.red));
+        if (sort.equals("")) {
+            recommandTextView.setTextColor(getResources().getColor(R.color.red));
+        }
         Glide.with(this).load(R.mipmap.class_up_n).into(priceupImageView);
         Glide.with(this).load(R.mipmap.class_down_n).into(pricedownImageView);
         Glide.with(this).load(R.mipmap.class_down_n).into(salenumdownImageView);
@@ -138,6 +140,7 @@ public class GoodsListAvtivity extends BaseActivity implements View.OnClickListe
                 } else {
                     cleanImageView.setVisibility(View.GONE);
                     keyword = "";
+                    getIntent().putExtra("keyword", keyword);
                 }
             }
         });
@@ -147,6 +150,9 @@ public class GoodsListAvtivity extends BaseActivity implements View.OnClickListe
                 // Enter starts a fresh search: page 1, recommended order, unselected arrows and
                 // both direction flags false.
                 if (keyCode == event.KEYCODE_ENTER) {
+                    if (event.getAction() != KeyEvent.ACTION_DOWN) {
+                        return true;
+                    }
                     keyword = editText.getText().toString();
                     page = 1;
                     recommandTextView.setTextColor(getResources().getColor(R.color.red));
@@ -383,6 +389,7 @@ public class GoodsListAvtivity extends BaseActivity implements View.OnClickListe
 
         @Override
         public void onSystemFail(int code, String message) {
+            page--;
             loading.dismiss();
             Toast.makeText(GoodsListAvtivity.this, message, Toast.LENGTH_SHORT).show();
         }
@@ -402,7 +409,7 @@ public class GoodsListAvtivity extends BaseActivity implements View.OnClickListe
             loading.dismiss();
             // This server flag decides whether the next load-more gesture fetches page + 1.
             GoodsListAvtivity.this.hasmoredata = hasmoredata;
-            if (goodCategoryslist.size() > 0) {
+            if (goodCategoryslist.size() > 0 && list != null) {
                 for (GoodsList datalist : goodCategoryslist) {
                     list.add(datalist);
                 }
@@ -412,6 +419,7 @@ public class GoodsListAvtivity extends BaseActivity implements View.OnClickListe
 
         @Override
         public void onGetGoodListFail(int code, String message) {
+            page--;
             loading.dismiss();
             Toast.makeText(GoodsListAvtivity.this, message, Toast.LENGTH_SHORT).show();
         }
