@@ -91,7 +91,7 @@ public class MoreShops02Activity extends BaseActivity {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 // After a 1000 ms delay, refresh resets to page 1 and rebuilds the whole list;
-                // finishRefresh is called only from the success path of getList.
+                // finishRefresh is called from every outcome of getList.
                 mRefreshLayout.getLayout().postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -148,6 +148,7 @@ public class MoreShops02Activity extends BaseActivity {
                     @Override
                     public void onError(Request request, Exception e) {
                         dialoging.dismiss();
+                        mRefreshLayout.finishRefresh();
                     }
 
                     @Override
@@ -161,10 +162,10 @@ public class MoreShops02Activity extends BaseActivity {
                                 String data = jsonObject.optString("data");
                                 JSONObject data1 = new JSONObject(data);
                                 int pages = data1.getInt("pages");
-                                // Paging stops once the server's total page count equals the page
-                                // just loaded: with pages 3, loading page 3 sets hasmoredata
+                                // Paging stops once the server's total page count is at most the
+                                // page just loaded: with pages 3, loading page 3 sets hasmoredata
                                 // false.
-                                if (pages == current) {
+                                if (pages <= current) {
                                     hasmoredata = false;
                                 }else {
                                     hasmoredata = true;
@@ -201,6 +202,7 @@ public class MoreShops02Activity extends BaseActivity {
                                 }
                             });
                         }else {
+                            mRefreshLayout.finishRefresh();
                             Utils.Toast(MoreShops02Activity.this, codemsg.getMsg());
                         }
                     }
@@ -224,6 +226,7 @@ public class MoreShops02Activity extends BaseActivity {
                     @Override
                     public void onError(Request request, Exception e) {
                         dialoging.dismiss();
+                        current--;
                     }
                     @Override
                     public void onResponse(String response) {
@@ -244,6 +247,7 @@ public class MoreShops02Activity extends BaseActivity {
                                 lis = FastJsonUtils.beanlist02(response, "records", ShopsInfo.class);
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                lis = null;
                             }
                             mRefreshLayout.finishRefresh();
                             // Guards against beanlist02 giving no list; an empty page changes
@@ -253,7 +257,9 @@ public class MoreShops02Activity extends BaseActivity {
                                     for (ShopsInfo pNearbyShop : lis) {
                                         list.add(pNearbyShop);
                                     }
-                                    adapter.notifyDataSetChanged();
+                                    if (adapter != null) {
+                                        adapter.notifyDataSetChanged();
+                                    }
                                 }
                             }
                         }else {
@@ -290,8 +296,8 @@ public class MoreShops02Activity extends BaseActivity {
 
     /**
      * With location services off, the list is loaded anyway with the stored coordinates and a
-     * dialog offers the settings screen, using request code 887. With services on, only the GPS
-     * provider is checked and a toast is shown if it is disabled.
+     * dialog offers the settings screen, using request code 887. With services on, the GPS
+     * provider is checked, a toast is shown if it is disabled, and the list is loaded.
      */
     private void checkLocation() {
         boolean locationService = Utils.isLocationServicesAvailable(this);
@@ -323,6 +329,7 @@ public class MoreShops02Activity extends BaseActivity {
         if (!gps) {
             Utils.Toast(getApplicationContext(), "当前用户拒绝了定位权限,可能存在部分功能无法正常使用");
         }
+        getList();
     }
 
     @Override
