@@ -153,6 +153,7 @@ public class MyFeelActDetailActivity extends BaseActivity {
                     @Override
                     public void onError(Request request, Exception e) {
                         dialoging.dismiss();
+                        Utils.Toast(MyFeelActDetailActivity.this, "网络请求失败，请稍后重试");
                     }
 
                     @Override
