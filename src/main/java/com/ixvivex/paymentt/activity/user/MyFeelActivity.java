@@ -143,6 +143,11 @@ public class MyFeelActivity extends BaseActivity {
                     @Override
                     public void onError(Request request, Exception e) {
                         dialoging.dismiss();
+                        Utils.Toast(MyFeelActivity.this, "数据加载失败，请检查网络");
+                        if (list.isEmpty()) {
+                            recyclerView.setVisibility(View.GONE);
+                            ll_null.setVisibility(View.VISIBLE);
+                        }
                     }
 
                     @Override
