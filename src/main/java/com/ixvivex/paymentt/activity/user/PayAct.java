@@ -209,7 +209,7 @@ public class PayAct extends MvpActivity<PayContract.PayPresenter> implements Pay
 
             @Override
             public void afterTextChanged(Editable s) {
-                if (s.toString().length() > 0) {
+                if (s.toString().length() > 0 && !s.toString().equals(".")) {
                     //使用的优惠券
                     BigDecimal b3 = new BigDecimal((s.toString()));
                     //用户的可支付金额
@@ -398,6 +398,7 @@ public class PayAct extends MvpActivity<PayContract.PayPresenter> implements Pay
                     @Override
                     public void onError(Request request, Exception e) {
                         dialoging.dismiss();
+                        Utils.Toast(PayAct.this, "订单提交失败，请检查网络后重试");
                     }
 
                     @Override
