@@ -186,6 +186,10 @@ public class PayFeelAct extends BaseActivity {
                         dialogView.dismiss();
                         try {
                             IWXAPI api = WXAPIFactory.createWXAPI(PayFeelAct.this, "YOUR_WECHAT_APP_ID");
+                            if (!api.isWXAppInstalled()) {
+                                Utils.Toast(PayFeelAct.this, "检查到您手机没有安装微信，请安装后使用该功能");
+                                return;
+                            }
 
                             WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
                             req.userName = "YOUR_MINIPROGRAM_ID";//小程序的userName
@@ -225,6 +229,7 @@ public class PayFeelAct extends BaseActivity {
                                     @Override
                                     public void onError(Request request, Exception e) {
                                         dialoging.dismiss();
+                                        Utils.Toast(PayFeelAct.this, "提交失败，请检查网络后重试");
                                     }
 
                                     @Override
