@@ -138,6 +138,7 @@ public class PointActivity extends BaseActivity {
                     @Override
                     public void onError(Request request, Exception e) {
                         dialoging.dismiss();
+                        mRefreshLayout.finishRefresh();
                     }
 
                     @Override
@@ -155,7 +156,7 @@ public class PointActivity extends BaseActivity {
                                 JSONObject p = new JSONObject(ipage);
                                 list = jsonToCardList(p.optString("records"));
                                 int totalPage = p.optInt("pages");
-                                if (totalPage == current) {
+                                if (totalPage <= current) {
                                     hasmoredata = false;
                                 } else {
                                     hasmoredata = true;
@@ -176,6 +177,7 @@ public class PointActivity extends BaseActivity {
                             adapter = new PointAdapter(R.layout.point_item, list);
                             recyclerView.setAdapter(adapter);
                         } else {
+                            mRefreshLayout.finishRefresh();
                             Utils.Toast(PointActivity.this, data.getMsg());
                         }
                     }
@@ -193,6 +195,7 @@ public class PointActivity extends BaseActivity {
                     @Override
                     public void onError(Request request, Exception e) {
                         dialoging.dismiss();
+                        current--;
                     }
 
                     @Override
@@ -215,13 +218,19 @@ public class PointActivity extends BaseActivity {
                                 lis = jsonToCardList(p.optString("records"));
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                lis.clear();
                             }
                             mRefreshLayout.finishRefresh();
                             if (lis != null && lis.size() > 0) {
                                 for (CardDetails ns : lis) {
                                     list.add(ns);
                                 }
-                                adapter.notifyDataSetChanged();
+                                if (adapter == null) {
+                                    adapter = new PointAdapter(R.layout.point_item, list);
+                                    recyclerView.setAdapter(adapter);
+                                } else {
+                                    adapter.notifyDataSetChanged();
+                                }
                             }
                         } else {
                             Utils.Toast(PointActivity.this, data.getMsg());
