@@ -120,6 +120,9 @@ public class SearchListAct extends BaseActivity {
                 // Every edit, including each typed character, starts a new page-1 request with the
                 // full current text.
                 list.clear();
+                if (adapter != null) {
+                    adapter.notifyDataSetChanged();
+                }
                 getList(s.toString());
             }
         });
@@ -166,7 +169,7 @@ public class SearchListAct extends BaseActivity {
 
 
 
-    private void getList(String s) {
+    private void getList(final String s) {
         // this request always fetches the first page
         current = 1;
         OkHttpUtils
@@ -185,11 +188,15 @@ public class SearchListAct extends BaseActivity {
                     @Override
                     public void onError(Request request, Exception e) {
                         dialoging.dismiss();
+                        mRefreshLayout.finishRefresh();
                     }
 
                     @Override
                     public void onResponse(String response) {
                         dialoging.dismiss();
+                        if (!s.equals(et_mag.getText().toString())) {
+                            return;
+                        }
                         Log.e("9527", "首页搜索会员卡: " + response);
                         codeAndmsg andmsg = FastJsonUtils.CodeandMsg(response);
 
@@ -200,8 +207,8 @@ public class SearchListAct extends BaseActivity {
                                 JSONObject jsonObject = new JSONObject(info);
 
                                 // Example: pages=3 and current=1 leaves more to load, and pages=1
-                                // ends paging. If the server reports pages=0, the flag stays true.
-                                if (jsonObject.getInt("pages") == current) {
+                                // or pages=0 ends paging.
+                                if (jsonObject.getInt("pages") <= current) {
                                     hasmoredata = false;
                                 } else {
                                     hasmoredata = true;
@@ -210,6 +217,9 @@ public class SearchListAct extends BaseActivity {
                                 // list is replaced by a new object here, which is why the adapter
                                 // below is rebuilt rather than notified.
                                 list = JSON.parseArray(jsonObject.optString("records"), HomeIndex.class);
+                                if (list == null) {
+                                    list = new ArrayList<>();
+                                }
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
@@ -251,6 +261,7 @@ public class SearchListAct extends BaseActivity {
 
                             });
                         } else {
+                            mRefreshLayout.finishRefresh();
                             Utils.Toast(SearchListAct.this, andmsg.getMsg());
                         }
 
@@ -264,7 +275,7 @@ public class SearchListAct extends BaseActivity {
      * Sends the already incremented current and appends the results to list. It never replaces the
      * list or the adapter.
      */
-    private void getmoreList(String s) {
+    private void getmoreList(final String s) {
         OkHttpUtils
                 .get()
                 .url(BaseAPI.VipCardRand)
@@ -281,15 +292,22 @@ public class SearchListAct extends BaseActivity {
                     @Override
                     public void onError(Request request, Exception e) {
                         dialoging.dismiss();
+                        if (current > 1) {
+                            current--;
+                        }
                     }
 
                     @Override
                     public void onResponse(String response) {
                         dialoging.dismiss();
+                        if (!s.equals(et_mag.getText().toString())) {
+                            return;
+                        }
                         Log.e("9527", "首页搜索会员卡: " + response);
                         codeAndmsg andmsg = FastJsonUtils.CodeandMsg(response);
 
                         if (andmsg.getCode() == 0) {
+                            pageResults = null;
                             try {
                                 String info = new JSONObject(response).optString("data");
                                 JSONObject jsonObject = new JSONObject(info);
@@ -312,7 +330,9 @@ public class SearchListAct extends BaseActivity {
                                 for (HomeIndex model : pageResults) {
                                     list.add(model);
                                 }
-                                adapter.notifyDataSetChanged();
+                                if (adapter != null) {
+                                    adapter.notifyDataSetChanged();
+                                }
                             }
                         }else {
                             Utils.Toast(SearchListAct.this, andmsg.getMsg());
