@@ -161,9 +161,9 @@ public class UserGiftDetailActivity extends BaseActivity {
                         productsDateJson = new JSONObject(products);
 
 
-                        // getString throws when "photoList" is absent. That also skips the shops
-                        // parse below, so phonelist and member keep their earlier values.
-                        phonelist =jsonToMember(productsDateJson.getString("photoList"));
+                        // An absent "photoList" gives an empty photo list, and the shops parse
+                        // below still runs.
+                        phonelist =jsonToMember(productsDateJson.optString("photoList"));
                         member=jsonToshops(productsDateJson.optString("shops"));
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -187,8 +187,8 @@ public class UserGiftDetailActivity extends BaseActivity {
                         et_rule.setText(list.getRule());
                         // Android's optString returns the text "null" for a JSON null, so an
                         // explicit null expiry falls back to inDate. A missing key gives ""
-                        // instead and goes on to substring.
-                        if(list.getExpirationDate().equals("null")){
+                        // instead and falls back the same way.
+                        if(list.getExpirationDate().equals("null") || list.getExpirationDate().isEmpty()){
                             tv_setExpirationDate.setText(list.getInDate().substring(0,11)+"前");
                         }else {
                             tv_setExpirationDate.setText(list.getExpirationDate().substring(0,11)+"前");
@@ -320,16 +320,16 @@ public class UserGiftDetailActivity extends BaseActivity {
                                 TextView tv_shopcity = dialogView.findViewById(R.id.tv_shopcity);
                                 ImageView iv_img = dialogView.findViewById(R.id.iv_img);
                                 Glide.with(UserGiftDetailActivity.this).load(url).into(iv_img);
-                                // photoList must hold at least one photo; an empty list throws
-                                // IndexOutOfBoundsException here.
-                                Glide.with(UserGiftDetailActivity.this).load(phonelist.get(0).getPhotoUrl()).into(giftImage);
+                                // The first photo is shown; an empty photoList loads no image
+                                // here.
+                                Glide.with(UserGiftDetailActivity.this).load(phonelist.isEmpty() ? null : phonelist.get(0).getPhotoUrl()).into(giftImage);
                                 Glide.with(UserGiftDetailActivity.this).load(member.getAvatar()).into(hexiaoimg);
                                 tv_giftname.setText(list.getName());
                                 tv_shopname.setText(member.getNickname());
                                 tv_shopcity.setText(member.getCity());
                                 String expt = null;
                                 // 无过期时间时使用有效期
-                                if(list.getExpirationDate().equals("null")){
+                                if(list.getExpirationDate().equals("null") || list.getExpirationDate().isEmpty()){
                                     expt = list.getInDate().substring(0,11)+"前";
                                 }else {
                                     expt = list.getExpirationDate().substring(0,11)+"前";
@@ -346,8 +346,11 @@ public class UserGiftDetailActivity extends BaseActivity {
                     });
             }
         } else if (i == R.id.tv_phone) {               //  拨打商家电话
-            // member is assigned only after the detail response has been parsed, so it must be
-            // loaded before this dialog opens.
+            // member is assigned only after the detail response has been parsed, so this dialog
+            // opens only once it has loaded.
+            if (member == null) {
+                return;
+            }
             dialog.setMessage(member.getPhone()).setTitle("拨打商家电话").setPositive("立即联系").setNegtive("点错了").setSingle(false).setOnClickBottomListener(new CommonDialog.OnClickBottomListener() {
                 @Override
                 public void onPositiveClick() {
