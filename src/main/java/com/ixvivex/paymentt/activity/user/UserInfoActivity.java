@@ -143,6 +143,8 @@ public class UserInfoActivity extends BaseActivity {
                     @Override
                     public void onError(Request request, Exception e) {
                         dialoging.dismiss();
+                        Utils.Toast(UserInfoActivity.this, "网络异常，请稍后重试");
+                        tv_go.setEnabled(false);
                     }
 
                     @Override
@@ -215,6 +217,7 @@ public class UserInfoActivity extends BaseActivity {
                     if (bitmap != null) {
                         // 显示头像
                         avatarIV.setImageBitmap(Utils.comp(bitmap));
+                        dialoging.show();
 //                        上传文件
                         cardAttestNet.EditMemberAvatar(userId, BitmapUtil.compressImage02(bitmap));
 //                        请求监听结果
@@ -277,6 +280,7 @@ public class UserInfoActivity extends BaseActivity {
                         @Override
                         public void onError(Request request, Exception e) {
                             dialoging.dismiss();
+                            Utils.Toast(UserInfoActivity.this, "网络异常，信息未保存");
                         }
 
                         @Override
