@@ -92,6 +92,9 @@ public class VipMarketAct extends FragmentActivity implements View.OnClickListen
             if (jingdu.equals("0.0") || weidu.equals("0.0")) {
 
                 checkLocation();//激活地图开关
+                if (Utils.isLocationServicesAvailable(this)) {
+                    initData();
+                }
 
             } else {
                 initData();
@@ -214,7 +217,7 @@ public class VipMarketAct extends FragmentActivity implements View.OnClickListen
                         e.printStackTrace();
                     }
 
-                    if (bannerlist.size() > 0) {
+                    if (bannerlist != null && bannerlist.size() > 0) {
 
                         List<BannerInfo> bannerInfo = new ArrayList<>();
                         // Each page takes its image from getPhotoUrl and its url from getType. The
