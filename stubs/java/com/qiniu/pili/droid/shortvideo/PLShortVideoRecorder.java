@@ -20,6 +20,17 @@ public class PLShortVideoRecorder {
         this.recordSetting = recordSetting;
     }
 
+    public void resume() {
+    }
+
+    public void pause() {
+        endSection();
+    }
+
+    public void destroy() {
+        sectionCount = 0;
+    }
+
     public void beginSection() {
         recording = true;
     }

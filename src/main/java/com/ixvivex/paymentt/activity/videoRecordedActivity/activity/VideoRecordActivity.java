@@ -107,6 +107,24 @@ public class VideoRecordActivity extends BaseActivity {
         }
     }
 
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (mShortVideoRecorder != null) mShortVideoRecorder.resume();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        if (mShortVideoRecorder != null) mShortVideoRecorder.pause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mShortVideoRecorder != null) mShortVideoRecorder.destroy();
+    }
+
     private void stopRecord() {
         mShortVideoRecorder.endSection();
         isRecording = false;
