@@ -70,10 +70,12 @@ public class CardTypeAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         final VipStyleInfo goodsList = mEntityList.get(position);
         MyLogUtils.e(goodsList.getStyleName());
-        // The title is set only when the name is non-empty and not the literal text "null", which
-        // is treated as missing.
+        // The title shows the name only when it is non-empty and not the literal text "null", which
+        // is treated as missing; otherwise the title is cleared.
         if(!TextUtils.isEmpty(goodsList.getStyleName())&&!goodsList.getStyleName().equals("null")){
             ((categorViewHolder) holder).title.setText(goodsList.getStyleName());
+        } else {
+            ((categorViewHolder) holder).title.setText("");
         }
         // A new layout manager and inner adapter are built on every bind, so the strip always
         // shows this row's current cards.
