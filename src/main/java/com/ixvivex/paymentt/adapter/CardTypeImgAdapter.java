@@ -67,9 +67,11 @@ public class CardTypeImgAdapter extends RecyclerView.Adapter {
         final VipStyleInfo goodsList = mEntityList.get(position);
 
         ((categorViewHolder) holder).title.setText(goodsList.getStyleTitle());
-        // No load is started for a null url. dontAnimate shows the image without Glide's fade-in.
+        // A null url clears the view and any pending load. dontAnimate shows the image without Glide's fade-in.
         if (goodsList.getUrl() != null) {
             Glide.with(mContext).load(goodsList.getUrl()).dontAnimate().into(((categorViewHolder) holder).img);
+        } else {
+            Glide.with(mContext).load((String) null).into(((categorViewHolder) holder).img);
         }
 
 
