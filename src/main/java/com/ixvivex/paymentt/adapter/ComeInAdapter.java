@@ -76,6 +76,8 @@ public class ComeInAdapter extends RecyclerView.Adapter {
             // throw NumberFormatException.
             if (!TextUtils.isEmpty(entity.getUserCoupons()) && !Utils.compare(new BigDecimal(entity.getUserCoupons()),new BigDecimal("0")).equals("3"))
                 ((categorViewHolder) holder).rl_shopIncome.setVisibility(View.VISIBLE);
+            else
+                ((categorViewHolder) holder).rl_shopIncome.setVisibility(View.GONE);
         } else {
             ((categorViewHolder) holder).upTime.setText(entity.getUpTime());
         }
