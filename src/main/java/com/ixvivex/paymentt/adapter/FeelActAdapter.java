@@ -1,6 +1,7 @@
 package com.ixvivex.paymentt.adapter;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.util.SparseBooleanArray;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -73,6 +74,7 @@ public class FeelActAdapter extends RecyclerView.Adapter {
             String status = feelInfo.getStatus();
             // status must not be null. Codes other than 1 to 5 leave the label text as it was, and
             // only 4 and 5 change its background.
+            ((categorViewHolder) holder).tv_status.setBackground(((categorViewHolder) holder).statusBg);
             if (status.equals("1")) {
                 ((categorViewHolder) holder).tv_status.setText("已支付");
             } else if (status.equals("2")) {
@@ -86,9 +88,11 @@ public class FeelActAdapter extends RecyclerView.Adapter {
                 ((categorViewHolder) holder).tv_status.setText("助力中");
                 ((categorViewHolder) holder).tv_status.setBackgroundResource(R.drawable.round_5dp_blue_bg);
             }
-            // The image load is skipped when the URL is null.
+            // The image is cleared when the URL is null.
             if (feelInfo.getUrl() != null)
                 Glide.with(mContext).load(feelInfo.getUrl()).dontAnimate().into(((categorViewHolder) holder).iv_img);
+            else
+                Glide.with(mContext).clear(((categorViewHolder) holder).iv_img);
         } else {
             ((categorViewHolder) holder).tv_oldpri.setText("市场价" + feelInfo.getStrShowPrice());
             ((categorViewHolder) holder).tv_newpri.setText(feelInfo.getStrPrice()+"元领取");
@@ -96,6 +100,8 @@ public class FeelActAdapter extends RecyclerView.Adapter {
             // IndexOutOfBoundsException.
             if (feelInfo.getList().get(0).getUrl() != null)
                 Glide.with(mContext).load(feelInfo.getList().get(0).getUrl()).dontAnimate().into(((categorViewHolder) holder).iv_img);
+            else
+                Glide.with(mContext).clear(((categorViewHolder) holder).iv_img);
         }
         ((categorViewHolder) holder).tv_name.setText(feelInfo.getName());
 
@@ -124,12 +130,14 @@ public class FeelActAdapter extends RecyclerView.Adapter {
     private class categorViewHolder extends RecyclerView.ViewHolder {
         TextView tv_name, tv_oldpri, tv_newpri, tv_status;
         ImageView iv_img;
+        Drawable statusBg;
 
         public categorViewHolder(View view) {
             super(view);
             // The fields that belong to the other layout stay null.
             if (type.equals("我的参与")) {
                 tv_status = (TextView) view.findViewById(R.id.tv_status);
+                statusBg = tv_status.getBackground();
             } else {
                 tv_newpri = (TextView) view.findViewById(R.id.tv_newpri);
                 tv_oldpri = (TextView) view.findViewById(R.id.tv_oldpri);
