@@ -69,9 +69,12 @@ public class FeelPersonAdapter extends RecyclerView.Adapter {
         Member persoData = mEntityList.get(position);
         categorViewHolder categorViewHolde = (categorViewHolder) holder;
         categorViewHolde.tv_name.setText(persoData.getNickname());
-        // With a null avatar no load starts, so the image view keeps whatever it last showed.
+        // With a null avatar no load starts, and the image view is cleared.
         if(persoData.getAvatar() != null){
             Glide.with(mContext).load(persoData.getAvatar()).dontAnimate().into(categorViewHolde.iv_img);
+        } else {
+            Glide.with(mContext).clear(categorViewHolde.iv_img);
+            categorViewHolde.iv_img.setImageDrawable(null);
         }
 
         // Reports the bind-time position. A listener must be set first, or a tap throws
