@@ -75,6 +75,7 @@ public class GoodContentAdapter extends BaseAdapter {
 			viewHeight=Math.round(viewWidth/ratio);	
 		} catch (NumberFormatException e) {
 			e.printStackTrace();
+			viewHeight=LayoutParams.WRAP_CONTENT;
 		}
 
 		// Reset on every bind because a recycled view still carries the previous item's size.
@@ -85,9 +86,11 @@ public class GoodContentAdapter extends BaseAdapter {
 		
 		//设置图片内容
 		String strUrl=map.getUrl();
-		// A null url skips the load, leaving the earlier image in place.
+		// A null url clears the earlier image.
 		if (strUrl!=null) {
 			Glide.with(context).load(strUrl).into(holder.pictureImageView);
+		} else {
+			Glide.with(context).clear(holder.pictureImageView);
 		}
 		
 		return convertView;
