@@ -71,10 +71,10 @@ public class MainFunctionAdapter extends RecyclerView.Adapter{
         if(item.getDistance()==null){
             ((categorViewHolder) holder).tv_gap.setText("热门");
         }else {
-            // Distance is whole metres: 1500 gives "<1km" because the division truncates, and 300
-            // gives "<300m".
+            // Distance is whole metres: 1500 gives "<2km", the next whole kilometre above it, and
+            // 300 gives "<300m".
             if (Integer.parseInt(item.getDistance()) >= 1000) {
-                ((categorViewHolder) holder).tv_gap.setText("<" + Integer.parseInt(item.getDistance()) / 1000 + "km");
+                ((categorViewHolder) holder).tv_gap.setText("<" + (Integer.parseInt(item.getDistance()) / 1000 + 1) + "km");
             } else if (Integer.parseInt(item.getDistance()) < 1000) {
                 ((categorViewHolder) holder).tv_gap.setText("<" + item.getDistance() + "m");
             }
@@ -89,6 +89,8 @@ public class MainFunctionAdapter extends RecyclerView.Adapter{
         // progress below, so 3 claimed of 10 fills 30%.
         if(item.getShopImg()!=null) {
             Glide.with(mContext).load(item.getShopImg()).dontAnimate().into(((categorViewHolder) holder).iv_img);
+        } else {
+            Glide.with(mContext).clear(((categorViewHolder) holder).iv_img);
         }
         ((categorViewHolder) holder).progressBar.setMax(Integer.parseInt(item.getAllCount()));
         ((categorViewHolder) holder).progressBar.setProgress(Integer.parseInt(item.getGetCount()));
