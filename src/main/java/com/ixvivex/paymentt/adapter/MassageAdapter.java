@@ -91,6 +91,9 @@ public class MassageAdapter  extends RecyclerView.Adapter {
         ((categorViewHolder) holder).tv_shopName.setText(item.getLeagueName());
         if(item.getLeagueImg()!=null) {
             Glide.with(mContext).load(item.getLeagueImg()).dontAnimate().into(((categorViewHolder) holder).iv_img);
+        }else{
+            Glide.with(mContext).clear(((categorViewHolder) holder).iv_img);
+            ((categorViewHolder) holder).iv_img.setImageDrawable(null);
         }
 
         // Only in lists "0" and "1" does status "0" show the ll_type00 row instead of the status
