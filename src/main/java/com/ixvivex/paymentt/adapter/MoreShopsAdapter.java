@@ -35,8 +35,8 @@ public class MoreShopsAdapter  extends BaseQuickAdapter<ShopsInfo,BaseViewHolder
         if (item.getDistance() == null){
             helper.setText(R.id.tv_gap,"热门");
         }else if (Integer.parseInt(item.getDistance()) >= 1000){
-            // Integer division rounds down, so 2500 shows "<2km".
-            helper.setText(R.id.tv_gap,"<"+ (Integer.parseInt(item.getDistance())/1000)+"km");
+            // Shows the next whole kilometre above the distance, so 2500 shows "<3km".
+            helper.setText(R.id.tv_gap,"<"+ (Integer.parseInt(item.getDistance())/1000 + 1)+"km");
         }else if (Integer.parseInt(item.getDistance()) < 1000){
             helper.setText(R.id.tv_gap,"<"+item.getDistance()+"m");
         }
@@ -46,6 +46,8 @@ public class MoreShopsAdapter  extends BaseQuickAdapter<ShopsInfo,BaseViewHolder
                     .load( item.getShopImg())
                     .dontAnimate()
                     .into((ImageView) helper.getView(R.id.iv_img));
+        } else {
+            Glide.with(mContext).clear((ImageView) helper.getView(R.id.iv_img));
         }
         // Only null falls back to the full shop name. An empty short name is shown as it is.
         if (item.getShortName() == null) {
