@@ -73,6 +73,7 @@ public class MyGiftListAdapter extends BaseQuickAdapter<Gift,BaseViewHolder> {
         if (item.getAuditStatus() != null){
             // The audit status decides first. The shelf status is consulted only once the audit
             // has passed.
+            helper.setVisible(R.id.tv_status,true);
             if (item.getAuditStatus().equals("0")){
                 helper.setText(R.id.tv_status,"审核中");
                 helper.setBackgroundRes(R.id.tv_status, R.drawable.round_5dp_blue02_bg);
@@ -96,6 +97,8 @@ public class MyGiftListAdapter extends BaseQuickAdapter<Gift,BaseViewHolder> {
                     .load(item.getPhotoUrl())
                     .dontAnimate()
                     .into((ImageView) helper.getView(R.id.iv_img));
+        } else {
+            Glide.with(mContext).clear((ImageView) helper.getView(R.id.iv_img));
         }
     }
 
