@@ -16,8 +16,8 @@ public class ShopGiftsAdapter extends BaseQuickAdapter<Gift, BaseViewHolder> {
 
 
    /**
-    * Only the three-argument constructor sets this. convert calls equals on it, so it must be
-    * non-null before any row binds.
+    * Only the three-argument constructor sets this. It may be null, in which case convert sets
+    * no count text.
     */
    String mType;
 
@@ -41,10 +41,10 @@ public class ShopGiftsAdapter extends BaseQuickAdapter<Gift, BaseViewHolder> {
         } else {
             helper.setVisible(R.id.tv_price, false);
         }
-        if (mType.equals("用户")) {//人员方
+        if ("用户".equals(mType)) {//人员方
             helper.setText(R.id.tv_mun,"总数：" + item.getAllCount() + " | " + "库存：" + item.getResidueCount());
 
-        } else if (mType.equals("商家")) {//商家方
+        } else if ("商家".equals(mType)) {//商家方
             // Stock is the total minus the destroyed count, with a missing destroy count read as
             // 0. For example, total "10" and destroyed "3" give 7. Both values must parse as int.
             int count = Integer.parseInt(item.getAllCount())
@@ -55,6 +55,8 @@ public class ShopGiftsAdapter extends BaseQuickAdapter<Gift, BaseViewHolder> {
 
         if (item.getPhotoUrl() != null) {
             Glide.with(mContext).load(item.getPhotoUrl()).dontAnimate().into(((ImageView) helper.getView(R.id.iv_img)));
+        } else {
+            Glide.with(mContext).clear((ImageView) helper.getView(R.id.iv_img));
         }
 
     }
