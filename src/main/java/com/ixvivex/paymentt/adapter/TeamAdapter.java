@@ -70,15 +70,17 @@ public class TeamAdapter extends RecyclerView.Adapter {
         ((categorViewHolder) holder).tv_name.setText(entity.getName());
 
         ((categorViewHolder) holder).tv_typename.setText(entity.getTypename());
-        // Both branches require getImg() to be non-null, including the 联盟 branch, which loads
-        // getAvatar(). Any other mType loads no image.
-        if (entity.getImg() != null) {
+        // Each branch requires the field it loads to be non-null: getImg() for 商户, getAvatar()
+        // for 联盟. Any other mType loads no image.
+        if (mType.equals("商户") ? entity.getImg() != null : entity.getAvatar() != null) {
             if (mType.equals("商户")) {
                 Glide.with(mContext).load(entity.getImg()).dontAnimate().into(((categorViewHolder) holder).iv_img);
             }else if (mType.equals("联盟")){
                 Glide.with(mContext).load(entity.getAvatar()).dontAnimate().into(((categorViewHolder) holder).iv_img);
 
             }
+        } else {
+            Glide.with(mContext).clear(((categorViewHolder) holder).iv_img);
         }
         // The listener must be set before rows can be tapped; position is fixed at bind time.
         holder.itemView.setOnClickListener(new View.OnClickListener() {
