@@ -20,13 +20,16 @@ public class VideoListAdapter extends BaseQuickAdapter<VideoListBean.DataBean.Re
 
     @Override
     protected void convert(BaseViewHolder helper, VideoListBean.DataBean.RecordsBean item) {
-        // A record without a cover skips the image load.
+        // A record without a cover clears the image.
         if (item.getCover() != null) {
             Glide.with(mContext).load(item.getCover()).dontAnimate().into((ImageView) helper.getView(R.id.iv_img));
+        } else {
+            Glide.with(mContext).clear((ImageView) helper.getView(R.id.iv_img));
         }
         helper.setText(R.id.tv_liked, item.getLikes() +"");
 
         // Status 0 reads "审核中" and 2 reads "未通过". Any other value hides the label.
+        helper.setVisible(R.id.tv_status, true);
         if (item.getStatus() == 0){
             helper.setText(R.id.tv_status, "审核中");
         }else if (item.getStatus() == 2){
