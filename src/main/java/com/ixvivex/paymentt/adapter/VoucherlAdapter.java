@@ -24,6 +24,8 @@ public class VoucherlAdapter extends BaseQuickAdapter<BillListBean.DataBean.Info
         helper.setText(R.id.tv_time, item.getCtime());
         helper.setText(R.id.tv_price, "返￥" + item.getDongjiePrice());
         helper.setText(R.id.tv_userCoupons, "抵扣￥" + item.getUserCoupons());
+        helper.setVisible(R.id.tv_price, true);
+        helper.setVisible(R.id.tv_userCoupons, true);
 
         // A zero amount hides its label rather than showing "返￥0". Both labels can be hidden at
         // once.
