@@ -232,6 +232,8 @@ public class VipMarketFragment1 extends Fragment implements View.OnClickListener
             @Override
             public void onError(Request request, Exception e) {
                 dialoging.dismiss();
+                current--;
+                Log.e("9527", "会员卡超市: " + e);
             }
 
             @Override
@@ -271,6 +273,12 @@ public class VipMarketFragment1 extends Fragment implements View.OnClickListener
 
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        mLocalBroadcastManager.unregisterReceiver(mLocalReceiver);
+    }
+
     /**
      * 本地观察者
      */
@@ -283,6 +291,7 @@ public class VipMarketFragment1 extends Fragment implements View.OnClickListener
                 String action = intent.getAction();// 获得广播名称
                 // The filter registers only "getvipcardsuccess", and a match reloads page 1.
                 if (action.equalsIgnoreCase("getvipcardsuccess")) {// 判断是否来自更新界面广播
+                    current = 1;
                     getList();//重新加载列表
                 }
             }
