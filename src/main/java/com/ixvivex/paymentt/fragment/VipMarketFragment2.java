@@ -207,6 +207,8 @@ public class VipMarketFragment2 extends Fragment implements View.OnClickListener
                     @Override
                     public void onError(Request request, Exception e) {
                         dialoging.dismiss();
+                        current--;
+                        Log.e("9527","会员卡超市: " +e);
                     }
 
                     @Override
@@ -242,12 +244,21 @@ public class VipMarketFragment2 extends Fragment implements View.OnClickListener
         }
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (mLocalBroadcastManager != null && mLocalReceiver != null) {
+            mLocalBroadcastManager.unregisterReceiver(mLocalReceiver);
+        }
+    }
+
 
     class LocalReceiver extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
             if (intent != null) {
                 if (intent.getAction().equalsIgnoreCase("getvipcardsuccess")) {
+                    current=1;
                     getList();
                 }
             }
