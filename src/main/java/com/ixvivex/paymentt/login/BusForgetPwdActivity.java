@@ -33,6 +33,7 @@ public class BusForgetPwdActivity extends BaseActivity {
 
     private FrameLayout rl_back;
     private CustomDialog dialoging;
+    private CountDownTimerUtils countDownTimer;
 
     @Override
     protected int initLayoutId() {
@@ -77,8 +78,8 @@ public class BusForgetPwdActivity extends BaseActivity {
                 Utils.Toast(getApplicationContext(), "请输入正确手机号");
                 phoneEditText.startAnimation(shakeAnimation);
             }else{
-                CountDownTimerUtils c = new CountDownTimerUtils(60000, 1000);
-                c.start();
+                countDownTimer = new CountDownTimerUtils(60000, 1000);
+                countDownTimer.start();
                 OkHttpUtils
                         .post()
                         .url(BaseAPI.SmsGetCode)
@@ -168,6 +169,13 @@ public class BusForgetPwdActivity extends BaseActivity {
     @Override
     public void onPause() {
         super.onPause();
+    }
+    @Override
+    public void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
     }
 
     /**
