@@ -65,6 +65,7 @@ public class RegisterActivity extends BaseActivity {
 	private ACache aCache;
 	LocalBroadcastManager mLocalBroadcastManager;
 	int invitecode;
+	private CountDownTimerUtils countDownTimer;
 
 	@Override
 	protected int initLayoutId() {
@@ -130,7 +131,8 @@ public class RegisterActivity extends BaseActivity {
 					phoneEditText.startAnimation(shake);
 				}else {
 					if (phone.length()==11 && Utils.isMobileNO(phone)) {
-						new CountDownTimerUtils(60000, 1000).start();
+						countDownTimer = new CountDownTimerUtils(60000, 1000);
+						countDownTimer.start();
 
 						//验证码
 						OkHttpUtils
@@ -318,6 +320,15 @@ public class RegisterActivity extends BaseActivity {
 	public void onPause() {
 		super.onPause();
 
+	}
+
+	@Override
+	public void onDestroy() {
+		if (countDownTimer != null) {
+			countDownTimer.cancel();
+			countDownTimer = null;
+		}
+		super.onDestroy();
 	}
 
 	/**
