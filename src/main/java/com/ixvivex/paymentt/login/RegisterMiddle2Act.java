@@ -52,6 +52,14 @@ public class RegisterMiddle2Act extends BaseActivity {
         mLocalBroadcastManager.registerReceiver(mLocalReceiver, intentFilter);
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mLocalBroadcastManager != null && mLocalReceiver != null) {
+            mLocalBroadcastManager.unregisterReceiver(mLocalReceiver);
+        }
+        super.onDestroy();
+    }
+
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
