@@ -40,6 +40,7 @@ import com.ixvivex.paymentt.net.UpPhoneNet;
 import com.ixvivex.paymentt.weight.ButtomDialogView;
 
 import java.io.File;
+import java.io.InputStream;
 
 /**
  * Third registration step. It collects the licence name, number, validity dates, business address
@@ -213,11 +214,13 @@ public class RegisterMiddle3Act extends BaseActivity {
                 case CODE_GALLERY_REQUEST://调用相册回来
                     try {
                         Uri selectedImage = data.getData();
-                        photo = BitmapFactory.decodeStream(getContentResolver().openInputStream(selectedImage));
-                        updatePic(photo);
+                        try (InputStream in = getContentResolver().openInputStream(selectedImage)) {
+                            photo = BitmapFactory.decodeStream(in);
+                            updatePic(photo);
+                        }
                     } catch (Exception e) {
                         e.printStackTrace();
-                        Log.d("tag", e.getMessage());
+                        Log.d("tag", String.valueOf(e.getMessage()));
 
                     }
                     break;
@@ -225,8 +228,10 @@ public class RegisterMiddle3Act extends BaseActivity {
                     try {
                         // The camera result carries no image data. The photo is read from
                         // imageUri, which was set before launch.
-                        photo = BitmapFactory.decodeStream(getContentResolver().openInputStream(imageUri));
-                        updatePic(photo);
+                        try (InputStream in = getContentResolver().openInputStream(imageUri)) {
+                            photo = BitmapFactory.decodeStream(in);
+                            updatePic(photo);
+                        }
                     } catch (Exception e) {
                     }
 
@@ -253,6 +258,14 @@ public class RegisterMiddle3Act extends BaseActivity {
         mLocalReceiver = new LocalReceiver();
         mLocalBroadcastManager.registerReceiver(mLocalReceiver, filter);
     }
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mLocalBroadcastManager != null && mLocalReceiver != null) {
+            mLocalBroadcastManager.unregisterReceiver(mLocalReceiver);
+        }
+    }
+
     class LocalReceiver extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
@@ -401,7 +414,8 @@ public class RegisterMiddle3Act extends BaseActivity {
 
         @Override
         public void onSystemFail(int errorNo, String strMsg) {
-
+            img01.setImageResource(R.mipmap.photo_bg);
+            Utils.Toast(context, "图片上传失败");
         }
     }
 }
