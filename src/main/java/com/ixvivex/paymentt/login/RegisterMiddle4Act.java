@@ -39,6 +39,7 @@ import com.ixvivex.paymentt.net.UpPhoneNet;
 import com.ixvivex.paymentt.weight.ButtomDialogView;
 
 import java.io.File;
+import java.io.InputStream;
 
 /**
  * @描述 输入法人身份证信息
@@ -66,6 +67,8 @@ public class RegisterMiddle4Act extends BaseActivity {
 
 
     private String type;
+    // Slot of the most recent upload, used when a failure is reported.
+    private String upType;
     private CustomDatePicker mDatePicker;
     /**
      * Default end of validity, and the value reset when radiobut1 is checked. It lies outside the
@@ -116,14 +119,14 @@ public class RegisterMiddle4Act extends BaseActivity {
         public void onCheckedChanged(RadioGroup group, int checkedId) {
             // 更新界面
             int radioButtonId = group.getCheckedRadioButtonId();
-            // radiobut2 only reveals the end-date row. certificateTo keeps its current value until
-            // a date is picked.
+            // radiobut2 reveals the end-date row and takes certificateTo from the date shown there.
             switch (radioButtonId) {
                 case R.id.radiobut1:
                     certificateTo = "9999-12-31";
                     rl_certificateTo.setVisibility(View.GONE);
                     break;
                 case R.id.radiobut2:
+                    certificateTo = tvcertificateTo.getText().toString().trim();
                     rl_certificateTo.setVisibility(View.VISIBLE);
                     break;
                 default:
@@ -153,13 +156,12 @@ public class RegisterMiddle4Act extends BaseActivity {
                 finish();
                 break;
             case R.id.tv_go:
-                // Name and start date are trimmed, but the ID check uses the raw length. It must
-                // be exactly 18 characters, so spaces count.
+                // Name, ID and start date are trimmed. The ID must be exactly 18 characters.
                 if (TextUtils.isEmpty(etlawyerName.getText().toString().trim())) {
                     Utils.Toast(getApplicationContext(), "请输入法人姓名");
                     Utils.shake(etlawyerName);
                     return;
-                } else if (etlawyerCertNo.getText().length() != 18) {
+                } else if (etlawyerCertNo.getText().toString().trim().length() != 18) {
                     Utils.Toast(getApplicationContext(), "请输入18位法人身份证号码");
                     Utils.shake(etlawyerCertNo);
                     return;
@@ -252,19 +254,20 @@ public class RegisterMiddle4Act extends BaseActivity {
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 case CODE_CAMERA_REQUEST:
-                    try {
-                        // The camera result is read back from imageUri, the file handed to the
-                        // camera, not from the returned Intent.
-                        Bitmap bit = BitmapFactory.decodeStream(getContentResolver().openInputStream(imageUri));
+                    // The camera result is read back from imageUri, the file handed to the
+                    // camera, not from the returned Intent.
+                    try (InputStream is = getContentResolver().openInputStream(imageUri)) {
+                        Bitmap bit = BitmapFactory.decodeStream(is);
                         updatePic(bit);
                     } catch (Exception e) {
+                        e.printStackTrace();
+                        Utils.Toast(getApplicationContext(), "图片读取失败");
                     }
                     break;
                 case CODE_GALLERY_REQUEST:
-                    try {
-                        // If data is null, the exception is caught and the picture is ignored.
-                        Uri originalUri = data.getData();        //获得图片的uri
-                        Bitmap bit = BitmapFactory.decodeStream(getContentResolver().openInputStream(originalUri));
+                    // If data is null, the exception is caught and the picture is ignored.
+                    try (InputStream is = getContentResolver().openInputStream(data.getData())) {
+                        Bitmap bit = BitmapFactory.decodeStream(is);
                         updatePic(bit);
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -357,11 +360,11 @@ public class RegisterMiddle4Act extends BaseActivity {
 
         @Override
         public void onUpFail(int code, String msg) {
-            // onUpFail receives no type, so it resets the preview for the side stored in the
-            // activity's type field at callback time.
-            if (type.equals("法人身份证正面")) {
+            // onUpFail receives no type, so it resets the preview for the side of the most
+            // recent upload.
+            if (upType.equals("法人身份证正面")) {
                 img03.setImageResource(R.mipmap.photo_bg);
-            } else if (type.equals("法人身份证背面")) {
+            } else if (upType.equals("法人身份证背面")) {
                 img04.setImageResource(R.mipmap.photo_bg);
             }
             Utils.Toast(context, "图片上传失败");
@@ -375,9 +378,18 @@ public class RegisterMiddle4Act extends BaseActivity {
     }
 
     private void doPubilcNet(String type, Bitmap bitmap) {
+        upType = type;
         upDateNet.UpPublicDateAvatar(type, BitmapUtil.compressImage02(bitmap));
         // A fresh listener is registered for every upload.
         upDateNet.onSetUpListener(new update());
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mLocalBroadcastManager != null && mLocalReceiver != null) {
+            mLocalBroadcastManager.unregisterReceiver(mLocalReceiver);
+        }
+        super.onDestroy();
     }
 
     class LocalReceiver extends BroadcastReceiver {
