@@ -41,6 +41,8 @@ import com.ixvivex.paymentt.weight.ButtomDialogView;
 import com.ixvivex.paymentt.weight.ToastUtil;
 
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * Step 5 of merchant registration: collects the settlement bank account and its photos, saves them
@@ -103,6 +105,8 @@ public class RegisterMiddle5Act extends BaseActivity {
      * across all of these methods exactly.
      */
     private String type;
+    // Slot of the most recent upload, used when a failure is reported.
+    private String upType;
 
     /**
      * The camera writes the full-size shot to this one shared file, so each capture overwrites the
@@ -360,6 +364,23 @@ public class RegisterMiddle5Act extends BaseActivity {
         mLocalBroadcastManager.registerReceiver(mLocalReceiver, myIntentFilter); // 注册本地广播监听器
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mLocalBroadcastManager.unregisterReceiver(mLocalReceiver);
+    }
+
+    private Bitmap decodeUri(Uri uri) throws IOException {
+        InputStream in = getContentResolver().openInputStream(uri);
+        try {
+            return BitmapFactory.decodeStream(in);
+        } finally {
+            if (in != null) {
+                in.close();
+            }
+        }
+    }
+
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
@@ -372,7 +393,7 @@ public class RegisterMiddle5Act extends BaseActivity {
                     try {
                         // The gallery returns the picked image's URI in the result intent's data.
                         Uri cc = intent.getData();
-                        updatePic(BitmapFactory.decodeStream(getContentResolver().openInputStream(cc)));
+                        updatePic(decodeUri(cc));
                     } catch (Exception e) {
                         e.printStackTrace();
                         Log.d("tag", e.getMessage());
@@ -382,8 +403,10 @@ public class RegisterMiddle5Act extends BaseActivity {
                     try {
                         // The camera result carries no data, so the image is read back from the
                         // URI handed to the camera.
-                        updatePic(BitmapFactory.decodeStream(getContentResolver().openInputStream(imageUri)));
+                        updatePic(decodeUri(imageUri));
                     } catch (Exception e) {
+                        e.printStackTrace();
+                        Utils.Toast(context, "图片读取失败");
                     }
                     break;
                 default:
@@ -507,6 +530,7 @@ public class RegisterMiddle5Act extends BaseActivity {
      * @param bitmap
      */
     private void doPubilcNet(String photoType, Bitmap bitmap) {
+        upType = photoType;
         // Each upload replaces the listener on the shared UpPhoneNet instance.
         upDateNet.UpPublicDateAvatar(photoType, BitmapUtil.compressImage02(bitmap));
         upDateNet.onSetUpListener(new update());
@@ -542,15 +566,19 @@ public class RegisterMiddle5Act extends BaseActivity {
 
         @Override
         public void onUpFail(int code, String msg) {
-            if (type.equals("银行卡正面")) {
+            if (upType.equals("银行卡正面")) {
                 img20.setImageResource(R.mipmap.photo_bg);
-            } else if (type.equals("银行卡反面")) {
+            } else if (upType.equals("银行卡反面")) {
                 img21.setImageResource(R.mipmap.photo_bg);
-            } else if (type.equals("结算账户授权书")) {
+            } else if (upType.equals("结算身份证正面")) {
+                img30.setImageResource(R.mipmap.photo_bg);
+            } else if (upType.equals("结算身份证反面")) {
+                img31.setImageResource(R.mipmap.photo_bg);
+            } else if (upType.equals("结算账户授权书")) {
                 img11.setImageResource(R.mipmap.photo_bg);
-            } else if (type.equals("分账授权书")) {
+            } else if (upType.equals("分账授权书")) {
                 img12.setImageResource(R.mipmap.photo_bg);
-            } else if (type.equals("对公账户照")) {
+            } else if (upType.equals("对公账户照")) {
                 img05.setImageResource(R.mipmap.photo_bg);
             }
             Utils.Toast(context, "图片上传失败");
