@@ -34,6 +34,7 @@ import com.ixvivex.paymentt.net.UpPhoneNet;
 import com.ixvivex.paymentt.weight.ButtomDialogView;
 
 import java.io.File;
+import java.io.InputStream;
 
 /**
  * Registration step for three store photos. Each is taken by camera or picked from the gallery,
@@ -60,6 +61,9 @@ public class RegisterMiddle6Act extends BaseActivity {
      * is read later by updatePic and the upload callbacks.
      */
     private String type;
+
+    // Slot of the most recent upload, used when a failure is reported.
+    private String upType;
 
     private UpPhoneNet upDateNet = new UpPhoneNet();
 
@@ -154,8 +158,10 @@ public class RegisterMiddle6Act extends BaseActivity {
                         // A null result intent or an unreadable stream lands in the catch and is
                         // only logged.
                         Uri uri = data.getData();
-                        Bitmap img = BitmapFactory.decodeStream(getContentResolver().openInputStream(uri));
-                        updatePic(img);
+                        try (InputStream in = getContentResolver().openInputStream(uri)) {
+                            Bitmap img = BitmapFactory.decodeStream(in);
+                            updatePic(img);
+                        }
                     } catch (Exception e) {
                         e.printStackTrace();
                         Log.d("tag", e.getMessage());
@@ -166,9 +172,13 @@ public class RegisterMiddle6Act extends BaseActivity {
                     try {
                         // The camera writes to imageUri, so this reads the shared capture file.
                         // Errors leave the slot unchanged.
-                        Bitmap bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(imageUri));
-                        updatePic(bitmap);
+                        try (InputStream in = getContentResolver().openInputStream(imageUri)) {
+                            Bitmap bitmap = BitmapFactory.decodeStream(in);
+                            updatePic(bitmap);
+                        }
                     } catch (Exception e) {
+                        e.printStackTrace();
+                        Utils.Toast(context, "图片读取失败");
                     }
                     break;
             }
@@ -255,6 +265,7 @@ public class RegisterMiddle6Act extends BaseActivity {
      * the right field even if type has changed meanwhile.
      */
     private void doPubilcNet(String type, Bitmap bitmap) {
+        upType = type;
         upDateNet.UpPublicDateAvatar(type, BitmapUtil.compressImage02(bitmap));
         upDateNet.onSetUpListener(new update());
     }
@@ -274,13 +285,13 @@ public class RegisterMiddle6Act extends BaseActivity {
 
         @Override
         public void onUpFail(int code, String msg) {
-            // onUpFail carries no slot name, so the preview reset uses whichever slot type names
-            // now.
-            if (RegisterMiddle6Act.this.type.equals("店铺门头")) {
+            // onUpFail carries no slot name, so the preview reset uses the slot of the most
+            // recent upload.
+            if ("店铺门头".equals(upType)) {
                 img06.setImageResource(R.mipmap.photo_bg);
-            } else if (RegisterMiddle6Act.this.type.equals("收银台")) {
+            } else if ("收银台".equals(upType)) {
                 img07.setImageResource(R.mipmap.photo_bg);
-            } else if (RegisterMiddle6Act.this.type.equals("店内")) {
+            } else if ("店内".equals(upType)) {
                 img08.setImageResource(R.mipmap.photo_bg);
             }
             Utils.Toast(context, "图片上传失败");
@@ -295,6 +306,14 @@ public class RegisterMiddle6Act extends BaseActivity {
     @Override
     public int getLayoutId() {
         return R.layout.activity_mid_6;
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mLocalBroadcastManager != null && mLocalReceiver != null) {
+            mLocalBroadcastManager.unregisterReceiver(mLocalReceiver);
+        }
     }
 
     class LocalReceiver extends BroadcastReceiver {
