@@ -58,6 +58,7 @@ public class RegisterMiddle7Act extends BaseActivity {
     @BindView(R.id.iv_aggress)
     ImageView aggressIv;
     private static final int REQUESTCODE = 1;
+    private CountDownTimerUtils timer;
 
 
     @OnClick({R.id.tv_back, R.id.tv_go, R.id.fl_aggress, R.id.txt_captcha,
@@ -135,7 +136,7 @@ public class RegisterMiddle7Act extends BaseActivity {
                     return;
                 } else {
                     //1.构造倒计时对象，两个参数分别表示总时间和计时间隔，单位是毫秒
-                    CountDownTimerUtils timer = new CountDownTimerUtils(1000 * 60, 1000);
+                    timer = new CountDownTimerUtils(1000 * 60, 1000);
                     timer.start();
                     OkHttpUtils
                             .post()
@@ -191,6 +192,17 @@ public class RegisterMiddle7Act extends BaseActivity {
         intentFilter.addAction("register_finish");
         mLocalReceiver = new LocalReceiver();
         mLocalBroadcastManager.registerReceiver(mLocalReceiver, intentFilter);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        if (mLocalBroadcastManager != null && mLocalReceiver != null) {
+            mLocalBroadcastManager.unregisterReceiver(mLocalReceiver);
+        }
+        super.onDestroy();
     }
 
     /*计时器*/
@@ -335,7 +347,7 @@ public class RegisterMiddle7Act extends BaseActivity {
                                             Log.e("9527", "入驻商家: " + response);
                                             codeAndmsg cam = FastJsonUtils.CodeandMsg(response);
                                             if (cam.getCode() == 0) {
-                                                JSONObject jb = null;
+                                                JSONObject jb = new JSONObject();
                                                 try {
                                                     jb = new JSONObject(FastJsonUtils.jobBean(response).optString("data"));
                                                 } catch (JSONException e) {
