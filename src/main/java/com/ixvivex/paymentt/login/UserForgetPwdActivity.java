@@ -35,6 +35,7 @@ TextView submitTextView;
 EditText phoneEditText,smscodeEditText,pwdEditText,surepwdEditText;
     int invitecode;
     TextView captchaTextView;
+    private CountDownTimerUtils mCountDownTimerUtils;
     private CustomDialog dialoging;
     String phone="";
     String captcha="";
@@ -131,7 +132,7 @@ EditText phoneEditText,smscodeEditText,pwdEditText,surepwdEditText;
                 phoneEditText.startAnimation(shakeAnimation);
             } else if (phone.length() == 11 && Utils.isMobileNO(phone)==true) {
               //启动计时器
-                CountDownTimerUtils mCountDownTimerUtils = new CountDownTimerUtils(60000, 1000);
+                mCountDownTimerUtils = new CountDownTimerUtils(60000, 1000);
                 mCountDownTimerUtils.start();
                 OkHttpUtils.post()
                         .url(BaseAPI.SmsGetCode)
@@ -173,6 +174,14 @@ EditText phoneEditText,smscodeEditText,pwdEditText,surepwdEditText;
     public void onPause() {
         super.onPause();
 
+    }
+
+    @Override
+    public void onDestroy() {
+        if (mCountDownTimerUtils != null) {
+            mCountDownTimerUtils.cancel();
+        }
+        super.onDestroy();
     }
 
     @Override
