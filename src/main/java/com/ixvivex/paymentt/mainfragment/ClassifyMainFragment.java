@@ -92,7 +92,9 @@ public class ClassifyMainFragment extends Fragment implements View.OnClickListen
         @Override
         public void onSystemFail(int code, String msg) {
             loading.dismiss();
-            Toast.makeText(getActivity(), msg, Toast.LENGTH_SHORT).show();
+            if (getActivity() != null) {
+                Toast.makeText(getActivity(), msg, Toast.LENGTH_SHORT).show();
+            }
             Log.e("9527","分类数据: "+msg );
         }
         @Override
