@@ -147,6 +147,16 @@ public class FoundFragment extends BaseFragment {
     }
 
 
+    @Override
+    public void onDestroy() {
+        if (mLocalReceiver != null) {
+            mLocalBroadcastManager.unregisterReceiver(mLocalReceiver);
+            mLocalReceiver = null;
+        }
+        super.onDestroy();
+    }
+
+
     /**
      * All views and requests are set up on first lazy load rather than in initView.
      */
@@ -480,6 +490,7 @@ public class FoundFragment extends BaseFragment {
                     @Override
                     public void onError(Request request, Exception e) {
                         dialoging.dismiss();
+                        current--;
                     }
 
                     @Override
@@ -492,9 +503,12 @@ public class FoundFragment extends BaseFragment {
                             }else{
                                 hasmoredata=true;
                             }
-                            // When the code is non-zero, videolis keeps the records from the
-                            // previous page.
+                            // When the code is non-zero, videolis is cleared and the page
+                            // number steps back.
                             videolis=videoListBean.getData().getRecords();
+                        }else{
+                            videolis=null;
+                            current--;
                         }
                         mRefreshLayout.finishRefresh();
                         // New records are appended to videolist, the list getList handed to the
@@ -624,6 +638,10 @@ public class FoundFragment extends BaseFragment {
                                     openAct(H5WebViewAct.class);
                                     try {
                                         IWXAPI api = WXAPIFactory.createWXAPI(getActivity(), "YOUR_WECHAT_APP_ID");
+                                        if (!api.isWXAppInstalled()) {
+                                            Utils.Toast(getActivity(),"检查到您手机没有安装微信，请安装后使用该功能");
+                                            return;
+                                        }
                                         WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
                                         req.userName = "YOUR_MINI_PROGRAM_ID"; // 填小程序原始id
                                         // The mini program page receives the shop id, scanType=pay
