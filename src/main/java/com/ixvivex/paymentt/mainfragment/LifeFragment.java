@@ -231,7 +231,7 @@ public class LifeFragment
                             ImageView ivZhifubao = (ImageView) inflate.findViewById(R.id.iv_zhifubao);
                             // Opens the web page, then launches the mini program with the shop id,
                             // scanType=pay and the current user id in its path. A missing app
-                            // surfaces as ActivityNotFoundException and is shown as a toast.
+                            // is shown as a toast.
                             ivWeixin.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
@@ -239,6 +239,10 @@ public class LifeFragment
                                     openAct(H5WebViewAct.class);
                                     try {
                                         IWXAPI api = WXAPIFactory.createWXAPI(getActivity(), "YOUR_WX_APP_ID");
+                                        if (!api.isWXAppInstalled()) {
+                                            Utils.Toast(getActivity(), "检查到您手机没有安装微信，请安装后使用该功能");
+                                            return;
+                                        }
 
                                         WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
                                         req.userName = "YOUR_MINI_PROGRAM_ID"; // 填小程序原始id
@@ -400,6 +404,15 @@ public class LifeFragment
     }
 
     @Override
+    public void onDestroyView() {
+        if (mLocalBroadcastManager != null && mLocalReceiver != null) {
+            mLocalBroadcastManager.unregisterReceiver(mLocalReceiver);
+            mLocalReceiver = null;
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public void getListResult(ShopHotBean bean) {
         hideLoadingDialog();
         if (bean.getCode() == 0) {
@@ -449,6 +462,9 @@ public class LifeFragment
     @Override
     public void getListFailed(Throwable error) {
         hideLoadingDialog();
+        if (isLoadMore) {
+            current--;
+        }
         showMsg(error.getMessage());
     }
 
@@ -520,9 +536,10 @@ public class LifeFragment
                     } else if (content.contains("scanType=PAY_CARD")) {//支付优惠券跳转
                         int index = content.indexOf("cardId=");
                         // The card id runs from "cardId=" to the next "&" after it, so
-                        // "cardId=7&type=a" gives "7"; a card id at the very end of the string has
-                        // no following "&".
-                        String cardId = content.substring(index + 7, content.indexOf("&", index + 7));
+                        // "cardId=7&type=a" gives "7"; a card id at the very end of the string runs
+                        // to the end of the string.
+                        int end = content.indexOf("&", index + 7);
+                        String cardId = content.substring(index + 7, end == -1 ? content.length() : end);
                         intent.setClass(getActivity(), PayCardDetailActivity.class);
                         intent.putExtra("cardId", cardId);
                         intent.putExtra("userId", "" + AppSpInfoUtils.getId());
@@ -593,12 +610,13 @@ public class LifeFragment
     }
 
     /**
-     * Reloads using the current page number and sort as they stand; it does not reset them to page
-     * 1.
+     * Reloads from page 1 using the current sort as it stands.
      */
     class LocalReceiver extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
+            isLoadMore = false;
+            current = 1;
             if (intent != null && intent.getAction().equalsIgnoreCase("loginout")) {
                 mPresenter.getShopHotList(current, size, "", AppSpInfoUtils.getLatitude(), AppSpInfoUtils.getLongitude(), mClickPosition);
             } else {
