@@ -338,6 +338,10 @@ public class MainFragment extends BaseFragment {
 
                             try {
                                 IWXAPI api = WXAPIFactory.createWXAPI(getActivity(), "YOUR_WX_APP_ID");
+                                if (!api.isWXAppInstalled()) {
+                                    Utils.Toast(getActivity(), "检查到您手机没有安装微信，请安装后使用该功能");
+                                    return;
+                                }
                                 WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
                                 // 填小程序原始id
                                 req.userName = "YOUR_MINIPROGRAM_ORIGINAL_ID";
@@ -820,6 +824,7 @@ public class MainFragment extends BaseFragment {
 
             @Override
             public void onError(Request request, Exception e) {
+                current--;
             }
         });
     }
@@ -941,9 +946,17 @@ public class MainFragment extends BaseFragment {
         return member;
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (mLocalBroadcastManager != null && mLocalReceiver != null) {
+            mLocalBroadcastManager.unregisterReceiver(mLocalReceiver);
+        }
+    }
+
     /**
-     * Only calls initDate when location services are unavailable. Otherwise it only checks whether
-     * the GPS provider is enabled and shows a toast if it is off.
+     * Always calls initDate. When location services are available it also checks whether the GPS
+     * provider is enabled and shows a toast if it is off.
      */
     private void checkLocation() {
         boolean gpsStatus = false;
@@ -956,6 +969,7 @@ public class MainFragment extends BaseFragment {
             if (!gpsStatus) {
                 Utils.Toast(getActivity(), "当前用户拒绝了定位权限,可能存在部分功能无法正常使用");
             }
+            initDate();
         }
     }
 
