@@ -157,6 +157,9 @@ public class MyFragment extends BaseFragment {
                     @Override
                     public void onResponse(String response) {
                         dialoging.dismiss();
+                        if (getActivity() == null) {
+                            return;
+                        }
                         UserMemberBean jsonBean = FastJsonUtils.getJsonBean(response, UserMemberBean.class);
                         // Code 0 means success. Any other code only shows the server message and
                         // leaves the header as it was.
@@ -349,7 +352,7 @@ public class MyFragment extends BaseFragment {
             llNoContentR.setVisibility(View.GONE);
             videoLikeRV.setVisibility(View.GONE);
 
-          if (  myVideoLS==null){
+          if (  myVideoLS==null || myVideoLS.size() == 0){
               llNoContentL.setVisibility(View.VISIBLE);
               videoRV.setVisibility(View.GONE);
           }else {
@@ -383,6 +386,14 @@ public class MyFragment extends BaseFragment {
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (mLocalBroadcastManager != null && mLocalReceiver != null) {
+            mLocalBroadcastManager.unregisterReceiver(mLocalReceiver);
+        }
+    }
+
+    @Override
     protected void lazyLoadData() {
         dialog = new CommonDialog(getActivity());
         initDate();
@@ -409,6 +420,9 @@ public class MyFragment extends BaseFragment {
         intentFilter.addAction("loginin");
         intentFilter.addAction("registersuccess");
         intentFilter.addAction("updata_like");
+        if (mLocalReceiver != null) {
+            mLocalBroadcastManager.unregisterReceiver(mLocalReceiver);
+        }
         mLocalReceiver = new LocalReceiver();
         mLocalBroadcastManager.registerReceiver(mLocalReceiver, intentFilter);
     }
