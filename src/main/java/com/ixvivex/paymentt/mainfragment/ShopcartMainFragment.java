@@ -74,6 +74,12 @@ public class ShopcartMainFragment extends Fragment implements View.OnClickListen
         return view;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        mLocalBroadcastManager.unregisterReceiver(mLocalReceiver);
+    }
+
     private void initUI(){
         cartExpandablelistview=view.findViewById(R.id.cart_expandablelistview);
         cartNum=view.findViewById(R.id.cart_num);
@@ -410,6 +416,7 @@ public class ShopcartMainFragment extends Fragment implements View.OnClickListen
 
         @Override
         public void onGetShopCartListFail(int status, String msg) {
+            mRefreshLayout.finishRefresh();
             Toast.makeText(getActivity(), msg, Toast.LENGTH_SHORT).show();
         }
 
