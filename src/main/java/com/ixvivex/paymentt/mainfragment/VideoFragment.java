@@ -135,6 +135,7 @@ public class VideoFragment extends MvpFragment<VideoFragmentContract.VideoFragme
                     mTimer.cancel();
                     mTimerTask.cancel();
                     mPresenter.postVideoScore(AppSpInfoUtils.getId(), videoId);
+                    time++;
                 } else {
                     time++;
                 }
@@ -656,6 +657,7 @@ public class VideoFragment extends MvpFragment<VideoFragmentContract.VideoFragme
         super.onDestroy();
         aCache.put("main_video", "不在此页面");
         pausePlay();
+        mVideoView.release();
         mLocalBroadcastManager.unregisterReceiver(mLocalReceiver);
     }
 
@@ -694,7 +696,7 @@ public class VideoFragment extends MvpFragment<VideoFragmentContract.VideoFragme
      * 继续计时
      */
     private void resumeTime() {
-        if (mTimer != null) {
+        if (mTimer != null && time <= 10) {
             mTimer = new Timer(true);
             mTimerTask = new MyTimerTask();
             mTimer.schedule(mTimerTask, 0, 1000);
