@@ -10,6 +10,7 @@ import com.ixvivex.paymentt.data.Address;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.List;
 
 import okhttp3.Call;
 import okhttp3.Callback;
@@ -91,7 +92,8 @@ public class MyAddressNet extends OkHttpUtil {
                     final int code = jsonObject.getInt("code");
                     final String msg = jsonObject.optString("msg");
                     if (code == 0) {
-                        final ArrayList<Address> list = new ArrayList<>(JSON.parseArray(jsonObject.getString("data"), Address.class));
+                        List<Address> parsed = JSON.parseArray(jsonObject.getString("data"), Address.class);
+                        final ArrayList<Address> list = parsed == null ? new ArrayList<Address>() : new ArrayList<>(parsed);
                         post(new Runnable() {
                             @Override
                             public void run() {
@@ -106,7 +108,7 @@ public class MyAddressNet extends OkHttpUtil {
                             }
                         });
                     }
-                } catch (JSONException e) {
+                } catch (JSONException | IOException e) {
                     systemFail(e);
                 }
             }
@@ -165,7 +167,7 @@ public class MyAddressNet extends OkHttpUtil {
                             }
                         });
                     }
-                } catch (JSONException e) {
+                } catch (JSONException | IOException e) {
                     systemFail(e);
                 }
             }
@@ -207,14 +209,14 @@ public class MyAddressNet extends OkHttpUtil {
                             }
                         }
                     });
-                } catch (JSONException e) {
+                } catch (JSONException | IOException e) {
                     systemFail(e);
                 }
             }
         });
     }
 
-    private void systemFail(final JSONException e) {
+    private void systemFail(final Exception e) {
         e.printStackTrace();
         post(new Runnable() {
             @Override
