@@ -29,6 +29,7 @@ public class PagerLayoutManager extends LinearLayoutManager implements RecyclerV
     public void onAttachedToWindow(RecyclerView view) {
         super.onAttachedToWindow(view);
         mPagerSnapHelper.attachToRecyclerView(view);
+        view.removeOnChildAttachStateChangeListener(this);
         view.addOnChildAttachStateChangeListener(this);
     }
 
