@@ -532,9 +532,9 @@ public class PayCardDetailActivity extends BaseActivity {
             member.setNickname(jsonObject.optString("shopName"));
             member.setCity(jsonObject.optString("shopAddress"));
             member.setAvatar(jsonObject.optString("shopImg"));
-            // A JSON null here reads as "null" and leaves the id at its default. A missing key
-            // reads as "", which Long.parseLong rejects with NumberFormatException.
-            if (!jsonObject.optString("shopId").equals("null")) {
+            // A JSON null here reads as "null" and a missing key reads as "". Both leave the id at
+            // its default.
+            if (!jsonObject.optString("shopId").equals("null") && !jsonObject.optString("shopId").isEmpty()) {
                 member.setId(Long.parseLong(jsonObject.optString("shopId")));
             }
         } catch (JSONException e) {
