@@ -610,9 +610,9 @@ public class userVipCardDetailActivity extends BaseActivity {
             shops.setNickname(jsonObject.optString("shopName"));
             shops.setCity(jsonObject.optString("shopAddress"));
             shops.setAvatar(jsonObject.optString("shopImg"));
-            // Skips the id when the key holds a JSON null; any other value must be long-integer
-            // text or parseLong throws.
-            if (!jsonObject.optString("shopId").equals("null")) {
+            // Skips the id when the key holds a JSON null or is missing; any other value must be
+            // long-integer text or parseLong throws.
+            if (!jsonObject.optString("shopId").equals("null") && !jsonObject.optString("shopId").isEmpty()) {
                 shops.setId(Long.parseLong(jsonObject.optString("shopId")));
             }
         } catch (JSONException e) {
