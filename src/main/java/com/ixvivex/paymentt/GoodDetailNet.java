@@ -115,7 +115,7 @@ public class GoodDetailNet extends OkHttpUtil {
                         msg.arg1 = onGetDetailListFail;
                         MainHandler.sendMessage(msg);
                     }
-                } catch (JSONException e) {
+                } catch (JSONException | IOException e) {
                     e.printStackTrace();
                     message = e.getMessage();
                     Message msg = MainHandler.obtainMessage();
