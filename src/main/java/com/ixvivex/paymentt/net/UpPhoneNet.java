@@ -95,7 +95,7 @@ public class UpPhoneNet extends OkHttpUtil {
                             }
                         }
                     });
-                } catch (final JSONException e) {
+                } catch (final JSONException | IOException e) {
                     e.printStackTrace();
                     MainHandler.post(new Runnable() {
                         @Override
