@@ -1,5 +1,7 @@
 package com.ixvivex.paymentt;
 
+import android.Manifest;
+import android.content.pm.PackageManager;
 import android.widget.RadioButton;
 
 import androidx.fragment.app.Fragment;
@@ -48,5 +50,17 @@ public class MainActivityTest extends AppTest {
         activity.findViewById(R.id.rb_recording).performClick();
         assertEquals(LoginActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void refusingTheCameraForRecordingShowsTheMyTab() {
+        loginNewUser();
+        MainActivity activity = launch(MainActivity.class);
+        activity.findViewById(R.id.rb_recording).performClick();
+        activity.onRequestPermissionsResult(321, new String[]{Manifest.permission.CAMERA},
+                new int[]{PackageManager.PERMISSION_DENIED});
+        TestServer.waitFor(() -> false, 200);
+        assertTrue(visibleFragment(activity) instanceof MyFragment);
+        assertTrue(((RadioButton) activity.findViewById(R.id.rb_my)).isChecked());
     }
 }
