@@ -161,6 +161,23 @@ public class VideoTest extends AppTest {
     }
 
     @Test
+    public void pausingAndResumingAfterThePointsAsksForNoMorePoints() throws Exception {
+        loginNewUser();
+        List<String> scores = spy("video/score", 0);
+        Intent intent = new Intent().putExtra("type", "online")
+                .putExtra("first_video_bean", record("{id:1,status:1,url:'v1.mp4'}"))
+                .putExtra("video_bean", new ArrayList<>(List.of(record("{id:1,status:1,url:'v1.mp4'}"))));
+        VideoPlayActivity p = launch(VideoPlayActivity.class, intent);
+        waitText(p, R.id.tv_introduce, "今天的水煮鱼特别鲜嫩");
+        assertTrue(TestServer.waitFor(() -> !scores.isEmpty(), 20000));
+        View player = (View) videoView(p.findViewById(R.id.rv_little_video)).getParent();
+        player.performClick();
+        player.performClick();
+        TestServer.waitFor(() -> false, 2500);
+        assertEquals(List.of("1"), scores);
+    }
+
+    @Test
     public void feedPageTwoKeepsThePlayingVideo() throws Exception {
         List<Integer> added = new ArrayList<>();
         synchronized (st()) {
