@@ -395,6 +395,12 @@ public class ChooseGiftToCardListFragment extends Fragment implements View.OnCli
         }
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        mLocalBroadcastManager.unregisterReceiver(mLocalReceiver);
+    }
+
     class LocalReceiver extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
