@@ -292,6 +292,24 @@ public class BusHomeTest extends AppTest {
     }
 
     @Test
+    public void scanningACodeWithoutAnAmpersandOpensTheWriteOff() {
+        loginAs(st().shops.get(101));
+        JSONObject held = new JSONObject();
+        synchronized (st()) {
+            held.put("id", st().nextId());
+            held.put("userId", 1);
+            held.put("giftId", 401);
+            held.put("cardId", 201);
+            held.put("shopId", 101);
+            held.put("count", 2);
+            st().table("userGifts").add(held);
+        }
+        BusMainAct home = launch(BusMainAct.class);
+        Activity writeOff = open(scan(home, "id=" + held.get("id")));
+        waitShows(writeOff, "当前客户剩余可领取数量：2");
+    }
+
+    @Test
     public void scanningAPointsGoodsOrderWritesItOff() {
         loginAs(st().shops.get(101));
         BusMainAct home = launch(BusMainAct.class);
