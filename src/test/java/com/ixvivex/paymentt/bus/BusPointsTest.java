@@ -96,7 +96,8 @@ public class BusPointsTest extends AppTest {
         assertEquals("101", scanned.getShopId());
         click(a, R.id.tv_save);
         clickDialog("马上下载");
-        assertEquals("图片已保存，可前往相册查看", ShadowToast.getTextOfLatestToast());
+        // Robolectric's WebView draws no picture, so nothing can be saved
+        assertEquals("图片保存失败", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
