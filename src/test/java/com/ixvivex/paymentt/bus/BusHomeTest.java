@@ -235,6 +235,7 @@ public class BusHomeTest extends AppTest {
         click(set, R.id.rl_teamconsume);
         Activity rules = open(started(set));
         loaded();
+        assertEquals("", text(rules, R.id.et_minMoney));
         type(rules, R.id.et_minMoney, "");
         click(rules, R.id.tv_go);
         assertToast("请输入总折扣优惠");
