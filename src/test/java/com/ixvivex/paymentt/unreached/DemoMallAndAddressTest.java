@@ -1,5 +1,6 @@
 package com.ixvivex.paymentt.unreached;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
@@ -19,13 +20,16 @@ import com.ixvivex.paymentt.activity.user.GoodDetailActivity;
 import com.ixvivex.paymentt.activity.user.GoodsListAvtivity;
 import com.ixvivex.paymentt.mainfragment.ClassifyMainFragment;
 import com.ixvivex.paymentt.mainfragment.ShopcartMainFragment;
+import com.ixvivex.paymentt.weight.CustomDialog;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -50,7 +54,12 @@ public class DemoMallAndAddressTest extends AppTest {
         EditText search = goods.findViewById(R.id.edt_search);
         search.setText("耳机");
         search.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        search.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
         assertTrue(TestServer.waitFor(() -> find(laidOut(goods), "示例智能手机") == null));
+        // one search for one Enter: no loading dialog is left behind
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            assertFalse(d instanceof CustomDialog && d.isShowing());
+        }
         tapRow(laidOut(goods), "示例蓝牙耳机");
         Intent toDetail = next(goods, GoodDetailActivity.class);
         assertEquals(1002, toDetail.getIntExtra("goodsid", 0));

@@ -1,6 +1,8 @@
 package com.ixvivex.paymentt.unreached;
 
+import android.content.Context;
 import android.content.Intent;
+import android.location.LocationManager;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -24,6 +26,7 @@ import com.ixvivex.paymentt.activity.user.VipMarketAct;
 import com.ixvivex.paymentt.mainfragment.MainFragment;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -58,6 +61,28 @@ public class OldHomeAndLifeCarnivalTest extends AppTest {
         MoreShops02Activity shops = openNext(home, MoreShops02Activity.class);
         waitShows(laidOut(shops), "附近热门商户");
         waitShows(laidOut(shops), "川味小馆");
+    }
+
+    @Test
+    public void hotShopsLoadWhenNoPlaceIsStoredAndLocationIsOn() {
+        AppSpInfoUtils.setLatitude("0.0");
+        AppSpInfoUtils.setLongitude("0.0");
+        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE))
+                .setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        MoreShops02Activity shops = launch(MoreShops02Activity.class, new Intent()
+                .putExtra("title", "附近热门商户").putExtra("isLogin", "0").putExtra("cityId", "440300"));
+        waitShows(laidOut(shops), "川味小馆");
+    }
+
+    @Test
+    public void aCarnivalWithoutPhotosShowsAndLeadsToSignUp() {
+        AppSpInfoUtils.setId("1");
+        JSONObject life = add("lifes", "{'name':'无图活动','strPrice':'9','strShowPrice':'99','content':'规则','photoList':[]}");
+        FeelActDetailActivity detail = launch(FeelActDetailActivity.class, new Intent()
+                .putExtra("vipId", life.getString("id")).putExtra("islogin", "1"));
+        waitShows(laidOut(detail), "9元领取无图活动");
+        clickAndWait(detail, R.id.tv_go);
+        openNext(detail, PayFeelAct.class);
     }
 
     @Test
