@@ -86,6 +86,14 @@ public class OldHomeAndLifeCarnivalTest extends AppTest {
     }
 
     @Test
+    public void hotShopsShowAShop2500MetresAwayAsUnder3Km() {
+        AppSpInfoUtils.setLatitude("22.5656");
+        AppSpInfoUtils.setLongitude("113.9436");
+        MoreShops02Activity shops = launch(MoreShops02Activity.class, new Intent().putExtra("title", "附近热门商户"));
+        assertTrue(shows(row(laidOut(shops), "川味小馆"), "<3km"));
+    }
+
+    @Test
     public void carnivalSignUpChecksTheFormThenOpensAlipayForANewUnpaidOrder() {
         AppSpInfoUtils.setId("1");
         FeelActActivity list = launch(FeelActActivity.class, new Intent().putExtra("islogin", "1").putExtra("User_id", "1"));
