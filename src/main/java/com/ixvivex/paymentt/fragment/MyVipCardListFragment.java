@@ -244,6 +244,7 @@ public class MyVipCardListFragment extends Fragment implements View.OnClickListe
             @Override
             public void onError(Request request, Exception e) {
                 dialoging.dismiss();
+                current--;
             }
 
             @Override
@@ -295,6 +296,12 @@ public class MyVipCardListFragment extends Fragment implements View.OnClickListe
 
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        mLocalBroadcastManager.unregisterReceiver(mLocalReceiver);
+    }
+
     /**
      * 本地观察者
      */
@@ -307,6 +314,7 @@ public class MyVipCardListFragment extends Fragment implements View.OnClickListe
                 String action = intent.getAction();// 获得广播名称
                 // The filter registers only "updatevipcard", and a match reloads page 1.
                 if (action.equalsIgnoreCase("updatevipcard")) {// 判断是否来自更新界面广播
+                    current = 1;
                     getList();//重新加载列表
                 }
             }
