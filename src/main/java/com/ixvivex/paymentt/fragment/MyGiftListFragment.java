@@ -271,6 +271,7 @@ public class MyGiftListFragment extends Fragment implements View.OnClickListener
                     @Override
                     public void onError(Request request, Exception e) {
                         dialoging.dismiss();
+                        current--;
                     }
 
                     @Override
@@ -322,6 +323,12 @@ public class MyGiftListFragment extends Fragment implements View.OnClickListener
             getList();
         }
     }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        mLocalBroadcastManager.unregisterReceiver(mLocalReceiver);
+    }
     /**
      * Reloads page 1 on the "updategift" action registered in onCreateView.
      */
@@ -329,6 +336,7 @@ public class MyGiftListFragment extends Fragment implements View.OnClickListener
         @Override
         public void onReceive(Context context, Intent data) {
             if (data != null &&data.getAction().equalsIgnoreCase("updategift")){
+                current = 1;
                 getList();
             }
 
