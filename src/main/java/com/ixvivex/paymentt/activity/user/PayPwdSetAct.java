@@ -45,6 +45,7 @@ public class PayPwdSetAct extends BaseActivity {
     PassWordLayout passWordLayout02;
 
     private TextView et_phone;
+    private CountDownTimerUtils countDownTimer;
     private TextView captchaTextView;
     EditText edt_smscode;
     int index = 0;
@@ -205,8 +206,8 @@ public class PayPwdSetAct extends BaseActivity {
                 break;
 
             case R.id.txt_captcha:
-                CountDownTimerUtils countDownTimerUtils = new CountDownTimerUtils(60000, 1000);
-                countDownTimerUtils.start();
+                countDownTimer = new CountDownTimerUtils(60000, 1000);
+                countDownTimer.start();
                 OkHttpUtils
                         .post()
                         .url(BaseAPI.SmsGetCode)
@@ -234,6 +235,14 @@ public class PayPwdSetAct extends BaseActivity {
                         });
                 break;
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
     }
 
     /**
