@@ -634,7 +634,7 @@ public class RegisterAct0001 extends BaseActivity {
                     phoneEt.startAnimation(shake);
                 } else if (phone.length() == 11 && Utils.isMobileNO(phone)) {
                     // 开始倒计时
-                    CountDownTimerUtils down = new CountDownTimerUtils(60000, 1000);
+                    down = new CountDownTimerUtils(60000, 1000);
                     down.start();
                     // 发送验证码给手机号
                     OkHttpUtils.post()
@@ -1600,6 +1600,16 @@ public class RegisterAct0001 extends BaseActivity {
     private String phone;
     private String coad;
     private String stress;
+    private CountDownTimerUtils down;
+
+    @Override
+    protected void onDestroy() {
+        if (down != null) {
+            down.cancel();
+        }
+        super.onDestroy();
+    }
+
     /**
      * 验证码有效期60秒内，只可以发送一次短信验证
      */
