@@ -62,6 +62,7 @@ import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.io.File;
+import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -1197,9 +1198,8 @@ public class RegisterAct0001 extends BaseActivity {
             switch (requestCode) {
                 case CODE_GALLERY_REQUEST: {
                     //相册
-                    try {
-                        Uri imageUri = data.getData();
-                        Bitmap bitmapImage = BitmapFactory.decodeStream(getContentResolver().openInputStream(imageUri));
+                    try (InputStream in = getContentResolver().openInputStream(data.getData())) {
+                        Bitmap bitmapImage = BitmapFactory.decodeStream(in);
                         updatePic(bitmapImage);
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -1212,11 +1212,12 @@ public class RegisterAct0001 extends BaseActivity {
 
                 case CODE_CAMERA_REQUEST: {
                     //照相
-                    try {
-                        Bitmap bitmapImage = BitmapFactory.decodeStream(getContentResolver().openInputStream(imageUri));
+                    try (InputStream in = getContentResolver().openInputStream(imageUri)) {
+                        Bitmap bitmapImage = BitmapFactory.decodeStream(in);
                         updatePic(bitmapImage);
                     } catch (Exception e) {
-
+                        e.printStackTrace();
+                        Utils.Toast(getApplicationContext(), "图片读取失败");
                     }
                 }
                 break;
