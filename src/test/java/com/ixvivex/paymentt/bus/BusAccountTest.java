@@ -181,6 +181,11 @@ public class BusAccountTest extends AppTest {
         type(m4, R.id.etlawyerCertNo, "440305198505051234");
         click(m4, R.id.tvcertificateFome);
         pickDate("2019-01-01");
+        click(m4, R.id.radiobut2);
+        click(m4, R.id.tvcertificateTo);
+        pickDate("2039-01-01");
+        click(m4, R.id.radiobut1);
+        click(m4, R.id.radiobut2);
         photo(m4, R.id.img03);
         photo(m4, R.id.img04);
         click(m4, R.id.tv_go);
@@ -227,6 +232,7 @@ public class BusAccountTest extends AppTest {
         JSONObject app = st().table("applications").stream()
                 .filter(o -> o.getIntValue("shopId") == shop.id).findFirst().get();
         assertEquals("广东省深圳市南山区粤海街道", app.getString("appAddress"));
+        assertEquals("2039-01-01", app.getString("certificateTo"));
         assertEquals("102584000011", app.getString("openBankCode"));
         RegisterActFinish finish = open(done);
         assertEquals(String.valueOf(shop.id), text(finish, R.id.tv_num));
