@@ -94,6 +94,17 @@ public class OldHomeAndLifeCarnivalTest extends AppTest {
     }
 
     @Test
+    public void oldHomeTabLoadsWhenLocationIsSwitchedOnAfterTheAppStarted() {
+        login(st().users.get(1));
+        // what MyApplication stores when location is off at start
+        AppSpInfoUtils.setLatitude("0.0");
+        AppSpInfoUtils.setLongitude("0.0");
+        LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        waitShows(laidOut(host(new MainFragment())), "川味小馆金卡");
+    }
+
+    @Test
     public void carnivalSignUpChecksTheFormThenOpensAlipayForANewUnpaidOrder() {
         AppSpInfoUtils.setId("1");
         FeelActActivity list = launch(FeelActActivity.class, new Intent().putExtra("islogin", "1").putExtra("User_id", "1"));
