@@ -113,7 +113,7 @@ public class MyMessageFragment extends Fragment implements View.OnClickListener 
                     public void run() {
                         // current must grow before getmoreList, which reads it as the page number.
                         // finishLoadMore runs right away, not when the response arrives.
-                        if (hasmoredata) {
+                        if (hasmoredata && adapter != null) {
                             //加载更多
                             current++;
                             getmoreList();
@@ -171,7 +171,7 @@ public class MyMessageFragment extends Fragment implements View.OnClickListener 
                                 int page = jsonObject.getInt("pages");
                                 // For example, pages 2 with current 1 leaves hasmoredata true so
                                 // the next pull-up fetches page 2.
-                                if(page==current){
+                                if(page <= current){
                                     hasmoredata =false;
                                 }else {
                                     hasmoredata =true;
@@ -293,6 +293,7 @@ public class MyMessageFragment extends Fragment implements View.OnClickListener 
                     @Override
                     public void onError(Request request, Exception e) {
                         dialoging.dismiss();
+                        current--;
                     }
 
                     @Override
