@@ -21,9 +21,11 @@ public class CollectionAdapter extends BaseQuickAdapter<VideoListBean.DataBean.R
 
     @Override
     protected void convert(BaseViewHolder helper, VideoListBean.DataBean.RecordsBean item) {
-        // Glide runs only for a non-null avatar URL.
+        // A null avatar URL clears the image.
         if (item.getAvatar() != null) {
             Glide.with(mContext).load(item.getAvatar()).dontAnimate().into((ImageView) helper.getView(R.id.iv_img));
+        } else {
+            Glide.with(mContext).clear((ImageView) helper.getView(R.id.iv_img));
         }
         helper.setText(R.id.tv_name,item.getNickName());
         helper.setText(R.id.tv_id,"呱唧呱唧号：" + item.getUserId());
