@@ -50,7 +50,7 @@ public class GoodDetailNet extends OkHttpUtil {
         public void handleMessage(Message msg) {
             // arg1 carries only the outcome code. The payload is read from the fields when the
             // message is handled.
-            switch ((int) msg.arg1) {
+            switch (msg.arg1) {
                 case onSystemFail:
                     lis.onSystemFail(messageType, message);
                     break;

@@ -255,7 +255,7 @@ public class MyChooseTeamListAct extends BaseActivity {
 
         @Override
         public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
-            TeamInfo list = (TeamInfo) mList.get(position);
+            TeamInfo list = mList.get(position);
             ListItemViewHolder ListItemViewHolder = (ListItemViewHolder) holder;
             ListItemViewHolder.tv_name.setText(list.getName());
             if (list.getImg() != null) {

@@ -121,8 +121,8 @@ public class FeelActActivity extends BaseActivity {
             // 150 / 300 = 0.5, alpha 127; the band ends at 250 / 300, alpha 212.
             float f = (float) scrollY / (height + 100);
             int alpha = (int) (f * 255);
-            top.setBackgroundColor(Color.argb((int) alpha, 248, 248, 248));
-            tv_title.setTextColor(Color.argb((int) alpha, 0, 0, 0));   //如果标题是一个TextView
+            top.setBackgroundColor(Color.argb(alpha, 248, 248, 248));
+            tv_title.setTextColor(Color.argb(alpha, 0, 0, 0));   //如果标题是一个TextView
         } else {    //过顶部后直接设置为之前的颜色
             top.setBackgroundColor(Color.parseColor("#ffffff"));
             iv_back.setImageResource(R.mipmap.goback_button);
