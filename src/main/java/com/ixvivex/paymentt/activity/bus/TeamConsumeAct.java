@@ -407,14 +407,14 @@ public class TeamConsumeAct extends BaseActivity {
         // Only a result code of 1 from the picker changes a group. Any other result leaves the
         // current selection and label as they were. The picked "teamId" replaces that group's card
         // ids, and "teamName" replaces its label.
-        if (requestCode == 1 && resultCode == 1) {
+        if (requestCode == REQUESTCODE01 && resultCode == 1) {
             ACardIds = data.getStringExtra("teamId");
             Log.e("9527", "styleaId: " + data.getStringExtra("teamId"));
             tv_datedetaila.setText(data.getStringExtra("teamName"));
-        } else if (requestCode == 2 && resultCode == 1) {
+        } else if (requestCode == REQUESTCODE02 && resultCode == 1) {
             BCardIds = data.getStringExtra("teamId");
             tv_datedetailb.setText(data.getStringExtra("teamName"));
-        } else if (requestCode == 3 && resultCode == 1) {
+        } else if (requestCode == REQUESTCODE03 && resultCode == 1) {
             CCardIds = data.getStringExtra("teamId");
             tv_datedetailc.setText(data.getStringExtra("teamName"));
         }
