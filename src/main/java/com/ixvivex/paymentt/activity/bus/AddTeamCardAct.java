@@ -461,14 +461,14 @@ public class AddTeamCardAct extends BaseActivity {
                 intent.setClass(this, AddGiftToCardActivity.class);
                 intent.putExtra("gifttype", "联盟礼品");
                 intent.putExtra("userid", userid);
-                // Literal 1 is the same value as REQUESTCODE, so this result arrives in the same
+                // Started with REQUESTCODE too, so this result arrives in the same
                 // branch as the template and league results.
-                startActivityForResult(intent, 1);
+                startActivityForResult(intent, REQUESTCODE);
                 overridePendingTransition(R.anim.activity_in, R.anim.activity_out);
                 break;
             case R.id.tv_teamname:
                 intent.setClass(this, ChooseTeamAct.class);
-                startActivityForResult(intent, 1);
+                startActivityForResult(intent, REQUESTCODE);
                 overridePendingTransition(R.anim.activity_in, R.anim.activity_out);
                 break;
         }
