@@ -35,7 +35,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 9: merchant login, password reset, the stepped sign-up and the re-application. */
+/** Merchant login, password reset, the stepped sign-up and the re-application. */
 public class BusAccountTest extends AppTest {
 
     /** A picked or taken photo, as the gallery hands it back. */

@@ -39,7 +39,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Merchant member cards and gifts of shop 101: the jobs of issue 14. */
+/** Merchant member cards and gifts of shop 101. */
 public class BusCardGiftTest extends AppTest {
 
     /** Picks the first points choice and the week's Monday, the common card fields. */

@@ -39,7 +39,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 13: the merchant home and what it opens. */
+/** The merchant home and what it opens. */
 public class BusHomeTest extends AppTest {
 
     static Object field(Object o, String name) throws Exception {

@@ -44,7 +44,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Merchant leagues between shops 101 and 104: the jobs of issue 15. */
+/** Merchant leagues between shops 101 and 104. */
 public class BusLeagueTest extends AppTest {
 
     /** A new league of shop 101 on the server; its id. */

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Points-exchange activities of shop 101: the jobs of issue 16. */
+/** Points-exchange activities of shop 101. */
 public class BusPointsTest extends AppTest {
 
     @Before

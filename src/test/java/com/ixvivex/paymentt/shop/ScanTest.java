@@ -34,7 +34,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 11: the scan buttons of the Life and Found tabs, CaptureActivity and the screens a scan opens. */
+/** The scan buttons of the Life and Found tabs, CaptureActivity and the screens a scan opens. */
 public class ScanTest extends AppTest {
 
     /** A camera preview frame (luminance first, as NV21) showing the QR code of text. */

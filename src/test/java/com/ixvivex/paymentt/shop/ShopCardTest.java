@@ -36,7 +36,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 11: the Life tab, shops, member cards and their gifts on the user side. */
+/** The Life tab, shops, member cards and their gifts on the user side. */
 public class ShopCardTest extends AppTest {
 
     /** Gives the user the card, as claiming it does. */

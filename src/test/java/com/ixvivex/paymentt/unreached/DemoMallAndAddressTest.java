@@ -35,7 +35,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 17, jobs 3 and 4, and issue 22, jobs 1 to 3: the demo mall on its own hosts, its cart, and the address book. */
+/** The demo mall on its own hosts, its cart, and the address book. */
 public class DemoMallAndAddressTest extends AppTest {
 
     @BeforeClass

@@ -34,7 +34,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 17, jobs 1 and 2: the old home tab and the life carnival. */
+/** The old home tab and the life carnival. */
 public class OldHomeAndLifeCarnivalTest extends AppTest {
 
     @Test

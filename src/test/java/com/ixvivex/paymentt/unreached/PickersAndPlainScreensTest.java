@@ -33,7 +33,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 17, jobs 5, 6 and 7, and issue 22, job 4: the pickers, claiming a shared gift for a card, the plain screens. */
+/** The pickers, claiming a shared gift for a card, the plain screens. */
 public class PickersAndPlainScreensTest extends AppTest {
 
     private static Intent result(Activity a, int code) {

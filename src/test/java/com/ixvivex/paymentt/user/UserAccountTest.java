@@ -41,7 +41,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 8: user accounts, from the My tab. */
+/** User accounts, from the My tab. */
 public class UserAccountTest extends AppTest {
 
     /** Asks for an SMS code with the screen's button; the code the server made. */

@@ -34,7 +34,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 12: paying a shop, bills, vouchers and points. */
+/** Paying a shop, bills, vouchers and points. */
 public class UserPayTest extends AppTest {
 
     /** User 1 of the seed, logged in; their My tab opens the screen behind viewId. */

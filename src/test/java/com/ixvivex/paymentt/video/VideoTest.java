@@ -56,7 +56,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 10: the video feed, found tab, player, publisher page, my lists, recording, background. */
+/** The video feed, found tab, player, publisher page, my lists, recording, background. */
 public class VideoTest extends AppTest {
 
     private static void clickItem(Activity a, int rv, int position) {
