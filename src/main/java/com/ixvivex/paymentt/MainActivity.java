@@ -293,14 +293,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         super.onActivityResult(requestCode, resultCode, data);
         // Any result code, including a cancelled login or recording, switches to the "my" tab.
         if(requestCode == 250 ){
-            // check only updates the radio selection. The fragment is shown explicitly below.
-            rg.check(R.id.rb_my);
-            if (MyFm == null) {
-                MyFm = new MyFragment();
-                getSupportFragmentManager().beginTransaction().add(R.id.fl, MyFm).commit();
-            } else {
-                getSupportFragmentManager().beginTransaction().show(MyFm).commit();
-            }
+            showMyTab();
         }
         if (requestCode == 123) {
             if (android.os.Build.VERSION.SDK_INT >= 23) {
@@ -330,6 +323,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
 
     private void showMyTab() {
+        // check only updates the radio selection. The fragment is shown explicitly below.
         rg.check(R.id.rb_my);
         if (MyFm == null) {
             MyFm = new MyFragment();
