@@ -37,6 +37,9 @@ public class BitmapUtil {
      * @return 写入成功时 true
      */
     public static boolean saveBitmap2(Bitmap bitmap, String name) {
+        if (bitmap == null) {
+            return false;
+        }
         File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
         dir.mkdirs();
         File file = new File(dir, name + ".jpg");

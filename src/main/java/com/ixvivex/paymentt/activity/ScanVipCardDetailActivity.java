@@ -510,7 +510,7 @@ public class ScanVipCardDetailActivity extends BaseActivity {
                                                             @Override
                                                             public void run() {
                                                                 Bitmap bitmap = Utils.getBitMBitmap(url);
-                                                                final boolean saved = bitmap != null && BitmapUtil.saveBitmap2(bitmap, String.valueOf(System.currentTimeMillis()));
+                                                                final boolean saved = BitmapUtil.saveBitmap2(bitmap, String.valueOf(System.currentTimeMillis()));
                                                                 runOnUiThread(new Runnable() {
                                                                     @Override
                                                                     public void run() {

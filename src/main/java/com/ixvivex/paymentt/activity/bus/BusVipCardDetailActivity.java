@@ -285,7 +285,7 @@ public class BusVipCardDetailActivity extends BaseActivity {
                                                                 // milliseconds, so repeated saves do not share a
                                                                 // name.
                                                                 Bitmap bitmap = Utils.getBitMBitmap(url);
-                                                                final boolean saved = bitmap != null && BitmapUtil.saveBitmap2(bitmap,String.valueOf(System.currentTimeMillis()));
+                                                                final boolean saved = BitmapUtil.saveBitmap2(bitmap,String.valueOf(System.currentTimeMillis()));
                                                                 runOnUiThread(new Runnable() {
                                                                     @Override
                                                                     public void run() {

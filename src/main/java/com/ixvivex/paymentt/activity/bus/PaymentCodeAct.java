@@ -113,7 +113,7 @@ public class PaymentCodeAct extends BaseActivity {
                             public void run() {
                                 //寻找存放位置，进行保存
                                 Bitmap bitmap = Utils.getBitMBitmap(url);
-                                final boolean saved = bitmap != null && BitmapUtil.saveBitmap2(bitmap,String.valueOf(System.currentTimeMillis()));
+                                final boolean saved = BitmapUtil.saveBitmap2(bitmap,String.valueOf(System.currentTimeMillis()));
                                 // This toast is shown once the save has finished.
                                 runOnUiThread(new Runnable() {
                                     @Override
