@@ -264,9 +264,8 @@ public class BusHomeTest extends AppTest {
         assertEquals("8", saved.getString("adiscount"));
     }
 
-    @Test
-    public void scanningAGiftCodeWritesOffTheChosenCount() {
-        loginAs(st().shops.get(101));
+    /** A user's holding of gift 401 (card 201, shop 101) with count left. */
+    private static JSONObject heldGift(int count) {
         JSONObject held = new JSONObject();
         synchronized (st()) {
             held.put("id", st().nextId());
@@ -274,9 +273,16 @@ public class BusHomeTest extends AppTest {
             held.put("giftId", 401);
             held.put("cardId", 201);
             held.put("shopId", 101);
-            held.put("count", 3);
+            held.put("count", count);
             st().table("userGifts").add(held);
         }
+        return held;
+    }
+
+    @Test
+    public void scanningAGiftCodeWritesOffTheChosenCount() {
+        loginAs(st().shops.get(101));
+        JSONObject held = heldGift(3);
         BusMainAct home = launch(BusMainAct.class);
         Activity writeOff = open(scan(home, "id=" + held.get("id") + "&giftId=401"));
         waitShows(writeOff, "当前客户剩余可领取数量：3");
@@ -295,16 +301,7 @@ public class BusHomeTest extends AppTest {
     @Test
     public void scanningACodeWithoutAnAmpersandOpensTheWriteOff() {
         loginAs(st().shops.get(101));
-        JSONObject held = new JSONObject();
-        synchronized (st()) {
-            held.put("id", st().nextId());
-            held.put("userId", 1);
-            held.put("giftId", 401);
-            held.put("cardId", 201);
-            held.put("shopId", 101);
-            held.put("count", 2);
-            st().table("userGifts").add(held);
-        }
+        JSONObject held = heldGift(2);
         BusMainAct home = launch(BusMainAct.class);
         Activity writeOff = open(scan(home, "id=" + held.get("id")));
         waitShows(writeOff, "当前客户剩余可领取数量：2");
