@@ -162,13 +162,12 @@ public class GoodDetailNet extends OkHttpUtil {
             goodDetail.setRush_activity_status(jo.getInt("rush_activity_status"));
             goodDetail.setIs_add_to_cart(jo.getString("is_add_to_cart"));
             // optString returns a nested array or object as its JSON text, which each helper
-            // parses again. A missing key yields an empty string, which fails to parse and reports
-            // onSystemFail with an empty result.
-            goodDetail.setImagelist(jsonToImageList(jo.optString("images")));
-            goodDetail.setServiceslist(jsonToServiceList(jo.optString("services")));
-            goodDetail.setAttributeslist(jsonToAttributesList(jo.optString("attributes")));
-            goodDetail.setContentlist(jsonToContentList(jo.optString("content")));
-            goodDetail.setSku(jsonToSKU(jo.optString("sku")));
+            // parses again. A missing key gives an empty array or object, so the list is empty.
+            goodDetail.setImagelist(jsonToImageList(jo.optString("images", "[]")));
+            goodDetail.setServiceslist(jsonToServiceList(jo.optString("services", "[]")));
+            goodDetail.setAttributeslist(jsonToAttributesList(jo.optString("attributes", "[]")));
+            goodDetail.setContentlist(jsonToContentList(jo.optString("content", "[]")));
+            goodDetail.setSku(jsonToSKU(jo.optString("sku", "{}")));
 
         } catch (JSONException e) {
             message = "解析json时发生错误：" + e.getMessage();
@@ -275,8 +274,8 @@ public class GoodDetailNet extends OkHttpUtil {
         Sku sku = new Sku();
         try {
             JSONObject jo = new JSONObject(str);
-            sku.setList(jsonToSkuList(jo.optString("list")));
-            sku.setSkuspacelist(jsonToSkuSpaceList(jo.optString("specs")));
+            sku.setList(jsonToSkuList(jo.optString("list", "[]")));
+            sku.setSkuspacelist(jsonToSkuSpaceList(jo.optString("specs", "[]")));
         } catch (JSONException e) {
             message = "解析json时发生错误：" + e.getMessage();
             Message msg = MainHandler.obtainMessage();
@@ -327,7 +326,7 @@ public class GoodDetailNet extends OkHttpUtil {
                 JSONObject jo = ja.getJSONObject(i);
                 skuspecs.setSpec_id(jo.optString("spec_id"));
                 skuspecs.setName(jo.optString("name"));
-                skuspecs.setValues(jsonToSkuSpaceValueList(jo.optString("values")));
+                skuspecs.setValues(jsonToSkuSpaceValueList(jo.optString("values", "[]")));
                 skuList.add(skuspecs);
             }
         } catch (JSONException e) {

@@ -137,12 +137,12 @@ public class ShopCartNet extends OkHttpUtil {
     /**
      * 购物车列表接口
      *
-     * @param page
+     * @param uid
      */
-    public void GetShopCartList(int page) {
+    public void GetShopCartList(int uid) {
         //创建一个Request
         final Request request = new Request.Builder()
-                .url("http://api.mall.example/v1/cart/list?user_id=123")
+                .url("http://api.mall.example/v1/cart/list?user_id=" + uid)
                 .get()
                 .build();
         //new call 通过request 发请求
@@ -273,10 +273,10 @@ public class ShopCartNet extends OkHttpUtil {
      *
      * @param goods_id
      */
-    public void AddToShopCart(int goods_id, int sku_id, int qty) {
+    public void AddToShopCart(String uid, int goods_id, int sku_id, int qty) {
         //创建一个Request
         final Request request = new Request.Builder()
-                .url("http://api.mall.example/v1/cart/add?user_id=123&goods_id=" + goods_id + "&sku_id=" + sku_id + "&qty=" + qty)
+                .url("http://api.mall.example/v1/cart/add?user_id=" + uid + "&goods_id=" + goods_id + "&sku_id=" + sku_id + "&qty=" + qty)
                 .get()
                 .build();
         //new call 通过request 发请求

@@ -24,6 +24,7 @@ import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.ixvivex.paymentt.R;
 import com.ixvivex.paymentt.ShopCartNet;
+import com.ixvivex.paymentt.Utils.AppSpInfoUtils;
 import com.ixvivex.paymentt.adapter.CartExpandAdapter;
 import com.ixvivex.paymentt.callback.OnClickAddCloseListenter;
 import com.ixvivex.paymentt.callback.OnClickDeleteListenter;
@@ -128,7 +129,7 @@ public class ShopcartMainFragment extends Fragment implements View.OnClickListen
         // Every reload starts from a fresh list and a fresh ShopCartNet. Refresh, the retry button
         // and a successful delete all come through here.
         shopcartlist=new ArrayList<>();
-        userid=123;
+        userid=Integer.parseInt(AppSpInfoUtils.getId());
         orderstr = new StringBuffer("");
         shopCartNet=new ShopCartNet();
         shopCartNet.GetShopCartList(userid);

@@ -4,9 +4,11 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.viewpager.widget.ViewPager;
 
 import com.alibaba.fastjson.JSONObject;
 import com.ixvivex.paymentt.AppTest;
@@ -68,11 +70,22 @@ public class DemoMallAndAddressTest extends AppTest {
         waitShows(laidOut(detail), "¥ 199.00");
         waitShows(laidOut(detail), "自买省100.0元");
         waitShows(laidOut(detail), "服务  正品保障");
+        ViewPager banner = (ViewPager) ((ViewGroup) detail.findViewById(R.id.banner)).getChildAt(0);
+        assertEquals(1, banner.getAdapter().getCount());
+        // a goods item without pictures, services, attributes, content or specs shows without an error
+        add("mallGoods", "{'goods_id':'1009','category_id':112,'type':1,'name':'示例纸巾','cover_image':'','market_price':'19.90',"
+                + "'price':'9.90','view_num':0,'stock':5,'free_freight':1,'enable_sku':0,'is_collect':0,'comment_total':0,"
+                + "'cart_total':0,'rush_activity_status':0,'is_add_to_cart':'1'}");
+        ShadowToast.reset();
+        GoodDetailActivity plain = Robolectric.buildActivity(GoodDetailActivity.class, new Intent().putExtra("goodsid", 1009)).setup().get();
+        waitShows(laidOut(plain), "¥ 9.90");
+        assertNull(ShadowToast.getLatestToast());
     }
 
     @Test
     public void cartListsTheServersLinesTotalsTheCheckedOneAndDeletesOnlyIt() {
-        JSONObject phone = add("mallCarts", "{'user_id':'123','goods_id':'1001','qty':1}");
+        login(st().users.get(1));
+        JSONObject phone = add("mallCarts", "{'user_id':'1','goods_id':'1001','qty':1}");
         FragmentActivity cart = host(new ShopcartMainFragment());
         waitShows(laidOut(cart), "示例智能手机");
         clickAndWait(cart, R.id.txt_edit);
@@ -92,18 +105,22 @@ public class DemoMallAndAddressTest extends AppTest {
 
     @Test
     public void addToCartAddsTheGoodsTheBadgeShowsTheCartsTotalAndTheCartListsIt() {
+        String user = String.valueOf(loginNewUser().id);
         GoodDetailActivity detail = launch(GoodDetailActivity.class, new Intent().putExtra("goodsid", 1002));
         waitShows(laidOut(detail), "¥ 199.00");
         clickAndWait(detail, R.id.txt_addshopcart);
         assertToast("加入购物车成功");
-        assertNotNull(record("mallCarts", "user_id", "123", "goods_id", "1002"));
+        assertNotNull(record("mallCarts", "user_id", user, "goods_id", "1002"));
         int total = 0;
         for (JSONObject c : st().table("mallCarts")) {
-            total += "123".equals(c.getString("user_id")) ? c.getIntValue("qty") : 0;
+            total += user.equals(c.getString("user_id")) ? c.getIntValue("qty") : 0;
         }
         assertEquals(View.VISIBLE, detail.findViewById(R.id.txt_shopcartnum).getVisibility());
         assertEquals(String.valueOf(total), text(detail, R.id.txt_shopcartnum));
-        waitShows(laidOut(host(new ShopcartMainFragment())), "示例蓝牙耳机");
+        FragmentActivity cart = host(new ShopcartMainFragment());
+        waitShows(laidOut(cart), "示例蓝牙耳机");
+        // another user's cart line is not in this user's cart
+        assertNull(find(laidOut(cart), "示例每日坚果"));
     }
 
     @Test

@@ -22,6 +22,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.bigkoo.convenientbanner.ConvenientBanner;
+import com.bigkoo.convenientbanner.holder.CBViewHolderCreator;
 import com.bumptech.glide.Glide;
 import com.ixvivex.paymentt.GoodDetailNet;
 import com.ixvivex.paymentt.R;
@@ -29,6 +30,7 @@ import com.ixvivex.paymentt.ShopCartNet;
 import com.ixvivex.paymentt.Utils.AppSpInfoUtils;
 import com.ixvivex.paymentt.adapter.GoodContentAdapter;
 import com.ixvivex.paymentt.adapter.GoodsDiscussAdapter;
+import com.ixvivex.paymentt.data.BannerInfo;
 import com.ixvivex.paymentt.data.Command;
 import com.ixvivex.paymentt.data.GoodDetail;
 import com.ixvivex.paymentt.data.ShopCart;
@@ -36,6 +38,7 @@ import com.ixvivex.paymentt.data.SkuSpecs;
 import com.ixvivex.paymentt.weight.CircleImageView;
 import com.ixvivex.paymentt.weight.CustomDialog;
 import com.ixvivex.paymentt.weight.ListViewInScollowView;
+import com.ixvivex.paymentt.weight.MainBannerHolderView;
 import com.ixvivex.paymentt.weight.NoScrollRecycleView;
 
 import java.text.DecimalFormat;
@@ -261,12 +264,23 @@ public class GoodDetailActivity extends Activity implements View.OnClickListener
 			banner.setVisibility(View.VISIBLE);
 			coverImageView.setVisibility(View.GONE);
 			bannerlist = goodDetail.getImagelist();
-			ArrayList<String> list_path = new ArrayList<>();  
-		    // Collects the banner image URLs in list order.
+			ArrayList<BannerInfo> list_path = new ArrayList<>();
+		    // Collects the banner image URLs in list order and hands them to the banner.
 		    for (int i = 0; i < bannerlist.size(); i++) {  
-		    	String img = bannerlist.get(i).getImage();  
+		    	BannerInfo img = new BannerInfo();
+		    	img.setImg(bannerlist.get(i).getImage());
 		        list_path.add(img);  
 		    }  
+			banner.setPages(new CBViewHolderCreator() {
+				@Override
+				public Object createHolder() {
+					return new MainBannerHolderView();
+				}
+			}, list_path).setPointViewVisible(true)
+					.startTurning(5000)
+					.setPageIndicator(new int[]{R.mipmap.ic_page_indicator, R.mipmap.ic_page_indicator_focused})
+					.setPageIndicatorAlign(ConvenientBanner.PageIndicatorAlign.CENTER_HORIZONTAL)
+					.setManualPageable(true);
 
 		}else{
 			banner.setVisibility(View.GONE);
@@ -354,13 +368,13 @@ public class GoodDetailActivity extends Activity implements View.OnClickListener
 						}else{
 							ShopCartNet shopCartNet = new ShopCartNet();
 							shopCartNet.onSetShopCart(new ShopCartListener());
-							shopCartNet.AddToShopCart(goodsid, sku_id, qty);
+							shopCartNet.AddToShopCart(userid, goodsid, sku_id, qty);
 						}
 						
 					}else{
 						ShopCartNet shopCartNet = new ShopCartNet();
 						shopCartNet.onSetShopCart(new ShopCartListener());
-						shopCartNet.AddToShopCart(goodsid, sku_id, qty);
+						shopCartNet.AddToShopCart(userid, goodsid, sku_id, qty);
 					}
 				}
 				break;
