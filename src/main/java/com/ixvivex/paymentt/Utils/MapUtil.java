@@ -2,9 +2,10 @@ package com.ixvivex.paymentt.Utils;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 
-import java.io.File;
+import com.ixvivex.paymentt.MyApplication;
 
 /**
  * 调起第三方地图导航
@@ -13,6 +14,7 @@ public class MapUtil {
 
     public static final String PN_GAODE_MAP = "com.autonavi.minimap";
     public static final String PN_BAIDU_MAP = "com.baidu.BaiduMap";
+    public static final String PN_TENCENT_MAP = "com.tencent.map";
 
     public static boolean isGdMapInstalled() {
         return isInstallPackage(PN_GAODE_MAP);
@@ -22,8 +24,17 @@ public class MapUtil {
         return isInstallPackage(PN_BAIDU_MAP);
     }
 
+    public static boolean isTencentMapInstalled() {
+        return isInstallPackage(PN_TENCENT_MAP);
+    }
+
     private static boolean isInstallPackage(String packageName) {
-        return new File("/data/data/" + packageName).exists();
+        try {
+            MyApplication.getContext().getPackageManager().getPackageInfo(packageName, 0);
+            return true;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
     }
 
     /**

@@ -2,6 +2,8 @@ package com.ixvivex.paymentt.shop;
 
 import android.Manifest;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.view.View;
 
@@ -31,6 +33,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -98,6 +101,21 @@ public class ScanTest extends AppTest {
         PayCardDetailActivity card = launch(PayCardDetailActivity.class, started(main, PayCardDetailActivity.class));
         waitShows(card, "川味小馆钻石卡");
         assertEquals(View.VISIBLE, card.findViewById(R.id.iv_zhifubao).getVisibility());
+        // navigation opens the map app that is installed
+        PackageInfo map = new PackageInfo();
+        map.packageName = "com.tencent.map";
+        map.applicationInfo = new ApplicationInfo();
+        map.applicationInfo.packageName = map.packageName;
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(map);
+        card.findViewById(R.id.rl_navigation).performClick();
+        dialog(R.id.ll_tencent_map).performClick();
+        assertEquals("qqmap", started(card).getData().getScheme());
+        // a card that did not load leaves its gift label without a shop to open
+        PayCardDetailActivity missing = launch(PayCardDetailActivity.class, new Intent().putExtra("cardId", "999999"));
+        assertToast("会员卡不存在");
+        shadowOf(missing).clearNextStartedActivities();
+        missing.findViewById(R.id.tv_gift).performClick();
+        assertNull(shadowOf(missing).getNextStartedActivity());
 
         scan(main, found, "hello");
         dialog("下个页面非示例链接哦，使用时注意安全\nhello");

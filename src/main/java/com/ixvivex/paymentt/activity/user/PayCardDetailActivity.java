@@ -320,7 +320,7 @@ public class PayCardDetailActivity extends BaseActivity {
                 ll_tencent.setOnClickListener(new View.OnClickListener() {//调用腾讯地图
                     @Override
                     public void onClick(View v) {
-                        if (MapUtil.isGdMapInstalled()) {
+                        if (MapUtil.isTencentMapInstalled()) {
                             dialogView.dismiss();
                             MapUtil.openTencentMap(PayCardDetailActivity.this, 0.0, 0.0, null, 0.0, 0.0, mAddress);
                         } else {
@@ -432,6 +432,9 @@ public class PayCardDetailActivity extends BaseActivity {
                         });
                 break;
             case R.id.tv_gift:
+                if (shops == null) {
+                    break;
+                }
                 if (AppSpInfoUtils.isLogin()) {
                     intent.setClass(getApplication(), ScanGiftMarketListAct.class);
                     intent.putExtra("vipId", cardId);
@@ -440,8 +443,8 @@ public class PayCardDetailActivity extends BaseActivity {
                     // The held flag from the response travels as the "type" extra, while the
                     // "isHave" and "cardNum" extras are sent empty.
                     intent.putExtra("type", ishave);
-                    // shops is assigned only inside the card response, so this tap expects that
-                    // response to have arrived first.
+                    // shops is assigned only inside the card response, so the tap does nothing
+                    // until that response has arrived.
                     intent.putExtra("shops", String.valueOf(shops.getId()));
                     startActivityForResult(intent, 5);
                     overridePendingTransition(R.anim.activity_in, R.anim.activity_out);
