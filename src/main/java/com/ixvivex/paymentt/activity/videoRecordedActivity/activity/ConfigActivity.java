@@ -11,6 +11,8 @@ public class ConfigActivity {
     public static final int ENCODING_MODE_LEVEL_POS = 0;
     public static final int ENCODING_SIZE_LEVEL_POS = 7;
     public static final int ENCODING_BITRATE_LEVEL_POS = 2;
+    // 各档码率（bps），ENCODING_BITRATE_LEVEL_POS 是其中的位置
+    public static final int[] ENCODING_BITRATE_LEVEL_ARRAY = {500 * 1000, 800 * 1000, 1000 * 1000, 1200 * 1000, 1600 * 1000, 2000 * 1000, 2500 * 1000, 4000 * 1000, 8000 * 1000};
     // 0 为单声道
     public static final int AUDIO_CHANNEL_NUM_POS = 0;
 }

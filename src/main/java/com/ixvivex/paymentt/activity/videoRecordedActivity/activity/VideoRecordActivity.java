@@ -52,7 +52,7 @@ public class VideoRecordActivity extends BaseActivity {
                 .setCameraPreviewSizeLevel(previewSizeLevel);
         PLVideoEncodeSetting videoEncodeSetting = new PLVideoEncodeSetting(this)
                 .setEncodingSizeLevel(encodingSizeLevel)
-                .setEncodingBitrate(encodingBitrateLevel)
+                .setEncodingBitrate(ConfigActivity.ENCODING_BITRATE_LEVEL_ARRAY[encodingBitrateLevel])
                 .setHWCodecEnabled(encodingMode == 0);
         // 位置 0 为单声道，1 为双声道
         PLAudioEncodeSetting audioEncodeSetting = new PLAudioEncodeSetting().setChannels(audioChannelNum + 1);
