@@ -194,7 +194,7 @@ public class AppSpInfoUtils {
         return String.valueOf(SPUtils.getSp(BOSS_LOGIN_PHONE, ""));
     }
     /**
-     * 客户登录密码
+     * 客户登录密码的MD5（记住密码时存，不存明文）
      */
     public static void setBossLoginPass(String value) {
         SPUtils.putSp(BOSS_LOGIN_PASS, value);
@@ -234,7 +234,7 @@ public class AppSpInfoUtils {
     }
 
     /**
-     * 用户登录密码
+     * 用户登录密码的MD5（记住密码时存，不存明文）
      */
     public static void setUserLoginPass(String value) {
         SPUtils.putSp(USER_LOGIN_PASS, value);

@@ -359,7 +359,7 @@ public class LoginActivity extends BaseActivity {
                 .post()
                 .url(BaseAPI.SmsPwlogin)
                 .addParams("tel", phone02str)
-                .addParams("password", MD5Util.md5(pwdstr))
+                .addParams("password", pwdstr.equals(AppSpInfoUtils.getUserLoginPass()) ? pwdstr : MD5Util.md5(pwdstr))
                 .build()
                 .execute(new StringCallback() {
                     @Override
@@ -394,7 +394,8 @@ public class LoginActivity extends BaseActivity {
     private void loginSucess(Member member) {
         if (check_box.isChecked()) {
             AppSpInfoUtils.setUserLoginPhone(et_phone02.getText().toString());
-            AppSpInfoUtils.setUserLoginPass(et_pwd.getText().toString());
+            // the MD5 the password login sends (a refilled one as it is), never the password itself
+            AppSpInfoUtils.setUserLoginPass(pwdstr.isEmpty() || pwdstr.equals(AppSpInfoUtils.getUserLoginPass()) ? pwdstr : MD5Util.md5(pwdstr));
             AppSpInfoUtils.setUserLoginType(1);
         } else {
             AppSpInfoUtils.setUserLoginPhone(null);

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.RadioButton;
 
@@ -119,6 +120,22 @@ public class BusAccountTest extends AppTest {
         assertEquals("老街理发店", text(form, R.id.etmerchantName));
         assertEquals("美容美发", text(form, R.id.tvmcc));
         assertEquals("广东省广州市天河区天河南街道", text(form, R.id.tv_address));
+    }
+
+    @Test
+    public void aRememberedPasswordIsKeptAsItsMd5AndLogsInAgain() {
+        String mobile = "13911110003";
+        newShop(mobile);
+        BusinessLoginActivity login = launch(BusinessLoginActivity.class);
+        ((CheckBox) login.findViewById(R.id.check_box)).setChecked(true);
+        type(login, R.id.et_phone, mobile);
+        type(login, R.id.et_pwd, "123456");
+        click(login, R.id.tv_go);
+        started(login, BusMainAct.class);
+        assertEquals(State.md5("123456"), AppSpInfoUtils.getBossLoginPass());
+        BusinessLoginActivity again = launch(BusinessLoginActivity.class);
+        click(again, R.id.tv_go);
+        started(again, BusMainAct.class);
     }
 
     @Test

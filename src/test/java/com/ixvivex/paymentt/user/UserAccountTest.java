@@ -9,6 +9,7 @@ import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.ImageView;
 
 import com.ixvivex.paymentt.AppTest;
@@ -80,6 +81,23 @@ public class UserAccountTest extends AppTest {
         click(login, R.id.tv_go);
         assertToast("密码错误");
         assertEquals("0", AppSpInfoUtils.getId());
+    }
+
+    @Test
+    public void aRememberedPasswordIsKeptAsItsMd5AndLogsInAgain() {
+        State.User u = newUser("123456");
+        LoginActivity login = launch(LoginActivity.class);
+        ((CheckBox) login.findViewById(R.id.check_box)).setChecked(true);
+        type(login, R.id.et_phone02, u.phone);
+        type(login, R.id.et_pwd, "123456");
+        click(login, R.id.tv_go);
+        openStarted(login, MainActivity.class);
+        assertEquals(State.md5("123456"), AppSpInfoUtils.getUserLoginPass());
+        AppSpInfoUtils.setId("0");
+        LoginActivity again = launch(LoginActivity.class);
+        click(again, R.id.tv_go);
+        openStarted(again, MainActivity.class);
+        assertEquals(String.valueOf(u.id), AppSpInfoUtils.getId());
     }
 
     @Test

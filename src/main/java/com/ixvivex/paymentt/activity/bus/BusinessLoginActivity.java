@@ -122,10 +122,12 @@ public class BusinessLoginActivity extends BaseActivity {
                         break;
 
                     }
+                    // a remembered password is refilled as the MD5 the login sends, so it is sent as it is
+                    String pass = pwdstr.equals(AppSpInfoUtils.getBossLoginPass()) ? pwdstr : MD5Util.md5(pwdstr);
                     dialoging.show();
                     OkHttpUtils.post().url(BaseAPI.ShopLogin)
                             .addParams("mobile", phonestr)
-                            .addParams("password", MD5Util.md5(pwdstr))
+                            .addParams("password", pass)
                             .build().execute(new StringCallback() {
 
                         @Override
@@ -152,7 +154,7 @@ public class BusinessLoginActivity extends BaseActivity {
                                 }
                                 if (checkbox.isChecked()) {
                                     AppSpInfoUtils.setBossLoginPhone(phoneEt.getText().toString());
-                                    AppSpInfoUtils.setBossLoginPass(pwdEt.getText().toString());
+                                    AppSpInfoUtils.setBossLoginPass(pass);
                                     AppSpInfoUtils.setBossLoginType(1);
                                 } else {
                                     AppSpInfoUtils.setBossLoginPhone(null);
