@@ -9,7 +9,6 @@ import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Build;
 import android.os.CountDownTimer;
-import android.os.Environment;
 import android.text.Editable;
 import android.text.SpannableString;
 import android.text.TextWatcher;
@@ -97,7 +96,7 @@ public class RegisterAct0001 extends BaseActivity {
      * 拍照保存的图片
      */
     private Uri imageUri;
-    private File fileUri = new File(Environment.getExternalStorageDirectory().getPath() + "/photo.jpg");
+    private File fileUri;
     //相册请求码
     private static final int CODE_GALLERY_REQUEST = 0xa0;
     //相机请求码
@@ -1473,6 +1472,7 @@ public class RegisterAct0001 extends BaseActivity {
                             @Override
                             public void granted() {
                                 //拍照
+                                fileUri = new File(getCacheDir(), "photo.jpg");
                                 imageUri = Uri.fromFile(fileUri);
                                 //get uri
                                 if (Build.VERSION.SDK_INT >= 24) {

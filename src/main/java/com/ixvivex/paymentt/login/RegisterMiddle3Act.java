@@ -9,7 +9,6 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.Environment;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -77,9 +76,10 @@ public class RegisterMiddle3Act extends BaseActivity {
     private static final int CODE_GALLERY_REQUEST = 160;
     private static final int CODE_CAMERA_REQUEST = 161;
     /**
-     * The camera writes the photo to this fixed file, and it is read back through imageUri.
+     * The camera writes the photo to this file in the app's private cache folder (set when the
+     * camera opens), and it is read back through imageUri.
      */
-    private File fileUri = new File(Environment.getExternalStorageDirectory().getPath() + "/photo.jpg");
+    private File fileUri;
     private UpPhoneNet upDateNet = new UpPhoneNet();
     private Uri imageUri;
     /**
@@ -346,6 +346,7 @@ public class RegisterMiddle3Act extends BaseActivity {
         tvPhone01.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                fileUri = new File(getCacheDir(), "photo.jpg");
                 imageUri = Uri.fromFile(fileUri);
                 if (Build.VERSION.SDK_INT >= 24) {
                     imageUri = FileProvider.getUriForFile(context, "com.ixvivex.payment.fileprovider", fileUri);

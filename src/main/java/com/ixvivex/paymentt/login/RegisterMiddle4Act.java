@@ -9,7 +9,6 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.Environment;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -87,9 +86,10 @@ public class RegisterMiddle4Act extends BaseActivity {
     private static final int CODE_GALLERY_REQUEST = 160;//调用相册返回值
     private static final int CODE_CAMERA_REQUEST = 161;//调用相机返回值
     /**
-     * Fixed path on shared external storage: every camera capture overwrites the same photo.jpg.
+     * photo.jpg in the app's private cache folder, set when the camera opens: every camera capture
+     * overwrites it.
      */
-    private File fileUri = new File(Environment.getExternalStorageDirectory().getPath() + "/photo.jpg");
+    private File fileUri;
 
     @Override
     public int getLayoutId() {
@@ -290,6 +290,7 @@ public class RegisterMiddle4Act extends BaseActivity {
         tv_phone01.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                fileUri = new File(getCacheDir(), "photo.jpg");
                 imageUri = Uri.fromFile(fileUri);
                 //通过FileProvider创建一个content类型的Uri
                 if (Build.VERSION.SDK_INT >= 24) {

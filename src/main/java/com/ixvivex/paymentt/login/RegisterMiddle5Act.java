@@ -10,7 +10,6 @@ import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.Environment;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -109,10 +108,10 @@ public class RegisterMiddle5Act extends BaseActivity {
     private String upType;
 
     /**
-     * The camera writes the full-size shot to this one shared file, so each capture overwrites the
-     * last.
+     * The camera writes the full-size shot to this one file in the app's private cache folder (set
+     * when the camera opens), so each capture overwrites the last.
      */
-    private File fileUri = new File(Environment.getExternalStorageDirectory().getPath() + "/photo.jpg");
+    private File fileUri;
     private Uri imageUri;
     private static final int CODE_GALLERY_REQUEST = 0xa0;
     private static final int CODE_CAMERA_REQUEST = 0xa1;
@@ -442,6 +441,7 @@ public class RegisterMiddle5Act extends BaseActivity {
         phone01.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                fileUri = new File(getCacheDir(), "photo.jpg");
                 imageUri = Uri.fromFile(fileUri);
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     //通过FileProvider创建一个content类型的Uri

@@ -9,7 +9,6 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.Environment;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -51,10 +50,10 @@ public class RegisterMiddle6Act extends BaseActivity {
     private static final int CODE_GALLERY_REQUEST = 0xa0;
     private static final int CODE_CAMERA_REQUEST = 0xa1;
     /**
-     * Single fixed capture file on external storage. Every camera shot, for any of the three
-     * slots, overwrites it.
+     * Single capture file in the app's private cache folder, set when the camera opens. Every
+     * camera shot, for any of the three slots, overwrites it.
      */
-    private File fileUri = new File(Environment.getExternalStorageDirectory().getPath() + "/photo.jpg");
+    private File fileUri;
 
     /**
      * Slot the current pick belongs to. It is null until one of the three images is tapped, and it
@@ -199,6 +198,7 @@ public class RegisterMiddle6Act extends BaseActivity {
                 // A plain file Uri is used on older systems. From N it is replaced by a content
                 // Uri whose authority must match a FileProvider declared in the manifest, or
                 // getUriForFile throws.
+                fileUri = new File(getCacheDir(), "photo.jpg");
                 imageUri = Uri.fromFile(fileUri);
                 //通过FileProvider创建一个content类型的Uri
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {

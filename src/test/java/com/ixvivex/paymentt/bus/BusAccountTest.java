@@ -3,6 +3,7 @@ package com.ixvivex.paymentt.bus;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ImageView;
@@ -204,7 +205,17 @@ public class BusAccountTest extends AppTest {
         click(m4, R.id.radiobut1);
         click(m4, R.id.radiobut2);
         photo(m4, R.id.img03);
-        photo(m4, R.id.img04);
+        // the camera writes the ID card into the app's own cache folder, not onto shared storage
+        click(m4, R.id.img04);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_phone01).performClick();
+        Intent camera = started(m4);
+        Uri shot = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertEquals("/cache/photo.jpg", shot.getPath());
+        shadowOf(m4.getContentResolver()).registerInputStreamSupplier(shot, () -> new ByteArrayInputStream(png(40, 30)));
+        int toasts = ShadowToast.shownToastCount();
+        shadowOf(m4).receiveResult(camera, Activity.RESULT_OK, null);
+        assertTrue(TestServer.waitFor(() -> ShadowToast.shownToastCount() > toasts));
+        assertEquals("图片上传成功", ShadowToast.getTextOfLatestToast());
         click(m4, R.id.tv_go);
 
         Activity m5 = open(started(m4));
