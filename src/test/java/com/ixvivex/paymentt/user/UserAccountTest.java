@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Environment;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ImageView;
@@ -184,6 +185,15 @@ public class UserAccountTest extends AppTest {
         click(pay, R.id.txt_captcha);
         assertTrue(TestServer.waitFor(() -> TestServer.get().lastSmsCode(u.phone) != null));
         type(pay, R.id.edt_smscode, TestServer.get().lastSmsCode(u.phone));
+        click(pay, R.id.txt_submit);
+        assertTrue(TestServer.waitFor(() -> pay.findViewById(R.id.ll02).getVisibility() == View.VISIBLE));
+        // a volume key leaves step two as it is; the back key steps back to step one, the screen stays
+        pay.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
+        assertEquals(View.VISIBLE, pay.findViewById(R.id.ll02).getVisibility());
+        pay.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        pay.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertEquals(View.VISIBLE, pay.findViewById(R.id.ll01).getVisibility());
+        assertFalse(pay.isFinishing());
         click(pay, R.id.txt_submit);
         assertTrue(TestServer.waitFor(() -> pay.findViewById(R.id.ll02).getVisibility() == View.VISIBLE));
         typeDigits(pay.findViewById(R.id.passLayout01), "246810");

@@ -272,6 +272,10 @@ public class PayPwdSetAct extends BaseActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
+        // only the back key steps the wizard back; other keys (volume...) act as usual
+        if (keyCode != KeyEvent.KEYCODE_BACK){
+            return super.onKeyDown(keyCode, event);
+        }
         if (index==0){
             finish();
         }else if (index==1){
@@ -285,7 +289,7 @@ public class PayPwdSetAct extends BaseActivity {
             ll02.setVisibility(View.VISIBLE);
             ll03.setVisibility(View.GONE);
         }
-        return super.onKeyDown(keyCode, event);
+        return true;
     }
 
     @Override
