@@ -266,6 +266,7 @@ public class MyMessageFragment extends Fragment implements View.OnClickListener 
                                 intent.setAction("updatamessage");
                                 mLocalBroadcastManager.sendBroadcast(intent);
                             }
+                            current = 1;
                             getList();
 
                         }else {

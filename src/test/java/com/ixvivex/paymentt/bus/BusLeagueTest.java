@@ -3,6 +3,7 @@ package com.ixvivex.paymentt.bus;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -32,12 +33,15 @@ import com.ixvivex.paymentt.activity.bus.TeamSearchListAct;
 import com.ixvivex.paymentt.activity.bus.UpDateMyTeamAct;
 import com.ixvivex.paymentt.server.State;
 import com.ixvivex.paymentt.weight.CommonDialog;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -221,6 +225,32 @@ public class BusLeagueTest extends AppTest {
         loginShop(104);
         SetTeamAct joined = launch(SetTeamAct.class);
         listRow(joined, "后海美食联盟");
+    }
+
+    /** Pulls the list up once the last pull has closed; its load-more runs a second later. */
+    private static void pullUp(View page) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertTrue(((RefreshLayout) page.findViewById(R.id.refreshLayout)).autoLoadMore());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+    }
+
+    @Test
+    public void aDecisionAfterLoadingMoreStillLoadsPageTwo() {
+        State.Shop boss = newShop(newPhone());
+        boss.img = "";
+        int id = add("leagues", "{'name':'翻页测试联盟','type':'0','rule':'','img':'','bossId':" + boss.id
+                + ",'startDate':'2025-01-01 23:59:59','status':'1','shopIds':[" + boss.id + "]}").getIntValue("id");
+        for (int i = 0; i < 11; i++) log(id, "0", "0");
+        loginShop(boss.id);
+        View page = tab(launch(MyMessageAct.class), 0);
+        RecyclerView rv = page.findViewById(R.id.recycleview);
+        assertTrue(TestServer.waitFor(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 10));
+        pullUp(page);
+        assertTrue(TestServer.waitFor(() -> rv.getAdapter().getItemCount() == 11));
+        find(listRow(page, "翻页测试联盟"), "同意").performClick();
+        assertTrue(TestServer.waitFor(() -> rv.getAdapter().getItemCount() == 10));
+        pullUp(page);
+        assertTrue(TestServer.waitFor(() -> rv.getAdapter().getItemCount() == 11));
     }
 
     @Test
