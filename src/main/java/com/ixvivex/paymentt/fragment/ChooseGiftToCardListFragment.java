@@ -181,6 +181,7 @@ public class ChooseGiftToCardListFragment extends Fragment implements View.OnCli
                             //json解析
                             if (codeandMsg.getCode()==0) {
                                 list.clear();
+                                myselfList.clear();
                                 try {
                                     JSONObject jsonObject=new JSONObject(response);
                                     String  data=jsonObject.optString("data");

@@ -12,6 +12,7 @@ import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.ixvivex.paymentt.AppTest;
@@ -89,6 +90,14 @@ public class BusCardGiftTest extends AppTest {
         gifts.findViewById(R.id.rl_choose).performClick();
         IntentForResult chooseReq = shadowOf(gifts).getNextStartedActivityForResult();
         FragmentActivity choose = open(chooseReq.intent);
+        // a reload on "updategift" shows each gift once
+        RecyclerView mine = tab(choose, 0).findViewById(R.id.recycleview);
+        row(mine, "招牌水煮鱼一份");
+        RecyclerView.Adapter<?> first = mine.getAdapter();
+        int shown = first.getItemCount();
+        LocalBroadcastManager.getInstance(choose).sendBroadcast(new Intent("updategift"));
+        assertTrue(TestServer.waitFor(() -> mine.getAdapter() != first));
+        assertEquals(shown, mine.getAdapter().getItemCount());
         row(tab(choose, 0), "招牌水煮鱼一份").performClick();
         shadowOf(gifts).receiveResult(chooseReq.intent, shadowOf(choose).getResultCode(), shadowOf(choose).getResultIntent());
         gifts.findViewById(R.id.tv_save).performClick();
