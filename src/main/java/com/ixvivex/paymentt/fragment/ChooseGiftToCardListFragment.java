@@ -74,18 +74,26 @@ public class ChooseGiftToCardListFragment extends Fragment implements View.OnCli
     String type;
     String gifttype;
 
+    public ChooseGiftToCardListFragment() {
+    }
+
     /**
      * "type" is sent as the request's type parameter and drives the MYSELF filter. "gifttype"
-     * decides which gifts a tap may return.
+     * decides which gifts a tap may return. Both are kept in the arguments, which a fragment
+     * recreated by the system gets back.
      */
     public   ChooseGiftToCardListFragment(String type, String gifttype) {
-        this.type =type;
-        this.gifttype =gifttype;
+        Bundle bundle = new Bundle();
+        bundle.putString("type", type);
+        bundle.putString("gifttype", gifttype);
+        setArguments(bundle);
     }
 
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        type = getArguments().getString("type");
+        gifttype = getArguments().getString("gifttype");
         view = inflater.inflate(R.layout.frag_mygift, container, false);
         mache= ACache.get(getActivity());
         dialoging = new CustomDialog(getActivity(), R.style.CustomDialog,"数据提交中...");

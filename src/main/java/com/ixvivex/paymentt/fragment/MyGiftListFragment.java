@@ -73,14 +73,21 @@ public class MyGiftListFragment extends Fragment implements View.OnClickListener
     String type;
 
 
+    public MyGiftListFragment() {
+    }
+
     /**
-     * type is sent as the "type" filter in every request and is handed to the adapter.
+     * type is sent as the "type" filter in every request and is handed to the adapter. It is kept
+     * in the arguments, which a fragment recreated by the system gets back.
      */
     public MyGiftListFragment (String type){
-        this.type=type;
+        Bundle bundle = new Bundle();
+        bundle.putString("type", type);
+        setArguments(bundle);
     }
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        type = getArguments().getString("type");
         view = inflater.inflate(R.layout.frag_mygift, container, false);
         mache = ACache.get(getActivity());
         dialoging = new CustomDialog(getActivity(), R.style.CustomDialog, "数据提交中...");

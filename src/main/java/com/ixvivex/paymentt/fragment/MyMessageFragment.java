@@ -60,15 +60,22 @@ public class MyMessageFragment extends Fragment implements View.OnClickListener 
     String mtype;
     LocalBroadcastManager mLocalBroadcastManager;
 
+    public MyMessageFragment() {
+    }
+
     /**
      * type is sent as the "type" filter, and in doUpdata it decides whether a broadcast goes out.
+     * It is kept in the arguments, which a fragment recreated by the system gets back.
      */
     public MyMessageFragment(String type) {
-        this.mtype = type;
+        Bundle bundle = new Bundle();
+        bundle.putString("type", type);
+        setArguments(bundle);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        mtype = getArguments().getString("type");
         view = inflater.inflate(R.layout.frag_mygift, container, false);
         mache = ACache.get(getActivity());
         shopId = mache.getAsString("User_id");

@@ -81,15 +81,22 @@ public class MyVipCardListFragment extends Fragment implements View.OnClickListe
     LocalBroadcastManager mLocalBroadcastManager;//本地广播管理器
     LocalReceiver mLocalReceiver;//自定义广播接受者
 
+    public MyVipCardListFragment() {
+    }
+
     /**
-     * status is sent as the filter in every request and passed on to the detail screen.
+     * status is sent as the filter in every request and passed on to the detail screen. It is kept
+     * in the arguments, which a fragment recreated by the system gets back.
      */
     public MyVipCardListFragment(String status) {
-        this.status = status;
+        Bundle bundle = new Bundle();
+        bundle.putString("status", status);
+        setArguments(bundle);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        status = getArguments().getString("status");
         view = inflater.inflate(R.layout.frag_mygift, container, false);
         userid = AppSpInfoUtils.getBossId();
         aCache = ACache.get(getActivity());

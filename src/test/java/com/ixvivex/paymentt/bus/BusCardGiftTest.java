@@ -22,13 +22,16 @@ import com.ixvivex.paymentt.activity.GiftDetailActivity;
 import com.ixvivex.paymentt.activity.bus.AddCardAct;
 import com.ixvivex.paymentt.activity.bus.BusMainAct;
 import com.ixvivex.paymentt.activity.bus.BusVipCardDetailActivity;
+import com.ixvivex.paymentt.activity.bus.ChooseGiftToCardAct;
 import com.ixvivex.paymentt.activity.bus.MyGiftListAct;
+import com.ixvivex.paymentt.activity.bus.MyVipCardListAct;
 import com.ixvivex.paymentt.activity.bus.TeamCardListAct;
 import com.ixvivex.paymentt.activity.bus.VipCardManagerAct;
 import com.ixvivex.paymentt.server.StubServer;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -270,6 +273,29 @@ public class BusCardGiftTest extends AppTest {
         assertEquals("2", gift.getString("status"));
         View page = tab(list, 0);
         assertTrue(TestServer.waitFor(() -> find(page, "仓库测试餐券") == null));
+    }
+
+    /** Started with its first tab shown, then recreated as after a rotation or a process death. */
+    private static <T extends FragmentActivity> T recreated(Class<T> cls, Intent intent) {
+        ActivityController<T> c = TestServer.start(cls, intent);
+        tab(c.get(), 0);
+        return c.recreate().get();
+    }
+
+    @Test
+    public void recreatedListsKeepTheirTypeAndStatus() {
+        loginShop(101);
+        add("vipCards", "{'shopId':101,'name':'重建测试卡','price':0,'allCount':5,'residueCount':5,'expireType':'2',"
+                + "'consumeIntegral':'0','generalIntegral':'0','rule':'每人一张','status':2}");
+        add("gifts", "{'shopId':101,'name':'重建测试礼品','price':'0','rule':'堂食可用','allCount':'8','residueCount':'8',"
+                + "'type':'MYSELF','auditStatus':'1','status':'1','upperLimit':'8','expirationDate':'2030-06-30 23:59:59'}");
+        FragmentActivity cards = recreated(MyVipCardListAct.class, null);
+        row(tab(cards, 0), "重建测试卡").performClick();
+        assertEquals("2", next(cards, BusVipCardDetailActivity.class).getStringExtra("status"));
+        row(tab(recreated(MyGiftListAct.class, null), 0), "重建测试礼品");
+        FragmentActivity choose = recreated(ChooseGiftToCardAct.class, new Intent().putExtra("type", "普通礼品"));
+        row(tab(choose, 0), "重建测试礼品").performClick();
+        assertEquals(2, shadowOf(choose).getResultCode());
     }
 
     @Test

@@ -37,6 +37,7 @@ import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -271,7 +272,10 @@ public class BusLeagueTest extends AppTest {
         assertEquals("1", log.getString("type"));
         assertEquals(101, log.getIntValue("superId"));
         loginShop(104);
-        MyMessageAct msg = launch(MyMessageAct.class);
+        // recreated as after a rotation, the tabs keep their types
+        ActivityController<MyMessageAct> c = TestServer.start(MyMessageAct.class, null);
+        tab(c.get(), 1);
+        MyMessageAct msg = c.recreate().get();
         View row = listRow(tab(msg, 1), "蛇口邻里联盟");
         assertTrue(shows(row, "自商家 深圳市川味小馆餐饮有限公司 的邀请"));
         find(row, "拒绝").performClick();
