@@ -159,6 +159,8 @@ public class MyMessageFragment extends Fragment implements View.OnClickListener 
                     @Override
                     public void onError(Request request, Exception e) {
                         dialoging.dismiss();
+                        mRefreshLayout.finishRefresh();
+                        Utils.Toast(getActivity(), "网络请求失败");
                     }
 
                     @Override

@@ -171,6 +171,8 @@ public class MyVipCardListFragment extends Fragment implements View.OnClickListe
             @Override
             public void onError(Request request, Exception e) {
                 dialoging.dismiss();
+                mRefreshLayout.finishRefresh();
+                Utils.Toast(getActivity(), "网络请求失败");
             }
 
             @Override

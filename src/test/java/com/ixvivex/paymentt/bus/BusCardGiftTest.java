@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.Looper;
 import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
@@ -16,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.ixvivex.paymentt.AppTest;
+import com.ixvivex.paymentt.BaseAPI;
 import com.ixvivex.paymentt.R;
 import com.ixvivex.paymentt.TestServer;
 import com.ixvivex.paymentt.activity.GiftDetailActivity;
@@ -28,6 +30,7 @@ import com.ixvivex.paymentt.activity.bus.MyVipCardListAct;
 import com.ixvivex.paymentt.activity.bus.TeamCardListAct;
 import com.ixvivex.paymentt.activity.bus.VipCardManagerAct;
 import com.ixvivex.paymentt.server.StubServer;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -38,8 +41,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -116,6 +121,21 @@ public class BusCardGiftTest extends AppTest {
         assertEquals("周一", card.getString("vipDate"));
         assertEquals(2, card.getIntValue("status"));
         assertEquals("401", record("cardGifts", "cardId", card.get("id")).getString("giftId"));
+    }
+
+    @Test
+    public void aCardListRefreshThatFailsStopsAndSaysSo() {
+        loginShop(101);
+        View page = tab(launch(MyVipCardListAct.class), 0);
+        assertTrue(TestServer.waitFor(() -> ((RecyclerView) page.findViewById(R.id.recycleview)).getAdapter() != null));
+        RefreshLayout refresh = page.findViewById(R.id.refreshLayout);
+        String url = BaseAPI.VipCardMerchantList;
+        BaseAPI.VipCardMerchantList = "http://127.0.0.1:1/";
+        refresh.autoRefresh();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        BaseAPI.VipCardMerchantList = url;
+        assertToast("网络请求失败");
+        assertFalse(refresh.isRefreshing());
     }
 
     @Test

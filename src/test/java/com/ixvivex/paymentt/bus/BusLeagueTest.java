@@ -14,6 +14,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.ixvivex.paymentt.AppTest;
+import com.ixvivex.paymentt.BaseAPI;
 import com.ixvivex.paymentt.R;
 import com.ixvivex.paymentt.TestServer;
 import com.ixvivex.paymentt.Utils.AppSpInfoUtils;
@@ -252,6 +253,21 @@ public class BusLeagueTest extends AppTest {
         assertTrue(TestServer.waitFor(() -> rv.getAdapter().getItemCount() == 10));
         pullUp(page);
         assertTrue(TestServer.waitFor(() -> rv.getAdapter().getItemCount() == 11));
+    }
+
+    @Test
+    public void aMessageRefreshThatFailsStopsAndSaysSo() {
+        loginShop(101);
+        View page = tab(launch(MyMessageAct.class), 0);
+        assertTrue(TestServer.waitFor(() -> ((RecyclerView) page.findViewById(R.id.recycleview)).getAdapter() != null));
+        RefreshLayout refresh = page.findViewById(R.id.refreshLayout);
+        String url = BaseAPI.LeagueLoggingMsg;
+        BaseAPI.LeagueLoggingMsg = "http://127.0.0.1:1/";
+        refresh.autoRefresh();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        BaseAPI.LeagueLoggingMsg = url;
+        assertToast("网络请求失败");
+        assertFalse(refresh.isRefreshing());
     }
 
     @Test
