@@ -6,6 +6,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -30,6 +31,7 @@ import com.ixvivex.paymentt.Utils.AppSpInfoUtils;
 import com.ixvivex.paymentt.mainfragment.MyFragment;
 import com.ixvivex.paymentt.server.State;
 import com.ixvivex.paymentt.weight.PassWordLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -45,9 +47,11 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
+import java.util.function.Consumer;
 import java.util.function.Predicate;
 import java.util.function.Supplier;
 
@@ -392,6 +396,20 @@ public abstract class AppTest {
     protected static void go(Activity a, String toast) {
         click(a, R.id.tv_go);
         assertEquals(toast, ShadowToast.getTextOfLatestToast());
+    }
+
+    /**
+     * Pulls down the page's list, once it has loaded, while its request's address refuses
+     * connections; set puts url back once the request has failed.
+     */
+    protected static RefreshLayout refreshOffline(View page, String url, Consumer<String> set) {
+        assertTrue(TestServer.waitFor(() -> ((RecyclerView) page.findViewById(R.id.recycleview)).getAdapter() != null));
+        RefreshLayout refresh = page.findViewById(R.id.refreshLayout);
+        set.accept("http://127.0.0.1:1/");
+        refresh.autoRefresh();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        set.accept(url);
+        return refresh;
     }
 
     protected static void assertToast(String text) {

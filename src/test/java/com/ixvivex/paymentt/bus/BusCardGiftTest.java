@@ -8,7 +8,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
-import android.os.Looper;
 import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
@@ -41,7 +40,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -126,14 +124,7 @@ public class BusCardGiftTest extends AppTest {
     @Test
     public void aCardListRefreshThatFailsStopsAndSaysSo() {
         loginShop(101);
-        View page = tab(launch(MyVipCardListAct.class), 0);
-        assertTrue(TestServer.waitFor(() -> ((RecyclerView) page.findViewById(R.id.recycleview)).getAdapter() != null));
-        RefreshLayout refresh = page.findViewById(R.id.refreshLayout);
-        String url = BaseAPI.VipCardMerchantList;
-        BaseAPI.VipCardMerchantList = "http://127.0.0.1:1/";
-        refresh.autoRefresh();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        BaseAPI.VipCardMerchantList = url;
+        RefreshLayout refresh = refreshOffline(tab(launch(MyVipCardListAct.class), 0), BaseAPI.VipCardMerchantList, u -> BaseAPI.VipCardMerchantList = u);
         assertToast("网络请求失败");
         assertFalse(refresh.isRefreshing());
     }

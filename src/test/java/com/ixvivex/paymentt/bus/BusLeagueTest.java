@@ -258,14 +258,7 @@ public class BusLeagueTest extends AppTest {
     @Test
     public void aMessageRefreshThatFailsStopsAndSaysSo() {
         loginShop(101);
-        View page = tab(launch(MyMessageAct.class), 0);
-        assertTrue(TestServer.waitFor(() -> ((RecyclerView) page.findViewById(R.id.recycleview)).getAdapter() != null));
-        RefreshLayout refresh = page.findViewById(R.id.refreshLayout);
-        String url = BaseAPI.LeagueLoggingMsg;
-        BaseAPI.LeagueLoggingMsg = "http://127.0.0.1:1/";
-        refresh.autoRefresh();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        BaseAPI.LeagueLoggingMsg = url;
+        RefreshLayout refresh = refreshOffline(tab(launch(MyMessageAct.class), 0), BaseAPI.LeagueLoggingMsg, u -> BaseAPI.LeagueLoggingMsg = u);
         assertToast("网络请求失败");
         assertFalse(refresh.isRefreshing());
     }
